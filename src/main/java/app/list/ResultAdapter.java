@@ -1,0 +1,263 @@
+package app.list;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ItemCardBinding;
+import app.model.AppSettings;
+import app.model.AppSettings2;
+import app.model.CardStyle;
+import app.model.SearchEntry;
+import app.util.ContentLauncher;
+import app.util.FontProvider;
+import app.util.ItemLoader;
+import app.util.ViewUtils;
+import app.util.click.ViewClickListener;
+
+import java.util.List;
+
+/**
+ * Shows each SearchEntry as a card. Every bind first hides all optional parts and then shows only
+ * the ones this entry uses, because a recycled holder still shows what the previous entry turned
+ * on.
+ */
+public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder> {
+    //on item click interface
+    public interface ResultClickListener {
+
+    }
+
+    public Context context;
+    public CardStyle config;
+    public List<SearchEntry> items = null;
+    public ResultClickListener listener;
+    public AppSettings style;
+    public boolean darkMode;
+    public FontProvider fontProvider;
+
+    /**
+     * The list is stored by reference, so any later change to it is seen here only after the
+     * adapter is notified.
+     */
+    public ResultAdapter(
+            int catSpec,
+            SearchEntry catEntry,
+            List<SearchEntry> item,
+            Context context,
+            AppSettings2 appConfig,
+            AppSettings style,
+            CardStyle config,
+            FontProvider fontProvider,
+            boolean darkMode) {
+        this.items = item;
+        this.context = context;
+        this.darkMode = darkMode;
+        this.style = style;
+        this.fontProvider = fontProvider;
+        this.config = config;
+    }
+
+
+    // Create new views (invoked by the layout manager)
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemCardBinding itemBinding = ItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemHolder holder = new ItemHolder(itemBinding);
+
+        return holder;
+    }
+
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position, @NonNull List<Object> payloads) {
+        // Payloads are ignored, so every partial update runs a full rebind.
+        onBindViewHolder(holder, position);
+
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, final int position) {
+        holder.binding.icon.setVisibility(View.GONE);
+        holder.binding.moreButton.setVisibility(View.GONE);
+
+        // An empty background color in the card style falls back to the app-wide card background.
+        if (!config.getBackgroundColor().equals("")) {
+            holder.binding.card.setCardBackgroundColor(ViewUtils.resolveBackgroundColor(style, context, darkMode, config.getBackgroundColor(), 5));
+        } else {
+            holder.binding.card.setCardBackgroundColor(ViewUtils.resolveBackgroundColor(style, context, darkMode, style.getCardBackgroundColor(), 5));
+        }
+
+        int rad = ViewUtils.dpToPx(ViewUtils.parseInt(style.getCardCornerRadius(), 10));
+        holder.binding.card.setRadius(rad);
+
+        int rad2 = ViewUtils.dpToPx(ViewUtils.parseInt(style.getImageCornerRadius(), 10));
+        holder.binding.imageCard.setRadius(rad2);
+
+        holder.binding.labelLayout.setVisibility(View.GONE);
+        holder.binding.labelText.setVisibility(View.GONE);
+
+        holder.binding.badgeLayout.setVisibility(View.GONE);
+        holder.binding.badgeText.setVisibility(View.GONE);
+
+        holder.binding.numberLayout.setVisibility(View.GONE);
+        holder.binding.numberText.setVisibility(View.GONE);
+
+        holder.binding.priceLayout.setVisibility(View.GONE);
+
+        holder.binding.rateLayout.setVisibility(View.GONE);
+
+        holder.binding.addButton.setVisibility(View.GONE);
+
+
+        //======================= ICON =========================
+        if (style.getShowIcon().equals("1")) {
+            holder.binding.icon.setVisibility(View.VISIBLE);
+            holder.binding.icon.setIcon(ViewUtils.getIcon(style.getIconName()));
+            holder.binding.icon.setColorFilter(ViewUtils.resolveColor(context, darkMode, style.getIconColor(), 4), PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.binding.icon.setVisibility(View.GONE);
+        }
+
+        //======================= IMAGE + TEXT =========================
+        //check we have image
+        String FILE = items.get(position).getImage();
+
+        // A path shorter than two characters counts as no image. Both the image and its card are
+        // hidden so no empty rounded frame is left. The image must not be null.
+        if (FILE.length() < 2) {
+            holder.binding.image.setVisibility(View.GONE);
+            holder.binding.imageCard.setVisibility(View.GONE);
+        } else {
+            holder.binding.image.setVisibility(View.VISIBLE);
+            holder.binding.imageCard.setVisibility(View.VISIBLE);
+            ViewUtils.loadImage(context, FILE, holder.binding.image, style, darkMode);
+        }
+
+        int padding = ViewUtils.dpToPx(ViewUtils.parseInt(style.getImagePadding(), 10));
+
+        // These casts rely on imageCard sitting in a LinearLayout and imageContainer in a
+        // FrameLayout. Moving either to another parent type throws ClassCastException.
+        final LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams) holder.binding.imageCard.getLayoutParams();
+        final FrameLayout.LayoutParams frparams = (FrameLayout.LayoutParams) holder.binding.imageContainer.getLayoutParams();
+
+        holder.binding.contentLayout.setOrientation(LinearLayout.VERTICAL);
+
+        llparams.setMarginEnd(padding);
+        llparams.setMarginStart(padding);
+        llparams.topMargin = padding;
+
+
+        llparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        frparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        llparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        frparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        holder.binding.imageCard.setLayoutParams(llparams);
+        holder.binding.imageContainer.setLayoutParams(frparams);
+
+        ViewGroup.LayoutParams cplp = holder.binding.columnLayout.getLayoutParams();
+        cplp.width = ViewUtils.dpToPx(this.config.getColumnWidth());
+        holder.binding.columnLayout.setLayoutParams(cplp);
+
+        // Half the column padding goes on each side, so two neighbouring cards add up to the full
+        // gap. For example, 8 dp at density 2 is 16 px, so each side gets 8 px and the gap between
+        // cards is 16 px. Values of 1 or less are skipped.
+        if (this.config.getColumnPadding() > 1) {
+            //has col. padding
+            //add padding on all sides.
+            int cardPadding = ViewUtils.dpToPx(this.config.getColumnPadding()) / 2;
+            holder.binding.columnLayout.setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
+        }
+
+
+        //==========================================
+        //======================= TEXT
+        //====================================
+        String query = this.items.get(position).getTitle();
+        holder.binding.title.setText(query);
+        holder.binding.title.setTextColor(ViewUtils.resolveColor(context, darkMode, style.getTitleColor(), 5));
+
+        holder.binding.title.setTypeface(fontProvider.getTypeface(style.getFontName(), true));
+        holder.binding.title.setMaxLines(ViewUtils.parseInt(style.getTitleMaxLines(), 1));
+
+
+        //======================= CONTENT
+        String address = this.items.get(position).getSubtitle();
+
+
+        // As with the image, a subtitle shorter than two characters is hidden. It must not be
+        // null.
+        if (address.length() < 2) {
+            holder.binding.subtitle.setVisibility(View.GONE);
+        } else {
+            //has text, set it.
+            holder.binding.subtitle.setVisibility(View.VISIBLE);
+            holder.binding.subtitle.setText(address);
+            holder.binding.subtitle.setTextColor(ViewUtils.resolveColor(context, darkMode, style.getSubtitleColor(), 3));
+
+            holder.binding.subtitle.setTypeface(fontProvider.getTypeface(style.getFontName(), false));
+            holder.binding.subtitle.setMaxLines(ViewUtils.parseInt(style.getSubtitleMaxLines(), 1));
+        }
+
+        // In divider mode 1 every item except the last one gets a divider.
+        if (config.getDividerMode() == 1 && position + 1 < getItemCount()) {
+            holder.binding.divider.setVisibility(View.VISIBLE);
+        }
+
+        holder.binding.card.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    // This is the position from the last bind, not the holder's current adapter
+                    // position.
+                    int itemPosition = position;
+                    // The listener must be an ItemLoader.ResultClickHandler or this cast throws.
+                    // The entry is read from the handler's own list, so that list must line up
+                    // with this adapter's items.
+                    ItemLoader.ResultClickHandler handler = (ItemLoader.ResultClickHandler) listener;
+                    ItemLoader loader = handler.outer;
+                    // opens the clicked entry as content type "100"
+                    new ContentLauncher(loader.activity, loader.appConfig, loader.settings, handler.category)
+                            .launch("100", String.valueOf(((SearchEntry) handler.items.get(itemPosition)).getId()));
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    // inner class to hold a reference to each item of RecyclerView
+    public class ItemHolder extends RecyclerView.ViewHolder {
+
+        public ItemCardBinding binding;
+
+        public ItemHolder(ItemCardBinding itemBinding) {
+            super(itemBinding.root);
+            {
+                binding = itemBinding;
+            }
+        }
+    }
+
+
+    /**
+     * Until this is set, taps on a card do nothing.
+     */
+    public void setOnItemClickListener(ResultClickListener mItemClickListener) {
+        this.listener = mItemClickListener;
+    }
+
+
+}

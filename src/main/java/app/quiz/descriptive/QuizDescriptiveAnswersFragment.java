@@ -1,0 +1,798 @@
+package app.quiz.descriptive;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import com.mikepenz.iconics.view.IconicsImageView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import frjyf.mrfaraji.R;
+
+import app.main.base.databinding.DescriptiveBinding;
+import app.main.base.storage.PreferenceStore;
+import app.main.base.utils.FontProvider;
+import app.main.base.utils.ViewUtils;
+import app.main.base.utils.listeners.ViewClickListener;
+import app.main.base.models.AnswerItem;
+import app.main.base.models.AppComponent;
+import app.main.base.models.AppSettings;
+import app.main.base.models.AppLabels;
+import app.main.base.models.quiz.AnswerPart;
+import app.main.base.models.quiz.QuizOption;
+
+import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
+import ir.almelix.mpapp.libraries.StringParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows one reviewed quiz question: its title, image and audio, the options marked against the
+ * correct one, and the descriptive answer parts. Most state lives on the host
+ * QuizDescriptiveAnswersActivity, which this fragment reads and changes directly.
+ */
+public class QuizDescriptiveAnswersFragment extends Fragment {
+
+    public QuizDescriptiveAnswersActivity quizActivity;
+    public PreferenceStore appSettings;
+    public Context context;
+    public AppComponent repository;
+    public AppSettings themeConfig;
+    public AppLabels labels;
+    public boolean darkTheme;
+    public FontProvider fontProvider;
+    public LayoutInflater inflater;
+    public AnswerItem currentAnswer;
+    /**
+     * Index into the activity's answerItems and questionList. It must be set before onCreateView
+     * and lie within answerItems.
+     */
+    public int questionIndex;
+    /**
+     * After sorting, this list is in the same order as optionTexts, optionIcons and optionCards.
+     */
+    public List<QuizOption> options;
+    public List<TextView> optionTexts = new ArrayList<>();
+    public List<IconicsImageView> optionIcons = new ArrayList<>();
+    public List<CardView> optionCards = new ArrayList<>();
+    public Handler handler = new Handler();
+
+    public String durationText = "";
+    /**
+     * True only after onPrepared has run for the current source. playAudio starts playback only
+     * when it is set.
+     */
+    public boolean audioPrepared;
+    public Thread audioThread;
+    public String audioPath = "";
+
+    public DescriptiveBinding binding;
+
+    /**
+     * The host must be a QuizDescriptiveAnswersActivity, or the cast throws. Theme, labels and
+     * fonts are read once here and reused for every view below.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        quizActivity = (QuizDescriptiveAnswersActivity) getActivity();
+        context = quizActivity;
+        appSettings = new PreferenceStore(quizActivity);
+        fontProvider = new FontProvider(context);
+        inflater = quizActivity.getLayoutInflater();
+        repository = quizActivity.dbHelper.getAppComponent();
+        themeConfig = repository.getAppSettings();
+        labels = repository.getAppLabels();
+        darkTheme = appSettings.isDarkTheme();
+        StringParser stringParser = new StringParser();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_quiz_single_question_desc_answers, parent,
+                false);
+        // Bind the views; if one is missing, report its id
+        int missingId = R.id.audio_box_card;
+        CardView audioBoxCard = (CardView) v.findViewById(R.id.audio_box_card);
+        if (audioBoxCard != null) {
+            missingId = R.id.descriptive_answer_button;
+            TextView descriptiveAnswerButton = (TextView) v.findViewById(R.id.descriptive_answer_button);
+            if (descriptiveAnswerButton != null) {
+                missingId = R.id.descriptive_answers_container;
+                LinearLayout descriptiveAnswersContainer = (LinearLayout) v.findViewById(R.id.descriptive_answers_container);
+                if (descriptiveAnswersContainer != null) {
+                    missingId = R.id.descriptive_title;
+                    TextView descriptiveTitle = (TextView) v.findViewById(R.id.descriptive_title);
+                    if (descriptiveTitle != null) {
+                        missingId = R.id.loading;
+                        AVLoadingIndicatorView loading = (AVLoadingIndicatorView) v.findViewById(R.id.loading);
+                        if (loading != null) {
+                            missingId = R.id.option_container;
+                            LinearLayout optionContainer = (LinearLayout) v.findViewById(R.id.option_container);
+                            if (optionContainer != null) {
+                                missingId = R.id.pager_current;
+                                TextView pagerCurrent = (TextView) v.findViewById(R.id.pager_current);
+                                if (pagerCurrent != null) {
+                                    missingId = R.id.pager_divider;
+                                    TextView pagerDivider = (TextView) v.findViewById(R.id.pager_divider);
+                                    if (pagerDivider != null) {
+                                        missingId = R.id.pager_total;
+                                        TextView pagerTotal = (TextView) v.findViewById(R.id.pager_total);
+                                        if (pagerTotal != null) {
+                                            missingId = R.id.pager_view;
+                                            LinearLayout pagerView = (LinearLayout) v.findViewById(R.id.pager_view);
+                                            if (pagerView != null) {
+                                                missingId = R.id.playpause;
+                                                IconicsImageView playpause = (IconicsImageView) v.findViewById(R.id.playpause);
+                                                if (playpause != null) {
+                                                    missingId = R.id.question_image;
+                                                    ImageView questionImage = (ImageView) v.findViewById(R.id.question_image);
+                                                    if (questionImage != null) {
+                                                        missingId = R.id.question_title;
+                                                        TextView questionTitle = (TextView) v.findViewById(R.id.question_title);
+                                                        if (questionTitle != null) {
+                                                            // The inflated root must be a LinearLayout, or this
+                                                            // cast throws ClassCastException.
+                                                            LinearLayout rootLayout = (LinearLayout) v;
+                                                            missingId = R.id.totaltime;
+                                                            TextView totaltime = (TextView) v.findViewById(R.id.totaltime);
+                                                            if (totaltime != null) {
+                                                                missingId = R.id.voiceseek;
+                                                                SeekBar voiceseek = (SeekBar) v.findViewById(R.id.voiceseek);
+                                                                if (voiceseek != null) {
+                                                                    missingId = R.id.warn;
+                                                                    TextView warn = (TextView) v.findViewById(R.id.warn);
+                                                                    if (warn != null) {
+                                                                        missingId = R.id.your_answer_status;
+                                                                        TextView yourAnswerStatus = (TextView) v.findViewById(R.id.your_answer_status);
+                                                                        if (yourAnswerStatus != null) {
+                                                                            this.binding = new DescriptiveBinding(rootLayout, audioBoxCard, descriptiveAnswerButton, descriptiveAnswersContainer, descriptiveTitle, loading, optionContainer, pagerCurrent, pagerDivider, pagerTotal, pagerView, playpause, questionImage, questionTitle, rootLayout, totaltime, voiceseek, warn, yourAnswerStatus);
+
+                                                                            quizActivity.views.navigationLayout.setVisibility(View.VISIBLE);
+                                                                            quizActivity.screenState = 2;
+
+                                                                            quizActivity.descriptionVisible = false;
+
+                                                                            // A middle question exists only when there are at
+                                                                            // least three items. With three items, only index 1
+                                                                            // takes this branch.
+                                                                            if (quizActivity.answerItems.size() > 2) {
+                                                                                if (questionIndex != 0) {
+                                                                                    if (questionIndex < quizActivity.answerItems.size() - 1) {
+                                                                                        quizActivity.isLoaded = false;
+                                                                                        quizActivity.views.previousButton.setVisibility(View.VISIBLE);
+                                                                                        quizActivity.views.nextButton.setVisibility(View.VISIBLE);
+                                                                                        quizActivity.views.nextButtonText.setText(quizActivity.contentProvider.getNextText());
+                                                                                        quizActivity.views.nextButtonIcon.setVisibility(View.VISIBLE);
+                                                                                    }
+                                                                                }
+                                                                            }
+
+
+                                                                            // The blocks run in this order, so when there is a
+                                                                            // single item, index 0 is both first and last. The
+                                                                            // last-item block then runs second and wins:
+                                                                            // previous is shown and the finish text is used. An
+                                                                            // index outside 0..size-1 matches no block and fails
+                                                                            // at answerItems.get below.
+                                                                            if (questionIndex == 0) {
+                                                                                quizActivity.isLoaded = false;
+                                                                                quizActivity.views.previousButton.setVisibility(View.GONE);
+                                                                                quizActivity.views.nextButton.setVisibility(View.VISIBLE);
+                                                                                quizActivity.views.nextButtonText.setText(quizActivity.contentProvider.getNextText());
+                                                                                quizActivity.views.nextButtonIcon.setVisibility(View.VISIBLE);
+                                                                            }
+                                                                            // Only the last question sets isLoaded to true; the
+                                                                            // other two branches set it to false.
+                                                                            if (questionIndex == quizActivity.answerItems.size() - 1) {
+                                                                                quizActivity.views.nextButton.setVisibility(View.VISIBLE);
+                                                                                quizActivity.views.previousButton.setVisibility(View.VISIBLE);
+                                                                                quizActivity.isLoaded = true;
+                                                                                quizActivity.views.nextButtonText.setText(quizActivity.contentProvider.getFinishText());
+                                                                                quizActivity.views.nextButtonIcon.setVisibility(View.GONE);
+                                                                            }
+
+                                                                            // reset() puts the shared player back in the Idle
+                                                                            // state. setDataSource in prepareAudio is only
+                                                                            // allowed from Idle, so a player still holding the
+                                                                            // previous question's source would throw there.
+                                                                            if (quizActivity.mediaPlayer != null) {
+                                                                                quizActivity.mediaPlayer.reset();
+                                                                            }
+
+                                                                            binding.rootLayout.setBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getPageBackgroundColor(), 3));
+
+
+                                                                            binding.pagerCurrent.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
+                                                                            binding.pagerTotal.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
+                                                                            binding.pagerDivider.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                                                                            binding.pagerCurrent.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.pagerTotal.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.pagerDivider.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
+                                                                            // The pager shows the item's id as the current
+                                                                            // number, not questionIndex + 1, next to the item
+                                                                            // count.
+                                                                            binding.pagerCurrent.setText(ViewUtils.formatNumber(themeConfig, quizActivity.answerItems.get(questionIndex).getId()));
+                                                                            binding.pagerTotal.setText(ViewUtils.formatNumber(themeConfig, quizActivity.answerItems.size()));
+
+                                                                            // The layout direction is trimmed and must be
+                                                                            // exactly "rtl" to get the backslash divider.
+                                                                            if (themeConfig.getLayoutDirection().trim().equals("rtl")) {
+                                                                                binding.pagerDivider.setText("\\");
+                                                                            } else {
+                                                                                binding.pagerDivider.setText("/");
+                                                                            }
+
+                                                                            binding.descriptiveTitle.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
+                                                                            binding.descriptiveTitle.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.descriptiveTitle.setText(labels.getDescriptiveAnswerTitle());
+
+                                                                            binding.yourAnswerStatus.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                                                                            binding.yourAnswerStatus.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+
+                                                                            binding.descriptiveAnswerButton.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                                                                            binding.descriptiveAnswerButton.setTextColor(ViewUtils.parseColor(themeConfig.getButtonTextColor()));
+
+                                                                            GradientDrawable btn_shape = new GradientDrawable();
+                                                                            btn_shape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.cornerRadiusToDp(themeConfig.getCornerRadius())));
+                                                                            btn_shape.setColor(ViewUtils.parseColor(themeConfig.getButtonColor()));
+                                                                            binding.descriptiveAnswerButton.setBackground(btn_shape);
+                                                                            // The answer button starts hidden. It is shown
+                                                                            // further down only when a matching result has
+                                                                            // non-blank button text.
+                                                                            binding.descriptiveAnswerButton.setVisibility(View.GONE);
+
+                                                                            // Two separate drawables are used because a Drawable
+                                                                            // keeps one set of bounds and one callback. Sharing
+                                                                            // one instance between the two pager views would tie
+                                                                            // their drawing together.
+                                                                            GradientDrawable btn_shape2 = new GradientDrawable();
+                                                                            btn_shape2.setCornerRadius(ViewUtils.dpToPx(40));
+                                                                            btn_shape2.setColor(ViewUtils.getThemedBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
+
+                                                                            GradientDrawable btn_shape3 = new GradientDrawable();
+                                                                            btn_shape3.setCornerRadius(ViewUtils.dpToPx(40));
+                                                                            btn_shape3.setColor(ViewUtils.getThemedBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
+
+                                                                            binding.pagerCurrent.setBackground(btn_shape2);
+                                                                            binding.pagerTotal.setBackground(btn_shape3);
+
+                                                                            // quizStatus 0 hides the pager, 1 shows it in full,
+                                                                            // and any other value shows only the current number.
+                                                                            if (quizActivity.quizStatus == 0) {
+                                                                                binding.pagerView.setVisibility(View.GONE);
+                                                                            } else if (quizActivity.quizStatus == 1) {
+                                                                                binding.pagerView.setVisibility(View.VISIBLE);
+                                                                            } else {
+                                                                                binding.pagerView.setVisibility(View.VISIBLE);
+                                                                                binding.pagerDivider.setVisibility(View.GONE);
+                                                                                binding.pagerTotal.setVisibility(View.GONE);
+                                                                            }
+
+
+                                                                            binding.questionTitle.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                                                                            binding.questionTitle.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            // The title is trimmed before the blank check, so
+                                                                            // getTitle must not return null. getImage and
+                                                                            // getAudio below are trimmed the same way.
+                                                                            if (quizActivity.answerItems.get(questionIndex).getTitle().trim().equals("")) {
+                                                                                binding.questionTitle.setVisibility(View.GONE);
+                                                                            } else {
+                                                                                binding.questionTitle.setVisibility(View.VISIBLE);
+                                                                                binding.questionTitle.setText(quizActivity.answerItems.get(questionIndex).getTitle());
+                                                                            }
+
+                                                                            String imgUrl = quizActivity.answerItems.get(questionIndex).getImage().trim();
+                                                                            if (imgUrl.equals("")) {
+                                                                                binding.questionImage.setVisibility(View.GONE);
+                                                                            } else {
+                                                                                binding.questionImage.setVisibility(View.VISIBLE);
+                                                                                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.questionImage.getLayoutParams();
+                                                                                layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.minScore));
+                                                                                binding.questionImage.setLayoutParams(layoutParams);
+                                                                                ViewUtils.loadImage(context, imgUrl, binding.questionImage, themeConfig, darkTheme);
+                                                                                setupImageClick(binding.questionImage, imgUrl.trim());
+                                                                            }
+
+                                                                            audioPath = quizActivity.answerItems.get(questionIndex).getAudio().trim();
+
+                                                                            if (audioPath.equals("")) {
+                                                                                binding.audioBoxCard.setVisibility(View.GONE);
+                                                                            } else {
+
+                                                                                binding.audioBoxCard.setVisibility(View.VISIBLE);
+
+                                                                                binding.totaltime.setTypeface(fontProvider.loadTypeface(themeConfig.getSecondaryFontName(), false));
+                                                                                binding.totaltime.setTextColor(ViewUtils.getThemedTextColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+
+                                                                                binding.warn.setTypeface(fontProvider.loadTypeface(themeConfig.getSecondaryFontName(), false));
+                                                                                binding.warn.setTextColor(ViewUtils.getThemedTextColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+
+                                                                                binding.loading.setIndicatorColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
+                                                                                binding.loading.setIndicator(themeConfig.getLoadingIndicator());
+
+                                                                                binding.playpause.setVisibility(View.VISIBLE);
+                                                                                binding.loading.setVisibility(View.INVISIBLE);
+
+                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadiusToDpOrDefault(themeConfig.getCornerRadius(),10)));
+                                                                                binding.audioBoxCard.setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, quizActivity, darkTheme,themeConfig.getAudioCardColor(),2));
+
+                                                                                GradientDrawable btnPLay = new GradientDrawable();
+                                                                                btnPLay.setShape(GradientDrawable.OVAL);
+                                                                                btnPLay.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
+                                                                                btnPLay.setColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
+                                                                                binding.playpause.setBackground(btnPLay);
+
+                                                                                binding.voiceseek.setProgressTintList(ColorStateList
+                                                                                        .valueOf(ViewUtils.parseColor(themeConfig.getAudioAccentColor())));
+                                                                                binding.voiceseek.getThumb().setColorFilter(ViewUtils.parseColor(themeConfig.getAudioAccentColor()), PorterDuff.Mode.SRC_ATOP);
+
+                                                                                binding.playpause.setIcon(ViewUtils.getIcon("play"));
+
+                                                                                // The seek bar stays disabled and audioPrepared
+                                                                                // stays false until onPrepared runs. playNow is
+                                                                                // false, so preparing never starts playback here.
+                                                                                binding.voiceseek.setEnabled(false);
+                                                                                audioPrepared = false;
+                                                                                prepareAudio(audioPath, false);
+                                                                                binding.playpause.setOnClickListener(new PlayPauseClickListener(this));
+                                                                                // These listeners go on the player shared by the
+                                                                                // activity. MediaPlayer keeps one listener of each
+                                                                                // kind, so they replace whatever an earlier
+                                                                                // question's fragment set.
+                                                                                quizActivity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
+                                                                                quizActivity.mediaPlayer.setOnErrorListener(new AudioErrorListener(this));
+                                                                                quizActivity.mediaPlayer.setOnInfoListener(new AudioInfoListener(this));
+                                                                                binding.voiceseek.setOnSeekBarChangeListener(new VoiceSeekBarListener(this));
+
+                                                                            }
+
+
+                                                                            // Options can be null, empty or filled. In the first
+                                                                            // two cases a runnable is posted to the root, so it
+                                                                            // runs on a later pass of the UI thread's message
+                                                                            // queue, after onCreateView has returned.
+                                                                            options = quizActivity.answerItems.get(questionIndex).getOptions();
+
+                                                                            if (options == null) {
+                                                                                binding.rootLayout.post(new NullOptionsRunnable(this));
+                                                                            } else if (options.size() <= 0) {
+                                                                                binding.rootLayout.post(new EmptyOptionsRunnable(this));
+                                                                            } else {
+
+                                                                                // The list is sorted in place by OptionComparator
+                                                                                // before numbering is checked and views are built.
+                                                                                Collections.sort(this.options, new OptionComparator(this));
+                                                                                // Letters are separated by "_". When there are fewer
+                                                                                // letters than options, the extra options fall back
+                                                                                // to their number. For example, "A_B" with three
+                                                                                // options gives tags A, B and the formatted 3.
+                                                                                String[] charsTemp = labels.getOptionLetters().split("_");
+
+                                                                                for (int j = 0; j < options.size(); j++) {
+                                                                                    QuizOption option = options.get(j);
+                                                                                    // Options are expected to be numbered 1..n in order
+                                                                                    if ((j+1) != option.getNumber()) {
+                                                                                        // A mismatch only posts a runnable with the expected
+                                                                                        // number j+1. The option is still built and added at
+                                                                                        // position j.
+                                                                                        binding.rootLayout.post(new OptionNumberMismatchRunnable(this, (j + 1)));
+                                                                                    }
+                                                                                    // With a null parent, the layout_ attributes of the
+                                                                                    // item's root are not applied. addView then gives it
+                                                                                    // default parameters.
+                                                                                    View view = this.inflater.inflate(R.layout.quiz_item_option, null);
+                                                                                    CardView card = view.findViewById(R.id.card);
+                                                                                    TextView textTag = view.findViewById(R.id.option_number_tag);
+                                                                                    TextView text = view.findViewById(R.id.option_text);
+                                                                                    IconicsImageView icon = view.findViewById(R.id.checkbox_icon);
+                                                                                    ImageView img1 = view.findViewById(R.id.option_img1);
+                                                                                    ImageView img2 = view.findViewById(R.id.option_img2);
+
+                                                                                    card.setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                                                                                    card.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadiusToDp(themeConfig.getCornerRadius())));
+                                                                                    textTag.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
+                                                                                    text.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                                    icon.setColorFilter(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+
+                                                                                    icon.setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
+
+                                                                                    // optionTagMode 0 hides the tag, 1 shows the 1-based
+                                                                                    // position, and any other value shows a letter from
+                                                                                    // the list.
+                                                                                    if (quizActivity.optionTagMode == 0) {
+                                                                                        textTag.setVisibility(View.GONE);
+                                                                                    } else if (quizActivity.optionTagMode == 1) {
+                                                                                        textTag.setText(ViewUtils.formatNumber(themeConfig, j + 1));
+                                                                                        textTag.setVisibility(View.VISIBLE);
+                                                                                    } else {
+                                                                                        if (j < charsTemp.length) {
+                                                                                            textTag.setText(charsTemp[j]);
+                                                                                        } else {
+                                                                                            textTag.setText(ViewUtils.formatNumber(themeConfig, j + 1));
+                                                                                        }
+                                                                                        textTag.setVisibility(View.VISIBLE);
+                                                                                    }
+
+                                                                                    textTag.setTypeface(fontProvider.loadTypeface(themeConfig.getFontName(), false));
+
+                                                                                    text.setTypeface(fontProvider.loadTypeface(themeConfig.getFontName(), false));
+                                                                                    text.setText(option.getText());
+
+                                                                                    // Both images start hidden so that at most one is
+                                                                                    // shown. startIndex 1 picks img1, and any other
+                                                                                    // value picks img2.
+                                                                                    img1.setVisibility(View.GONE);
+                                                                                    img2.setVisibility(View.GONE);
+
+                                                                                    if (!option.getImage().trim().equals("")) {
+                                                                                        if (quizActivity.startIndex == 1) {
+                                                                                            img1.setVisibility(View.VISIBLE);
+                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img1.getLayoutParams();
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.startIndex));
+                                                                                            img1.setLayoutParams(layoutParams);
+                                                                                            ViewUtils.loadImage(context, option.getImage().trim(), img1, themeConfig, darkTheme);
+                                                                                            setupImageClick(img1, option.getImage().trim());
+
+                                                                                        } else {
+                                                                                            img2.setVisibility(View.VISIBLE);
+                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img2.getLayoutParams();
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.maxScore));
+                                                                                            img2.setLayoutParams(layoutParams);
+                                                                                            ViewUtils.loadImage(context, option.getImage().trim(), img2, themeConfig, darkTheme);
+                                                                                            setupImageClick(img2, option.getImage().trim());
+                                                                                        }
+                                                                                    }
+
+                                                                                    // These three lists are filled in the same order as
+                                                                                    // the sorted options, so index j means the same
+                                                                                    // option in all four. updateOptionStates depends on
+                                                                                    // this.
+                                                                                    optionTexts.add(text);
+                                                                                    optionIcons.add(icon);
+                                                                                    optionCards.add(card);
+
+                                                                                    binding.optionContainer.addView(view);
+                                                                                }
+                                                                            }
+
+                                                                            // -1 marks the question as unanswered for
+                                                                            // updateOptionStates.
+                                                                            int selectedOptionId = -1;
+
+                                                                            // The first user answer with this question id
+                                                                            // supplies the selected option. If none is found, it
+                                                                            // stays -1.
+                                                                            if (ViewUtils.hasAnswerFor(quizActivity.userAnswers, quizActivity.answerItems.get(questionIndex).getId())) {
+                                                                                int qID = quizActivity.answerItems.get(questionIndex).getId();
+                                                                                for(int j = 0 ; j < quizActivity.userAnswers.size() ; j++) {
+                                                                                    if(quizActivity.userAnswers.get(j).getQuestionId() == qID) {
+                                                                                        selectedOptionId = quizActivity.userAnswers.get(j).getSelectedOption();
+                                                                                        break;
+                                                                                    }
+                                                                                }
+                                                                                updateOptionStates(selectedOptionId);
+                                                                            } else {
+                                                                                updateOptionStates(selectedOptionId);
+                                                                            }
+
+                                                                            // The descriptive answer is looked up by the item at
+                                                                            // quizActivity.pendingIndex, not by questionIndex.
+                                                                            // This qID is a new variable, because the one
+                                                                            // declared inside the if above is out of scope here.
+                                                                            int qID = quizActivity.answerItems.get(quizActivity.pendingIndex).getId();
+
+
+                                                                            currentAnswer = null;
+                                                                            // There is no break, so when several results share
+                                                                            // the question id, the last one wins.
+                                                                            for (int j = 0; j < quizActivity.resultList.size(); j++) {
+                                                                                if (qID == quizActivity.resultList.get(j).getQuestionId()) {
+                                                                                    currentAnswer = quizActivity.resultList.get(j);
+                                                                                }
+                                                                            }
+
+                                                                            // Without a matching result, the title switches to
+                                                                            // the no-answer text and the answers container stays
+                                                                            // empty.
+                                                                            if (currentAnswer == null) {
+                                                                                binding.descriptiveTitle.setText(labels.getNoDescriptiveAnswerText());
+                                                                            } else {
+                                                                                if (currentAnswer.getButtonText().trim().equals("")) {
+                                                                                    binding.descriptiveAnswerButton.setVisibility(View.GONE);
+                                                                                } else {
+                                                                                    binding.descriptiveAnswerButton.setVisibility(View.VISIBLE);
+                                                                                    binding.descriptiveAnswerButton.setText(currentAnswer.getButtonText().trim());
+                                                                                    binding.descriptiveAnswerButton.setOnClickListener(new DescriptiveAnswerClickListener(this));
+                                                                                }
+
+                                                                                // getParts must not return null, because size() is
+                                                                                // called on it.
+                                                                                List<AnswerPart> answerParts = currentAnswer.getParts();
+                                                                                // Each part adds a text row, an image row, both or
+                                                                                // neither. Text always comes before the image within
+                                                                                // one part, and blank values are skipped.
+                                                                                if (answerParts.size() > 0) {
+                                                                                    for (int j = 0; j < answerParts.size(); j++) {
+                                                                                        AnswerPart part = answerParts.get(j);
+
+                                                                                        if (!part.getText().trim().equals("")) {
+                                                                                            View vTemp = this.inflater.inflate(R.layout.activity_quiz_descriptive_answers_text_item, null);
+
+                                                                                            TextView text = vTemp.findViewById(R.id.text);
+
+                                                                                            text.setTypeface(fontProvider.loadTypeface(themeConfig.getFontName(), false));
+                                                                                            text.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+
+                                                                                            text.setText(part.getText().trim());
+
+                                                                                            binding.descriptiveAnswersContainer.addView(vTemp);
+                                                                                        }
+
+                                                                                        if (!part.getImage().trim().equals("")) {
+                                                                                            View vTemp = this.inflater.inflate(R.layout.activity_quiz_descriptive_answers_image_item, null);
+
+                                                                                            ImageView im = vTemp.findViewById(R.id.image);
+
+                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) im.getLayoutParams();
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.minScore));
+                                                                                            im.setLayoutParams(layoutParams);
+
+                                                                                            ViewUtils.loadImage(context, part.getImage().trim(), im, themeConfig, darkTheme);
+                                                                                            setupImageClick(im, part.getImage().trim());
+
+                                                                                            binding.descriptiveAnswersContainer.addView(vTemp);
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+
+                                                                            // binding.rootView is the view inflated above.
+                                                                            return binding.rootView;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Each lookup above sets missingId just before it runs, so when any view is absent this
+        // reports the first one not found. It is reached only if some findViewById returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Mode 1 always uses the gif viewer. Mode 2 uses it only for URLs ending in ".gif", matched
+     * case-sensitively, and otherwise uses the big image viewer. Any other mode sets no listener,
+     * so the image is not clickable.
+     */
+    public final void setupImageClick(ImageView imageView, String imgUrl) {
+        if (quizActivity.imageClickMode == 1) {
+            imageView.setOnClickListener(new ViewClickListener() {
+                @Override
+                public void onViewClick(View view) {
+                    quizActivity.descriptionVisible = true;
+                    quizActivity.views.bigImageView.setVisibility(View.GONE);
+                    quizActivity.views.gifImageView.setVisibility(View.VISIBLE);
+                    quizActivity.views.imageViewerLayout.setVisibility(View.VISIBLE);
+                    ViewUtils.loadImage(context, imgUrl, quizActivity.views.gifImageView, themeConfig, darkTheme);
+                }
+            });
+        } else if (quizActivity.imageClickMode == 2) {
+            imageView.setOnClickListener(new ViewClickListener() {
+                @Override
+                public void onViewClick(View view) {
+                    quizActivity.descriptionVisible = true;
+                    if (imgUrl.endsWith(".gif")) {
+                        quizActivity.views.bigImageView.setVisibility(View.GONE);
+                        quizActivity.views.gifImageView.setVisibility(View.VISIBLE);
+                        quizActivity.views.imageViewerLayout.setVisibility(View.VISIBLE);
+                        ViewUtils.loadImage(context, imgUrl, quizActivity.views.gifImageView, themeConfig, darkTheme);
+                    } else {
+                        quizActivity.views.bigImageView.setVisibility(View.VISIBLE);
+                        quizActivity.views.gifImageView.setVisibility(View.GONE);
+                        quizActivity.views.imageViewerLayout.setVisibility(View.VISIBLE);
+                        ColorDrawable placeholder;
+                        // The failure placeholder follows the theme chosen in onCreate.
+                        if (darkTheme) {
+                            placeholder = new ColorDrawable(ContextCompat.getColor(quizActivity, R.color.img_placeholder_for_dark_theme));
+                        } else {
+                            placeholder = new ColorDrawable(ContextCompat.getColor(quizActivity, R.color.img_placeholder_for_light_theme));
+                        }
+
+                        quizActivity.views.bigImageView.setFailureImage(placeholder);
+                        quizActivity.views.bigImageView.showImage(Uri.parse(imgUrl));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Does nothing when questionList is null. With no option cards the loop never runs, so the
+     * status text is left unchanged.
+     */
+    public final void updateOptionStates(int selectedOptionId) {
+        if (quizActivity.questionList != null) {
+            for (int j = 0; j < optionCards.size(); j++) {
+                // When unanswered, only the correct option is highlighted, using the
+                // unanswered-correct colour. The same status text is written on every pass.
+                if (selectedOptionId == -1) {
+                    binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getNotAnsweredText());
+                    if (quizActivity.questionList.get(questionIndex).getCorrectOption().intValue() == options.get(j).getNumber().intValue()) {
+                        optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getUnansweredCorrectOptionColor()));
+                        optionIcons.get(j).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+                        optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
+                        optionTexts.get(j).setTextColor(Color.WHITE);
+
+                    } else {
+                        optionCards.get(j).setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+
+                        optionTexts.get(j).setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        optionIcons.get(j).setColorFilter(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
+                    }
+                } else {
+                    // getNumber and getCorrectOption are unboxed for these comparisons. If the
+                    // selected id matches no option, the status text is never set.
+                    if (options.get(j).getNumber() == selectedOptionId) {
+                        if (quizActivity.questionList.get(questionIndex).getCorrectOption() == selectedOptionId) {
+
+                            binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getCorrectText());
+                            optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
+                            // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white, the same as
+                            // Color.WHITE used above.
+                            optionIcons.get(j).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                            optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
+                            optionTexts.get(j).setTextColor(-1);
+                        } else {
+                            binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getWrongText());
+                            optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getWrongOptionColor()));
+                            optionIcons.get(j).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                            optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-close-circle-outline"));
+                            optionTexts.get(j).setTextColor(-1);
+                        }
+                    } else if (quizActivity.questionList.get(questionIndex).getCorrectOption().intValue() == options
+                            .get(j)
+                            .getNumber().intValue()) {
+
+                        optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
+                        optionIcons.get(j).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                        optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
+                        optionTexts.get(j).setTextColor(-1);
+
+                    } else {
+                        optionCards.get(j).setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                        optionTexts.get(j).setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        optionIcons.get(j).setColorFilter(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The thread is created first but started only if setDataSource succeeds. On failure the
+     * warning text is set, the loader is hidden and the play button stays visible.
+     */
+    public void prepareAudio(final String dataSource, final boolean playNow) {
+        audioThread = new Thread(new AudioPrepareRunnable(this));
+
+
+        try
+        {
+            quizActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            quizActivity.mediaPlayer.setDataSource(dataSource);
+            audioThread.start();
+
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+
+            binding.warn.setText("Error 24");
+            binding.loading.setVisibility(View.GONE);
+            binding.playpause.setVisibility(View.VISIBLE);
+        }
+
+        // The prepared listener is set on every call, replacing the one from any previous call.
+        quizActivity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                audioPrepared = true;
+                binding.loading.setVisibility(View.GONE);
+                binding.playpause.setVisibility(View.VISIBLE);
+                binding.warn.setVisibility(View.GONE);
+                binding.totaltime.setVisibility(View.VISIBLE);
+                binding.voiceseek.setEnabled(true);
+                quizActivity.mediaPlayer.setVolume(100.0f, 100.0f);
+                // getDuration is in milliseconds, and both the seek bar and the label use whole
+                // seconds. For example, 125400 ms gives total 125, minutes 2 and second 5.
+                // MediaPlayer can report -1 when the duration is unknown; integer division then
+                // gives 0.
+                int total = quizActivity.mediaPlayer.getDuration() / 1000;
+                binding.voiceseek.setMax(total);
+                int minutes = total / 60;
+                int second = total % 60;
+                String m = ViewUtils.twoDigits(minutes);
+                String s = ViewUtils.twoDigits(second);
+                durationText = m + ":" + s;
+                binding.totaltime.setText(durationText);
+
+                // Playback starts on its own only when asked for and the activity is at least
+                // RESUMED. A preparation that finishes while the screen is in the background stays
+                // silent.
+                boolean resumed = quizActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+                if (playNow && resumed) {
+                    playAudio();
+                }
+            }
+        });
+
+    }
+
+    public void playAudio() {
+        // A player that is already playing is paused first and then started again if prepared. If
+        // not yet prepared, it is left paused.
+        if (quizActivity.mediaPlayer.isPlaying()) {
+            quizActivity.mediaPlayer.pause();
+        }
+
+        if (audioPrepared) {
+            quizActivity.mediaPlayer.start();
+            binding.playpause.setIcon(ViewUtils.getIcon("pause"));
+
+            if (quizActivity.mediaPlayer != null)
+            {
+                int mediaPos = 0;
+
+                try {
+                    mediaPos = quizActivity.mediaPlayer.getCurrentPosition() / 1000;
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+
+                // Progress is in seconds, matching the max set in onPrepared. If the position
+                // cannot be read, the bar goes to 0.
+                binding.voiceseek.setProgress(mediaPos);
+            }
+
+            // runOnUiThread runs the runnable at once when called on the UI thread, and otherwise
+            // posts it.
+            quizActivity.runOnUiThread(new AudioProgressRunnable(this));
+        }
+    }
+}

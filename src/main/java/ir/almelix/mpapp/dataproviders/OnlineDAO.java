@@ -1,0 +1,1693 @@
+package ir.almelix.mpapp.dataproviders;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import app.base.core.network.ApiService;
+import app.base.core.network.errors.ErrorMessages;
+import app.base.core.util.RequestHelper;
+import app.base.core.util.ViewUtils;
+import app.base.core.model.Account;
+import app.base.core.model.ApiResponse;
+import app.base.core.model.AppComponent;
+import app.base.core.model.AppSettings;
+import app.base.core.model.AppSettings2;
+import app.base.core.model.LoadError;
+import app.base.core.model.PrimaryItem;
+import app.base.core.model.request.PostRequest;
+import app.base.core.model.forms.Form;
+import app.base.core.model.forms.Poll;
+
+import ir.almelix.mpapp.api.MajorAPIClient;
+import ir.almelix.mpapp.libraries.StringParser;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import security.strings.runtime.StringDecoder;
+
+/**
+ * Client for the app's single POST endpoint. Each request method builds a command map, wraps it in
+ * a PostRequest with a controller name and an action, and delivers the outcome asynchronously to
+ * the listener type that matches that call.
+ */
+public class OnlineDAO {
+
+    public AppSettings2 resources;
+    public AppSettings settings;
+    public RequestHelper requestHelper = new RequestHelper();
+    public Context context;
+    public ApiService apiService;
+    public AccountListener accountListener;
+    public AppConfigListener appConfigListener;
+    public OtpListener otpListener;
+    public OtpSendListener otpSendListener;
+    public UserListener userListener;
+    public PollListener pollListener;
+    public FormListener formListener;
+    public PullingListener pullingListener;
+    public PostListener postListener;
+    public PostListListener postListListener;
+    public SyncListener syncListener;
+    public ErrorMessages errorMessages;
+    public PurchaseListener purchaseListener;
+    public PendingPurchaseListener pendingPurchaseListener;
+    public CartListener cartListener;
+    public RegisterListener registerListener;
+    public LoginListener loginListener;
+    public ProfileListener profileListener;
+    public FavoriteListener favoriteListener;
+    public RatingListener ratingListener;
+    public CommentListener commentListener;
+    public SearchListener searchListener;
+    public CacheListener cacheListener;
+    public BannerListener bannerListener;
+    public ShareListener shareListener;
+    public BalanceListener balanceListener;
+
+    public String baseUrl = "";
+    public MajorAPIClient apiClient;
+    /**
+     * Builds the data source but leaves apiService and errorMessages unset. Both must be assigned
+     * before any request method runs, since every method and every callback uses them directly.
+     */
+    public OnlineDAO(AppSettings2 resources, AppSettings settings, Context context, CompletionListener listener) {
+        // Decodes protected strings; the results are not used
+        StringDecoder.decode(-274877906933L);
+        StringDecoder.decode(-322122547189L);
+        StringDecoder.decode(-347892350965L);
+        StringDecoder.decode(-395136991221L);
+        StringDecoder.decode(-429496729589L);
+        StringDecoder.decode(-511101108213L);
+        StringDecoder.decode(-687194767349L);
+        StringDecoder.decode(-725849473013L);
+        StringDecoder.decode(-833223655413L);
+        StringDecoder.decode(-841813590005L);
+        StringDecoder.decode(-850403524597L);
+        StringDecoder.decode(-858993459189L);
+        StringDecoder.decode(-927712935925L);
+        StringDecoder.decode(-1069446856693L);
+        StringDecoder.decode(-1262720385013L);
+        StringDecoder.decode(-1455993913333L);
+        StringDecoder.decode(-1477468749813L);
+        StringDecoder.decode(-1498943586293L);
+        StringDecoder.decode(-1520418422773L);
+        StringDecoder.decode(-1541893259253L);
+        StringDecoder.decode(-1563368095733L);
+        StringDecoder.decode(-1584842932213L);
+        StringDecoder.decode(-1760936591349L);
+        StringDecoder.decode(-1769526525941L);
+        new StringParser();
+        this.context = context;
+        this.resources = resources;
+        this.settings = settings;
+        // The completion listener goes only to MajorAPIClient; this constructor never calls
+        // onComplete or onError itself.
+        apiClient = new MajorAPIClient(listener);
+
+    }
+
+    /**
+     * Asks the server for the app configuration for this user and device. A 2xx body is parsed by
+     * Gson into AppComponent; every failure path goes to onError2.
+     */
+    public void getAppConfig(final String user_id, final AppConfigListener callback) {
+        // The listener is stored in a shared field, and the callbacks below read that field rather
+        // than the callback parameter. If getAppConfig is called again before the first reply
+        // arrives, both replies go to the newer listener. A null listener means results are
+        // dropped without notice.
+        appConfigListener = callback;
+        // Every request carries "packagename"; the remaining keys are the action's own parameters,
+        // sent under the exact names used here.
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("user_id", user_id);
+        // The device name and id are sent with the config request, so the server sees which device
+        // is asking.
+        commands.put("device_name", ViewUtils.getDeviceName());
+        commands.put("device_id", ViewUtils.getDeviceId(context));
+        PostRequest postRequest = new PostRequest(baseUrl, "AppConfig", "get", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        // enqueue runs the call off the calling thread. Retrofit then delivers exactly one of
+        // onResponse or onFailure for this call.
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A 2xx status is the only case in which the body is treated as the real payload;
+                // every other status is turned into a LoadError.
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (appConfigListener != null) {
+                            appConfigListener.onError2(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final Gson gson = new Gson();
+                        // Parsing uses Gson, which throws JsonParseException (or a subclass) on
+                        // malformed JSON; that case is reported as a parse error rather than a
+                        // success.
+                        AppComponent appComponent = gson.fromJson(responseBody, AppComponent.class);
+                        if (appConfigListener != null) {
+                            appConfigListener.onSuccess(appComponent);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (appConfigListener != null) {
+                            appConfigListener.onError2(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    // A non-2xx reply is split in two. Server-side codes get the generic server
+                    // message. Any other code tries to show the server's own error code and
+                    // message from the error body.
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (appConfigListener != null) {
+                            appConfigListener.onError2(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            // The error body can be read only once; if reading fails, the generic
+                            // HTTP error for this status is sent and the method returns, so the
+                            // parse step below never runs.
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (appConfigListener != null) {
+                                appConfigListener.onError2(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            // When the error body is valid ApiResponse JSON, its code and message
+                            // take precedence over the HTTP status. If it is not, the code falls
+                            // back to the plain status-based error.
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (appConfigListener != null) {
+                                appConfigListener.onError2(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (appConfigListener != null) {
+                                appConfigListener.onError2(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                // Network-level failures (no connection, timeout, DNS and similar) land here
+                // rather than in onResponse.
+                if (appConfigListener != null) {
+                    int error_no;
+                    String message;
+                    // 1023 is the fixed error number this method uses for connection failures;
+                    // other methods use errorMessages.connectionError() instead.
+                    error_no = 1023;
+                    String t = throwable.getMessage();
+                    // The exception text is cut to at most 150 characters. A 400-character message
+                    // keeps its first 150 characters, and a 40-character message is kept whole.
+                    message = t.substring(0, Math.min(t.length(), 150));
+                    // The raw exception text reaches the user only when the settings' debug mode
+                    // is the string "1". Otherwise only the configured connection error text is
+                    // shown. A null settings object counts as not in debug mode.
+                    if (settings != null && settings.getDebugMode().equals("1")) {
+                        message = resources.getConnectionErrorText() + "\n\n" + message;
+                    } else {
+                        message = resources.getConnectionErrorText();
+                    }
+                    appConfigListener.onError2(errorMessages.create(error_no, message));
+                }
+            }
+
+        });
+
+    }
+
+
+    /**
+     * Callback for getAppConfig. onSuccess receives the Gson-parsed configuration; onError2
+     * receives every read, parse, HTTP and connection failure.
+     */
+    public interface AppConfigListener {
+        void onSuccess(AppComponent appComponent);
+
+        void onError2(LoadError error);
+
+    }
+
+    /**
+     * Requests the wallet balance for the given id. The result is reported through UserListener as
+     * a raw ApiResponse, which is not parsed into any balance type here.
+     */
+    public void getWalletBalance(final String id, final UserListener callback) {
+        // This shares the userListener field with updateUserInfo, addPostToFav and
+        // removePostFromFav. Overlapping calls of any of these four send every reply to the
+        // listener that was set last.
+        userListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("id", id);
+        PostRequest postRequest = new PostRequest(baseUrl, "User", "get_wallet_balance", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        // The success body is read as an ApiResponse; the balance value itself is
+                        // left for the listener to take from it.
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (userListener != null) {
+                            userListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (userListener != null) {
+                    // Unlike getAppConfig, connection failures here use the shared connectionError
+                    // message, with no debug detail and no truncation.
+                    userListener.onError8(errorMessages.connectionError());
+                }
+            }
+
+        });
+
+    }
+
+    /**
+     * Sends the user's profile fields for the given id. Every field is sent as-is, including null,
+     * under the keys below; nothing is validated or trimmed on the client.
+     */
+    public void updateUserInfo(String id, String name, String province, String city, String melli_code, String address, String postal_code, String credit_card_number, final UserListener callback) {
+        userListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("id", id);
+        commands.put("name", name);
+        commands.put("province", province);
+        commands.put("city", city);
+        // The key names here must match what the server's user_info_update action expects;
+        // renaming a parameter in Java does not change the wire key.
+        commands.put("melli_code", melli_code);
+        commands.put("address", address);
+        commands.put("postal_code", postal_code);
+        commands.put("credit_card_number", credit_card_number);
+        PostRequest postRequest = new PostRequest(baseUrl, "User", "user_info_update", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.readError());
+                        }
+                    }
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (userListener != null) {
+                            userListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (userListener != null) {
+                    userListener.onError8(errorMessages.connectionError());
+                }
+            }
+
+        });
+
+
+    }
+
+    /**
+     * Marks a post of the given type as a favourite for the user. Success and failure go through
+     * UserListener, like the other User calls.
+     */
+    public void addPostToFav(String user_id, String post_type, String post_id, final UserListener callback) {
+        userListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("user_id", user_id);
+        commands.put("post_type", post_type);
+        commands.put("post_id", post_id);
+        // This uses the Post controller but reports through UserListener, unlike getPost and the
+        // list methods, which use PostListener and PostListListener.
+        PostRequest postRequest = new PostRequest(baseUrl, "Post", "add_post_to_fav", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (userListener != null) {
+                            userListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (userListener != null) {
+                    userListener.onError8(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Asks the server to confirm a store purchase for this user. The server's reply goes to
+     * PurchaseListener unchanged as an ApiResponse.
+     */
+    public void checkPurchase(String user_id, String purchase_id, String market, String token, final PurchaseListener callback) {
+        purchaseListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("user_id", user_id);
+        // The wire key is "purchaseid" with no underscore, even though the parameter is
+        // purchase_id.
+        commands.put("purchaseid", purchase_id);
+        commands.put("market", market);
+        commands.put("token", token);
+        // The action name is fixed, so the market parameter only tells the server which of the
+        // stores this action handles the token came from.
+        PostRequest postRequest = new PostRequest(baseUrl, "Purchase", "check_purchase_bazaar_myket", commands);
+
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (purchaseListener != null) {
+                            purchaseListener.onError10(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (purchaseListener != null) {
+                            purchaseListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (purchaseListener != null) {
+                            purchaseListener.onError10(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (purchaseListener != null) {
+                            purchaseListener.onError10(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (purchaseListener != null) {
+                                purchaseListener.onError10(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (purchaseListener != null) {
+                                purchaseListener.onError10(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (purchaseListener != null) {
+                                purchaseListener.onError10(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (purchaseListener != null) {
+                    purchaseListener.onError10(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Registers a pending purchase before the store flow completes, so the later checkPurchase
+     * call has a server-side record to match. The device name and id are sent along with the
+     * purchase details.
+     */
+    public void createPendingPurchase(String user_id, String purchase_type, String type_id, String market, final PendingPurchaseListener callback) {
+        // Kept separate from purchaseListener, so a pending-purchase call and a check-purchase
+        // call can be in flight together without taking each other's replies.
+        pendingPurchaseListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("user_id", user_id);
+        commands.put("type_id", type_id);
+        commands.put("market", market);
+        commands.put("purchase_type", purchase_type);
+        commands.put("device_name", ViewUtils.getDeviceName());
+        commands.put("device_id", ViewUtils.getDeviceId(context));
+        PostRequest postRequest = new PostRequest(baseUrl, "Purchase", "create_pending_purchase_bazaar_myket", commands);
+
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (pendingPurchaseListener != null) {
+                            pendingPurchaseListener.onError11(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (pendingPurchaseListener != null) {
+                            pendingPurchaseListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (pendingPurchaseListener != null) {
+                            pendingPurchaseListener.onError11(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (pendingPurchaseListener != null) {
+                            pendingPurchaseListener.onError11(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (pendingPurchaseListener != null) {
+                                pendingPurchaseListener.onError11(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (pendingPurchaseListener != null) {
+                                pendingPurchaseListener.onError11(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (pendingPurchaseListener != null) {
+                                pendingPurchaseListener.onError11(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (pendingPurchaseListener != null) {
+                    pendingPurchaseListener.onError11(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Checks a one-time code for the given identity and sends the new password with it. The result
+     * paths differ from every other method in this class.
+     */
+    public void checkOtp(String otp, String identity, String newPass, final OtpListener callback) {
+        otpListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("identity", identity);
+        commands.put("otp", otp);
+        commands.put("newpass", newPass);
+        // Device name and id are sent so the server can tie a successful check to this device.
+        commands.put("device_name", ViewUtils.getDeviceName());
+        commands.put("device_id", ViewUtils.getDeviceId(context));
+        PostRequest postRequest = new PostRequest(baseUrl, "User", "check_otp", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (otpListener != null) {
+                            otpListener.onError9(errorMessages.readError());
+                        }
+                    }
+
+                    // A 2xx reply is not parsed. The raw body text goes to onMessage, not
+                    // onSuccess. The catch below fires only if the listener itself throws
+                    // JsonParseException.
+                    try {
+                        if (otpListener != null) {
+                            otpListener.onMessage(responseBody);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (otpListener != null) {
+                            otpListener.onError9(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (otpListener != null) {
+                            otpListener.onError9(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (otpListener != null) {
+                                otpListener.onError9(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            // onSuccess is reached only through this non-2xx path, when the error
+                            // body parses and carries code 26900. Every other code in the error
+                            // body goes to onError9.
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            // Error code 26900 is passed on as a success response
+                            if (apiResponse.getCode() == 26900) {
+                                if (otpListener != null) {
+                                    otpListener.onSuccess(apiResponse);
+                                }
+                            } else {
+                                if (otpListener != null) {
+                                    otpListener.onError9(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                }
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (otpListener != null) {
+                                otpListener.onError9(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (otpListener != null) {
+                    otpListener.onError9(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Removes a post of the given type from the user's favourites. It mirrors addPostToFav apart
+     * from the action name.
+     */
+    public void removePostFromFav(String user_id, String post_type, String post_id, final UserListener callback) {
+        userListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("user_id", user_id);
+        commands.put("post_type", post_type);
+        commands.put("post_id", post_id);
+        PostRequest postRequest = new PostRequest(baseUrl, "Post", "remove_post_from_fav", commands);
+
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (userListener != null) {
+                            userListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (userListener != null) {
+                            userListener.onError8(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (userListener != null) {
+                                userListener.onError8(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (userListener != null) {
+                    userListener.onError8(errorMessages.connectionError());
+                }
+            }
+
+        });
+
+    }
+
+    /**
+     * Loads one poll by id. The 2xx body is parsed by Gson directly into Poll, not wrapped in
+     * ApiResponse.
+     */
+    public void getPoll(final String id, final PollListener callback) {
+        pollListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("id", id);
+        PostRequest postRequest = new PostRequest(baseUrl, "Poll", "get", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (pollListener != null) {
+                            pollListener.onError5(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final Gson gson = new Gson();
+                        Poll poll = gson.fromJson(responseBody, Poll.class);
+                        if (pollListener != null) {
+                            pollListener.onSuccess(poll);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (pollListener != null) {
+                            pollListener.onError5(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (pollListener != null) {
+                            pollListener.onError5(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (pollListener != null) {
+                                pollListener.onError5(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (pollListener != null) {
+                                pollListener.onError5(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (pollListener != null) {
+                                pollListener.onError5(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (pollListener != null) {
+                    pollListener.onError5(errorMessages.connectionError());
+                }
+            }
+
+        });
+
+
+    }
+
+    /**
+     * Loads one form by id. The 2xx body is parsed by Gson directly into Form.
+     */
+    public void getForm(String id, final FormListener callback) {
+        formListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("id", id);
+        PostRequest postRequest = new PostRequest(baseUrl, "Form", "get", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (formListener != null) {
+                            formListener.onError13(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final Gson gson = new Gson();
+                        Form form = gson.fromJson(responseBody, Form.class);
+                        if (formListener != null) {
+                            formListener.onSuccess(form);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (formListener != null) {
+                            formListener.onError13(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (formListener != null) {
+                            formListener.onError13(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (formListener != null) {
+                                formListener.onError13(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (formListener != null) {
+                                formListener.onError13(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (formListener != null) {
+                                formListener.onError13(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (formListener != null) {
+                    formListener.onError13(errorMessages.connectionError());
+                }
+            }
+
+        });
+
+
+    }
+
+    /**
+     * Loads one post by id for the given user; the user id lets the server shape the post for that
+     * user.
+     */
+    public void getPost(final String id, final String user_id, final PostListener callback) {
+        postListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("user_id", user_id);
+        commands.put("id", id);
+        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+
+                    // This catches any Exception while reading the body, not just IOException as
+                    // most other methods do.
+                    try {
+                        responseBody = response.body().string();
+                    } catch (Exception e) {
+                        if (postListener != null) {
+                            postListener.onError6(errorMessages.readError());
+                        }
+                    }
+
+
+                    try {
+                        final Gson gson = new Gson();
+                        PrimaryItem item = gson.fromJson(responseBody, PrimaryItem.class);
+                        if (postListener != null) {
+                            postListener.onSuccess(item);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (postListener != null) {
+                            // The parse error here is built directly with number 12, and Gson's
+                            // exception message is appended after the configured parse error text.
+                            // This is the only method that exposes the parser's message. It always
+                            // does so, whatever the debug mode.
+                            postListener.onError6(new LoadError(12, errorMessages.resources.getParseErrorText() + "\n" + jsonParseException.getMessage()));
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (postListener != null) {
+                            postListener.onError6(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (postListener != null) {
+                                postListener.onError6(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (postListener != null) {
+                                postListener.onError6(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (postListener != null) {
+                                postListener.onError6(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (postListener != null) {
+                    postListener.onError6(errorMessages.connectionError());
+                }
+            }
+
+        });
+
+    }
+
+    /**
+     * Fetches posts for a list of ids. The ids, limit and order_by are passed through as strings,
+     * so their format is whatever the server accepts.
+     */
+    public void getPostsByIds(String ids, String order_by, String limit, final PostListListener callback) {
+        postListListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("ids", ids);
+        commands.put("limit", limit);
+        commands.put("order_by", order_by);
+        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_ids", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+
+                    try {
+                        responseBody = response.body().string();
+                    } catch (Exception e) {
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.readError());
+                        }
+                    }
+
+
+                    try {
+                        // The list is parsed by PrimaryItem.listFromJson. Any JsonParseException
+                        // from it becomes a parse error for the whole list, so no partial list is
+                        // delivered.
+                        List<PrimaryItem> items = PrimaryItem.listFromJson(responseBody);
+                        if (postListListener != null) {
+                            postListListener.onSuccess(items);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (postListListener != null) {
+                    postListListener.onError7(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Fetches posts of one type. It shares postListListener with getPostsByIds and getPostsByCat,
+     * so only the listener set last receives replies from overlapping list calls.
+     */
+    public void getPostsByType(String type, String order_by, String limit, final PostListListener callback) {
+        postListListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("type", type);
+        commands.put("limit", limit);
+        commands.put("order_by", order_by);
+        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_type", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+
+                    try {
+                        responseBody = response.body().string();
+                    } catch (Exception e) {
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.readError());
+                        }
+                    }
+
+
+                    try {
+                        List<PrimaryItem> items = PrimaryItem.listFromJson(responseBody);
+                        if (postListListener != null) {
+                            postListListener.onSuccess(items);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (postListListener != null) {
+                    postListListener.onError7(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Fetches posts in one category, with the same limit and order_by handling as the other list
+     * calls.
+     */
+    public void getPostsByCat(String cat_id, String order_by, String limit, final PostListListener callback) {
+        postListListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("cat_id", cat_id);
+        commands.put("limit", limit);
+        commands.put("order_by", order_by);
+        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_cat", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+
+                    try {
+                        responseBody = response.body().string();
+                    } catch (Exception e) {
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.readError());
+                        }
+                    }
+
+
+                    try {
+                        List<PrimaryItem> items = PrimaryItem.listFromJson(responseBody);
+                        if (postListListener != null) {
+                            postListListener.onSuccess(items);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (postListListener != null) {
+                            postListListener.onError7(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (postListListener != null) {
+                                postListListener.onError7(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (postListListener != null) {
+                    postListListener.onError7(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+
+    /**
+     * Asks the server to send a one-time code to the phone number by SMS. The outcome goes to
+     * OtpSendListener, which sendOtpViaEmail shares.
+     */
+    public void sendOtpViaSms(String phone, final OtpSendListener callback) {
+        // sendOtpViaSms and sendOtpViaEmail share this field. Starting one while the other is
+        // pending sends both replies to the newer listener.
+        otpSendListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("phone", phone);
+        PostRequest postRequest = new PostRequest(baseUrl, "User", "otp_send_via_sms", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (otpSendListener != null) {
+                            otpSendListener.onError4(errorMessages.readError());
+                        }
+                    }
+
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (otpSendListener != null) {
+                            otpSendListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (otpSendListener != null) {
+                            otpSendListener.onError4(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (otpSendListener != null) {
+                            otpSendListener.onError4(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (otpSendListener != null) {
+                                otpSendListener.onError4(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (otpSendListener != null) {
+                                String message;
+                                // In debug mode ("1") the server's details field is added on a new
+                                // line after its message; otherwise only the message is shown.
+                                // This extra detail appears only in the two OTP-send methods.
+                                if (settings != null && settings.getDebugMode().equals("1")) {
+                                    message = apiResponse.getMessage() + "\n" + apiResponse.getDetails();
+                                } else {
+                                    message = apiResponse.getMessage();
+                                }
+                                otpSendListener.onError4(errorMessages.create(apiResponse.getCode(), message));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (otpSendListener != null) {
+                                otpSendListener.onError4(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (otpSendListener != null) {
+                    otpSendListener.onError4(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Asks the server to send a one-time code to the email address. Error handling matches
+     * sendOtpViaSms, including the debug-only details.
+     */
+    public void sendOtpViaEmail(String email, final OtpSendListener callback) {
+        otpSendListener = callback;
+        HashMap<String, String> commands = new HashMap<>();
+        commands.put("packagename", "org.example.client");
+        commands.put("email", email);
+        PostRequest postRequest = new PostRequest(baseUrl, "User", "otp_send_via_email", commands);
+        Call<ResponseBody> call = apiService.sendRequest(postRequest);
+        call.enqueue(new Callback<ResponseBody>() {
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    // SUCCESS
+                    String responseBody = "";
+                    try {
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        if (otpSendListener != null) {
+                            otpSendListener.onError4(errorMessages.readError());
+                        }
+                    }
+                    try {
+                        final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
+                        if (otpSendListener != null) {
+                            otpSendListener.onSuccess(apiResponse);
+                        }
+                    } catch (JsonParseException jsonParseException) {
+                        if (otpSendListener != null) {
+                            otpSendListener.onError4(errorMessages.parseError());
+                        }
+                    }
+                } else {
+                    int code = response.code();
+                    if (code >= 500 && code < 599) {
+                        // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
+                        if (otpSendListener != null) {
+                            otpSendListener.onError4(errorMessages.serverError());
+                        }
+                    } else {
+                        // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
+                        String responseBodyError = "";
+                        try {
+                            responseBodyError = response.errorBody().string();
+                        } catch (Exception exception) {
+                            if (otpSendListener != null) {
+                                otpSendListener.onError4(errorMessages.httpError(code));
+                            }
+                            return;
+                        }
+                        try {
+                            ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
+                            if (otpSendListener != null) {
+                                String message;
+                                if (settings != null && settings.getDebugMode().equals("1")) {
+                                    message = apiResponse.getMessage() + "\n" + apiResponse.getDetails();
+                                } else {
+                                    message = apiResponse.getMessage();
+                                }
+                                otpSendListener.onError4(errorMessages.create(apiResponse.getCode(), message));
+                            }
+                        } catch (JsonParseException jsonParseException) {
+                            if (otpSendListener != null) {
+                                otpSendListener.onError4(errorMessages.httpError(code));
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                if (otpSendListener != null) {
+                    otpSendListener.onError4(errorMessages.connectionError());
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Wraps the native EngineAK call in a Callable so it can be submitted to an executor and run
+     * off the calling thread. The result is returned untyped as Object.
+     */
+    public class EngineAkCallable implements Callable {
+        public EngineAkCallable() {
+        }
+
+        @Override
+        public Object call() {
+            return EngineAK();
+        }
+    }
+
+    /**
+     * The error methods are numbered differently in each listener (onError2, onError3 and so on).
+     * Because every one takes a LoadError, distinct names let one class implement several of these
+     * interfaces without the methods merging.
+     */
+    public interface AccountListener {
+        void onSuccess(Account account);
+
+        void onError3(LoadError error);
+
+    }
+
+    /**
+     * Passed to MajorAPIClient in the constructor; this class never calls it itself.
+     */
+    public interface CompletionListener {
+        void onComplete();
+
+        void onError(String message);
+    }
+
+    public interface CartListener {
+
+    }
+
+    public interface RegisterListener {
+
+    }
+
+    public interface LoginListener {
+
+    }
+
+    public interface PostListener {
+        void onSuccess(PrimaryItem post);
+        void onError6(LoadError error);
+
+    }
+    public interface PostListListener {
+
+        void onSuccess(List<PrimaryItem> posts);
+        void onError7(LoadError error);
+
+    }
+
+    public interface ProfileListener {
+    }
+
+    public interface FavoriteListener {
+    }
+
+
+    public interface PurchaseListener {
+        void onSuccess(ApiResponse apiResponse);
+        void onError10(LoadError error);
+    }
+    public interface PendingPurchaseListener {
+        void onSuccess(ApiResponse apiResponse);
+        void onError11(LoadError error);
+    }
+
+    public interface UserListener {
+        void onSuccess(ApiResponse apiResponse);
+
+        void onError8(LoadError error);
+    }
+
+    /**
+     * onMessage gets the raw 2xx body text from checkOtp. onSuccess gets the parsed error body
+     * only when its code is 26900. onError9 gets every other outcome.
+     */
+    public interface OtpListener {
+        void onSuccess(ApiResponse apiResponse);
+
+        void onError9(LoadError error);
+        void onMessage(String message);
+
+    }
+
+    public interface OtpSendListener {
+        void onSuccess(ApiResponse apiResponse);
+
+        void onError4(LoadError error);
+    }
+
+    public interface PollListener {
+        void onSuccess(Poll poll);
+
+        void onError5(LoadError error);
+    }
+
+    public interface FormListener {
+        void onSuccess(Form form);
+
+        void onError13(LoadError error);
+    }
+
+    public interface RatingListener {
+    }
+
+    /**
+     * Reports through onError12; getWalletBalance reports through UserListener instead.
+     */
+    public interface BalanceListener {
+        void onSuccess(ApiResponse apiResponse);
+
+        void onError12(LoadError error);
+    }
+
+    public interface CommentListener {
+    }
+
+    public interface SearchListener {
+    }
+
+    public interface CacheListener {
+    }
+
+    public interface PullingListener {
+    }
+
+    public interface SyncListener {
+    }
+
+    public interface BannerListener {
+    }
+
+    public interface ShareListener {
+    }
+
+
+    /**
+     * Implemented in the native library loaded below. Calling it before that library is loaded
+     * throws UnsatisfiedLinkError.
+     */
+    private native String EngineAK();
+
+
+    static {
+        // Runs once when the class is first loaded. If the library is missing for the device's
+        // ABI, loading fails with UnsatisfiedLinkError, and the class cannot be used at all, not
+        // only EngineAK.
+        System.loadLibrary("JNIEncrypt");
+    }
+}
