@@ -1,0 +1,27 @@
+package app.shared.core.models;
+
+import java.util.List;
+
+public class AppComponent {
+    private AppSettings settings;
+    private AppSettings2 texts;
+    private List<CardStyle> homeItems;
+    private List<DrawerItem> drawerItems;
+    private List<BannerItem> bottomBarItems;
+    private List<SubscribeItem> subscribeItems;
+    private List<IntroPage> introPages;
+    private List<VariableDefinition> variableDefinitions;
+    private String purchasedIds;
+    private User user;
+
+    public AppSettings getSettings() { return settings; }
+    public AppSettings2 getTexts() { return texts; }
+    public List<CardStyle> getHomeItems() { return homeItems; }
+    public List<DrawerItem> getDrawerItems() { return drawerItems; }
+    public List<BannerItem> getBottomBarItems() { return bottomBarItems; }
+    public List<SubscribeItem> getSubscribeItems() { return subscribeItems; }
+    public List<IntroPage> getIntroPages() { return introPages; }
+    public List<VariableDefinition> getVariableDefinitions() { return variableDefinitions; }
+    public String getPurchasedIds() { return purchasedIds; }
+    public User getUser() { return user; }
+}
