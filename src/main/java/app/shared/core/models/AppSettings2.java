@@ -82,6 +82,7 @@ public class AppSettings2 {
     private String orderNoteLabel;
     private String orderNumberLabel;
     private String orderStatusText;
+    private String parseErrorText;
     private String payLabel;
     private String phoneLabel;
     private String postalCodeLabel;
@@ -221,6 +222,7 @@ public class AppSettings2 {
     public String getOrderNoteLabel() { return orderNoteLabel; }
     public String getOrderNumberLabel() { return orderNumberLabel; }
     public String getOrderStatusText() { return orderStatusText; }
+    public String getParseErrorText() { return parseErrorText; }
     public String getPayLabel() { return payLabel; }
     public String getPhoneLabel() { return phoneLabel; }
     public String getPostalCodeLabel() { return postalCodeLabel; }
