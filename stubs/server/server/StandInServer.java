@@ -64,13 +64,27 @@ public class StandInServer {
             return running;
         }
         StandInServer server = new StandInServer();
+        // Each Robolectric sandbox loads this class anew; the JDK's HttpServer is shared by the JVM.
+        String key = "standin.server." + port;
+        HttpServer http = (HttpServer) System.getProperties().get(key);
+        if (http != null) {
+            http.removeContext("/api");
+        } else {
+            http = listen(port);
+            System.getProperties().put(key, http);
+        }
+        http.createContext("/api", server::exchange);
+        RUNNING.put(port, server);
+        return server;
+    }
+
+    private static HttpServer listen(int port) {
         HttpServer http;
         try {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server can't listen on port " + port, e);
         }
-        http.createContext("/api", server::exchange);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -85,8 +99,7 @@ public class StandInServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        RUNNING.put(port, server);
-        return server;
+        return http;
     }
 
     /** Reloads the data from stubs/server/*.json; issued codes and purchases go with it. */
