@@ -1,5 +1,7 @@
 package server;
 
+import static server.StandInServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -102,10 +104,5 @@ public class PostController implements StandInServer.Controller {
         f.addProperty("postId", text(post, "id"));
         favourites.add(f);
         return StandInServer.ok("added to favourites", f);
-    }
-
-    static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -237,9 +237,10 @@ public class StandInServer {
         }
     }
 
-    private static String text(JsonObject o, String key) {
+    /** A string value of o, or null. */
+    public static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     static ApiError unknown(String controller, String action) {

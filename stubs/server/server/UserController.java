@@ -1,5 +1,7 @@
 package server;
 
+import static server.StandInServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
@@ -81,9 +83,5 @@ public class UserController implements StandInServer.Controller {
         JsonObject view = user.deepCopy();
         view.remove("password");
         return view;
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : null;
     }
 }
