@@ -163,6 +163,11 @@ public class AppSettings {
     private String lightActionbar;
     private String lightNavigationBar;
     private String lightStatusBar;
+    private String statusBarColor = "";
+    private String darkStatusBarColor = "";
+    private String navigationBarColor = "";
+    private String darkNavigationBarColor = "";
+    private String secureScreen = "";
     private String linkColor;
     private String listCornerRadius;
     private String listImageHeight;
@@ -459,6 +464,11 @@ public class AppSettings {
     public String getLightActionbar() { return lightActionbar; }
     public String getLightNavigationBar() { return lightNavigationBar; }
     public String getLightStatusBar() { return lightStatusBar; }
+    public String getStatusBarColor() { return statusBarColor; }
+    public String getDarkStatusBarColor() { return darkStatusBarColor; }
+    public String getNavigationBarColor() { return navigationBarColor; }
+    public String getDarkNavigationBarColor() { return darkNavigationBarColor; }
+    public String getSecureScreen() { return secureScreen; }
     public String getLinkColor() { return linkColor; }
     public String getListCornerRadius() { return listCornerRadius; }
     public String getListImageHeight() { return listImageHeight; }

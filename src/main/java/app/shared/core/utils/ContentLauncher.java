@@ -1,0 +1,49 @@
+package app.shared.core.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.shared.core.models.AppComponent;
+import app.shared.core.storage.AppDatabase;
+
+/** Opens the screen for a content type code with its value (an id, a link ...). */
+public class ContentLauncher {
+    /** The login screen answers its opener under this request code. */
+    public static final int LOGIN_REQUEST = 2611;
+    public final AppComponent appComponent;
+    public final AppDatabase database;
+    public final Activity activity;
+    public final View root;
+
+    public ContentLauncher(AppComponent appComponent, AppDatabase database, Activity activity, View root) {
+        this.appComponent = appComponent;
+        this.database = database;
+        this.activity = activity;
+        this.root = root;
+    }
+
+    /** The intent for a type code, or null for a code no screen handles: one case line per route. */
+    Intent route(String type, String value) {
+        switch (type) {
+            default:
+                return null;
+        }
+    }
+
+    private Intent screen(Class<? extends Activity> screen, String extra, String value) {
+        return new Intent(activity, screen).putExtra(extra, value);
+    }
+
+    public void launch(String type, String value) {
+        Intent intent = route(type, value);
+        if (intent == null) {
+            return;
+        }
+        if (type.equals("105")) {
+            activity.startActivityForResult(intent, LOGIN_REQUEST);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+}

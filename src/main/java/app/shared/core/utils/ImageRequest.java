@@ -1,0 +1,60 @@
+package app.shared.core.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.io.IOException;
+
+public class ImageRequest {
+    private final ImageRequestBuilder builder;
+    private final String url;
+    private Listener listener;
+
+    ImageRequest(ImageRequestBuilder builder, String url) {
+        this.builder = builder;
+        this.url = url;
+    }
+
+    public ImageRequest listener(Listener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void into(ImageView view) {
+        if (builder.placeholder != null) {
+            view.setImageDrawable(builder.placeholder);
+        }
+        view.setTag(url);
+        ImageRequestBuilder.EXECUTOR.execute(() -> {
+            try {
+                Bitmap bitmap = BitmapFactory.decodeFile(ImageRequestBuilder.download(builder.context, url).getPath());
+                if (bitmap == null) {
+                    throw new IOException("not an image: " + url);
+                }
+                Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+                ImageRequestBuilder.MAIN.post(() -> {
+                    boolean handled = listener != null && listener.onResourceReady(drawable);
+                    if (!handled && url.equals(view.getTag())) {
+                        view.setImageDrawable(drawable);
+                    }
+                });
+            } catch (IOException | IllegalArgumentException e) {
+                ImageRequestBuilder.MAIN.post(() -> {
+                    if (listener != null) {
+                        listener.onLoadFailed(e);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Return true from a method to say the result was handled (the image is then not set). */
+    public interface Listener {
+        boolean onLoadFailed(Exception e);
+
+        boolean onResourceReady(Drawable resource);
+    }
+}
