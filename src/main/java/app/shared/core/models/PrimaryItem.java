@@ -14,6 +14,7 @@ public class PrimaryItem {
     private int doneStatus;
     private int eventOrTask;
     private String firstStat;
+    private String id;
     private String image;
     private String imageUrl;
     private String listElement;
@@ -38,6 +39,7 @@ public class PrimaryItem {
     public int getDoneStatus() { return doneStatus; }
     public int getEventOrTask() { return eventOrTask; }
     public String getFirstStat() { return firstStat; }
+    public String getId() { return id; }
     public String getImage() { return image; }
     public String getImageUrl() { return imageUrl; }
     public String getListElement() { return listElement; }

@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -105,6 +106,11 @@ public class ActivityUtils {
 
     public static void applyCardStroke(AppSettings settings, GradientDrawable drawable) {
         drawable.setStroke(ViewUtils.dpToPx(1), ViewUtils.parseColor(settings.getAccentColor()));
+    }
+
+    /** The currency sign named by the settings. */
+    public static void applyImageStyle(AppSettings settings, ImageView view) {
+        view.setImageResource(ViewUtils.getDrawableRes(settings.getCurrencyIcon()));
     }
 
     public static void applyLoadingStyle(AppSettings settings, AVLoadingIndicatorView view) {

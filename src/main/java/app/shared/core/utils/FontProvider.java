@@ -17,7 +17,7 @@ public class FontProvider {
         this.context = context.getApplicationContext();
     }
 
-    /** fonts/NAME.ttf from the assets, or fonts/NAME_bold.ttf when bold and present. */
+    /** fonts/NAME.ttf from the assets (the default font when there is none), made bold if asked. */
     public Typeface getTypeface(String fontName, boolean bold) {
         String key = fontName + (bold ? "_bold" : "");
         synchronized (CACHE) {
@@ -36,9 +36,6 @@ public class FontProvider {
             fonts = Arrays.asList(context.getAssets().list("fonts"));
         } catch (IOException e) {
             fonts = Arrays.asList();
-        }
-        if (bold && fonts.contains(fontName + "_bold.ttf")) {
-            return Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName + "_bold.ttf");
         }
         Typeface base = fonts.contains(fontName + ".ttf")
                 ? Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName + ".ttf") : Typeface.DEFAULT;

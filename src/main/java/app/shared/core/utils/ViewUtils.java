@@ -32,10 +32,13 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Random;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.PrimaryItem;
+import app.shared.core.models.VariableDefinition;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
 import frjyf.mrfaraji.R;
@@ -137,6 +140,31 @@ public class ViewUtils {
         long seconds = Math.max(0, millis / 1000);
         return localizeDigits(settings, twoDigits((int) (seconds / 3600)) + " : "
                 + twoDigits((int) (seconds / 60 % 60)) + " : " + twoDigits((int) (seconds % 60)));
+    }
+
+    /** Milliseconds left until endTime (epoch seconds), 0 once it has passed. */
+    public static long getRemainingMillis(String endTime) {
+        long end;
+        try {
+            end = Long.parseLong(endTime.trim()) * 1000;
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+        return Math.max(0, end - System.currentTimeMillis());
+    }
+
+    public static VariableDefinition findVariableDefinition(String name, List<VariableDefinition> definitions) {
+        for (VariableDefinition definition : definitions) {
+            if (definition.getName().equals(name)) {
+                return definition;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a post (content type "100") through ContentLauncher. */
+    public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
+        new ContentLauncher(appComponent, database, activity, root).launch("100", item.getId());
     }
 
     public static int calculatePercent(int oldPrice, int price) {
