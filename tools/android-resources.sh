@@ -35,6 +35,10 @@ for aar in $(tr ':' '\n' < $T/aars.txt); do
     libs+=("$pkg:$dir/R.txt")
   fi
 done
+# The stand-in of the native library JNIEncrypt (stubs/native), on the tests' java.library.path.
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p $T/native
+gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o $T/native/libJNIEncrypt.so stubs/native/JNIEncrypt.c
 gen=$T/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 assets=()

@@ -47,6 +47,7 @@ public class StandInServer {
     private static final Gson GSON = new Gson();
     private final Map<String, Controller> controllers = new HashMap<>();
     private JsonObject data;
+    private int failNext;
 
     private StandInServer() {
         controllers.put("AppConfig", new AppConfigController());
@@ -115,6 +116,22 @@ public class StandInServer {
             }
         }
         data = fresh;
+    }
+
+    /** Test-only: closes the port, so the app finds no server until start() runs again. */
+    public static synchronized void stop(StandInServer server) {
+        RUNNING.entrySet().removeIf(e -> {
+            if (e.getValue() != server) {
+                return false;
+            }
+            ((HttpServer) System.getProperties().remove("standin.server." + e.getKey())).stop(0);
+            return true;
+        });
+    }
+
+    /** Test-only: the next request fails with this server-side HTTP status. */
+    public synchronized void failNextRequest(int status) {
+        failNext = status;
     }
 
     /** Test-only: the last code issued for a phone or e-mail address, or null. */
@@ -196,13 +213,18 @@ public class StandInServer {
         int status = 200;
         JsonElement reply;
         try {
+            if (failNext != 0) {
+                status = failNext;
+                failNext = 0;
+                throw new IllegalStateException("server fault");
+            }
             reply = dispatch(ex);
         } catch (ApiError e) {
             status = e.status;
             reply = response(e.code, e.getMessage(), "", e.body);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            status = 500;
+            status = Math.max(status, 500);
             reply = response(26500, "server fault", String.valueOf(e), null);
         }
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);

@@ -8,15 +8,15 @@ import com.google.gson.JsonParseException;
 import app.base.core.network.ApiService;
 import app.base.core.network.errors.ErrorMessages;
 import app.base.core.util.RequestHelper;
-import app.base.core.util.ViewUtils;
+import app.shared.core.utils.ViewUtils;
 import app.base.core.model.Account;
-import app.base.core.model.ApiResponse;
-import app.base.core.model.AppComponent;
-import app.base.core.model.AppSettings;
-import app.base.core.model.AppSettings2;
-import app.base.core.model.LoadError;
-import app.base.core.model.PrimaryItem;
-import app.base.core.model.request.PostRequest;
+import app.shared.core.models.ApiResponse;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.LoadError;
+import app.shared.core.models.PrimaryItem;
+import app.shared.core.models.requests.PostRequest;
 import app.base.core.model.forms.Form;
 import app.base.core.model.forms.Poll;
 
@@ -78,8 +78,7 @@ public class OnlineDAO {
     public String baseUrl = "";
     public MajorAPIClient apiClient;
     /**
-     * Builds the data source but leaves apiService and errorMessages unset. Both must be assigned
-     * before any request method runs, since every method and every callback uses them directly.
+     * Builds the data source; apiService and errorMessages are set before the listener hears back.
      */
     public OnlineDAO(AppSettings2 resources, AppSettings settings, Context context, CompletionListener listener) {
         // Decodes protected strings; the results are not used
@@ -114,6 +113,8 @@ public class OnlineDAO {
         // The completion listener goes only to MajorAPIClient; this constructor never calls
         // onComplete or onError itself.
         apiClient = new MajorAPIClient(listener);
+        apiService = apiClient.getApiService(context);
+        errorMessages = new ErrorMessages(resources);
 
     }
 

@@ -1,0 +1,5 @@
+package app.base.core.model.forms;
+
+/** A form as the server sends it; the app reads none of its fields yet. */
+public class Form {
+}

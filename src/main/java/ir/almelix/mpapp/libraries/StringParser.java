@@ -1,0 +1,5 @@
+package ir.almelix.mpapp.libraries;
+
+/** Made by OnlineDAO and the review screen alongside the hidden-string helpers; it holds nothing. */
+public class StringParser {
+}
