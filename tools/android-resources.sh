@@ -18,6 +18,8 @@ if [ -n "${SERVER_PORT:-}" ]; then
 fi
 res_args+=(-S src/main/res)
 libs=()
+# one assets folder: the app's own and the AARs' (the icon fonts)
+rm -rf $T/assets; mkdir -p $T/assets
 for aar in $(tr ':' '\n' < $T/aars.txt); do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
@@ -30,6 +32,7 @@ for aar in $(tr ':' '\n' < $T/aars.txt); do
     touch "$dir/.done"
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+  [ -d "$dir/assets" ] && cp -r "$dir/assets/." $T/assets/
   if [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     libs+=("$pkg:$dir/R.txt")
@@ -37,10 +40,9 @@ for aar in $(tr ':' '\n' < $T/aars.txt); do
 done
 gen=$T/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+[ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \
-  "${res_args[@]}" "${assets[@]}" -J "$gen" -F $T/resources.ap_
+  "${res_args[@]}" -A $T/assets -J "$gen" -F $T/resources.ap_
 app_r=$gen/frjyf/mrfaraji/R.java
 sed -i 's/public static final class /public static class /' "$app_r"
 for entry in "${libs[@]}"; do
