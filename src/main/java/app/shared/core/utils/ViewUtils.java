@@ -50,7 +50,7 @@ public class ViewUtils {
     public static int parseColor(String color) {
         try {
             return Color.parseColor(color.trim());
-        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException | NullPointerException e) {
             return Color.TRANSPARENT;
         }
     }
@@ -206,14 +206,9 @@ public class ViewUtils {
         }
     }
 
-    /** Icons by name: "mdi-..." (also "mdi_..."); a name of another font or none goes to the same glyph name there. */
+    /** Icons by name: "mdi-..." (or "mdi_..."); another font's prefix ("pho-") or none takes the same glyph name there. */
     public static IconicsDrawable getIcon(String name) {
-        String key = name.trim();
-        int dash = key.indexOf('-');
-        String glyph = dash > 0 && dash <= 4 ? key.substring(dash + 1) : key;
-        if (key.startsWith("mdi_")) {
-            glyph = key.substring(4);
-        }
+        String glyph = name.trim().replaceFirst("^(mdi|cmd|pho)[-_]", "");
         return new IconicsDrawable(MpApplication.getInstance(), "mdi-" + glyph.replace('_', '-'));
     }
 
