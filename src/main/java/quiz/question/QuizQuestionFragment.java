@@ -34,7 +34,7 @@ import app.shared.core.databinding.QuestionViews;
 import app.shared.core.storage.PreferenceStore;
 import app.shared.core.utils.FontProvider;
 import app.shared.core.utils.ViewUtils;
-import app.shared.core.utils.listeners.ViewClickListener;
+import app.shared.core.utils.clicks.ViewClickListener;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
@@ -98,10 +98,10 @@ public class QuizQuestionFragment extends Fragment
         session = new PreferenceStore((FragmentActivity) context);
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
-        themeProvider = quizActivity.appData.getComponent();
-        themeConfig = themeProvider.getAppSettings();
-        appSettings = themeProvider.getAppSettings2();
-        darkTheme = session.isDarkTheme();
+        themeProvider = quizActivity.appData.getAppComponent();
+        themeConfig = themeProvider.getSettings();
+        appSettings = themeProvider.getTexts();
+        darkTheme = session.isNightMode();
     }
 
     @Override
@@ -163,15 +163,15 @@ public class QuizQuestionFragment extends Fragment
                 playpause, questionImage, questionTitle, root, totaltime, voiceseek, warn
         );
 
-        root.setBackgroundColor(ViewUtils.resolveBackgroundColor(themeConfig, context, darkTheme, themeConfig.getPageBackgroundColor(), 3));
+        root.setBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getPageBackgroundColor(), 3));
 
         views.pagerCurrent.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
         views.pagerTotal.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
         views.pagerDivider.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
 
-        views.pagerCurrent.setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-        views.pagerTotal.setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-        views.pagerDivider.setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
+        views.pagerCurrent.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+        views.pagerTotal.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+        views.pagerDivider.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
 
         // The current-page label shows the question's id, not its position, so ids that skip
         // values also skip here.
@@ -185,7 +185,7 @@ public class QuizQuestionFragment extends Fragment
         ));
         // The exact, case-sensitive value "rtl" (after trimming) gets a backslash divider; any
         // other direction gets a forward slash.
-        if (themeConfig.getDirection().trim().equals("rtl")) {
+        if (themeConfig.getLayoutDirection().trim().equals("rtl")) {
             views.pagerDivider.setText("\\");
         } else {
             views.pagerDivider.setText("/");
@@ -193,11 +193,11 @@ public class QuizQuestionFragment extends Fragment
 
         GradientDrawable pagerColorShapePrev = new GradientDrawable();
         pagerColorShapePrev.setCornerRadius(ViewUtils.dpToPx(40));
-        pagerColorShapePrev.setColor(ViewUtils.resolveBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
+        pagerColorShapePrev.setColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
 
         GradientDrawable pagerColorShapeNext = new GradientDrawable();
         pagerColorShapeNext.setCornerRadius(ViewUtils.dpToPx(40));
-        pagerColorShapeNext.setColor(ViewUtils.resolveBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
+        pagerColorShapeNext.setColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
         views.pagerCurrent.setBackground(pagerColorShapePrev);
         views.pagerTotal.setBackground(pagerColorShapeNext);
 
@@ -214,7 +214,7 @@ public class QuizQuestionFragment extends Fragment
         }
 
         views.questionTitle.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
-        views.questionTitle.setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+        views.questionTitle.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
         // A title that is empty or only whitespace hides the title view.
         if (quizActivity.questions.get(questionIndex).getTitle().trim().equals("")) {
             views.questionTitle.setVisibility(View.GONE);
@@ -231,11 +231,14 @@ public class QuizQuestionFragment extends Fragment
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) views.questionImage.getLayoutParams();
             // The configured height is in dp and converted to pixels; the image's parent must be a
             // LinearLayout for this cast to work.
-            layoutParams1.height = ViewUtils.dpToPx( ViewUtils.resolveImageHeight(quizActivity, quizActivity.quiz.getQuestionImageHeight()));
+            layoutParams1.height = ViewUtils.dpToPx( ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getQuestionImageHeight()));
             views.questionImage.setLayoutParams(layoutParams1);
             ViewUtils.loadImage(context, qImgUrl, views.questionImage, themeConfig, darkTheme);
             bindImageClick(views.questionImage, qImgUrl.trim());
         }
+
+        if(quizActivity.mediaPlayer != null)
+            quizActivity.mediaPlayer.reset();
 
         // With no audio URL, the audio box is hidden and no player listeners are attached for this
         // question.
@@ -244,10 +247,10 @@ public class QuizQuestionFragment extends Fragment
             views.audioBoxCard.setVisibility(View.GONE);
         } else {
             views.audioBoxCard.setVisibility(View.VISIBLE);
-            views.totalTime.setTypeface(fontProvider.getBodyTypeface( themeConfig.getAudioFontName(), false));
-            views.totalTime.setTextColor(ViewUtils.resolveTextColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
-            views.warn.setTypeface(fontProvider.getBodyTypeface( themeConfig.getAudioFontName(), false));
-            views.warn.setTextColor(ViewUtils.resolveTextColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+            views.totalTime.setTypeface(fontProvider.getTypeface( themeConfig.getAudioFontName(), false));
+            views.totalTime.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+            views.warn.setTypeface(fontProvider.getTypeface( themeConfig.getAudioFontName(), false));
+            views.warn.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
 
             views.loading.setIndicatorColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
             views.loading.setIndicator(themeConfig.getLoadingIndicator());
@@ -256,7 +259,7 @@ public class QuizQuestionFragment extends Fragment
 
 
             views.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadius(themeConfig.getCornerRadius(), 10)));
-            views.audioBoxCard.setCardBackgroundColor(ViewUtils.resolveBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getAudioBoxColor(), 2));
+            views.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getAudioBoxColor(), 2));
 
 
             GradientDrawable gradientDrawable3 = new GradientDrawable();
@@ -287,7 +290,7 @@ public class QuizQuestionFragment extends Fragment
 
         // Options, navigation buttons and saved answers are built only once this callback reports
         // completion. Until then, the card shows only title, image and audio.
-        onlineDao = new OnlineDAO(appSettings, themeConfig, context, new OnlineDAO.OnlineCallback() {
+        onlineDao = new OnlineDAO(appSettings, themeConfig, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
 
@@ -311,7 +314,7 @@ public class QuizQuestionFragment extends Fragment
                             quizActivity.binding.previousButton.setVisibility(View.GONE);
                         }
                         quizActivity.binding.nextButton.setVisibility(View.VISIBLE);
-                        quizActivity.binding.nextButtonText.setText(quizActivity.texts.getNextButtonText());
+                        quizActivity.binding.nextButtonText.setText(quizActivity.texts.getNextText());
                         quizActivity.binding.nextButtonIcon.setVisibility(View.VISIBLE);
                     }
                 }
@@ -322,7 +325,7 @@ public class QuizQuestionFragment extends Fragment
                     quizActivity.isLastQuestion = false;
                     quizActivity.binding.previousButton.setVisibility(View.GONE);
                     quizActivity.binding.nextButton.setVisibility(View.VISIBLE);
-                    quizActivity.binding.nextButtonText.setText(quizActivity.texts.getNextButtonText());
+                    quizActivity.binding.nextButtonText.setText(quizActivity.texts.getNextText());
                     quizActivity.binding.nextButtonIcon.setVisibility(View.VISIBLE);
 
                 }
@@ -334,12 +337,9 @@ public class QuizQuestionFragment extends Fragment
                     } else {
                         quizActivity.binding.previousButton.setVisibility(View.GONE);
                     }
-                    quizActivity.binding.nextButtonText.setText(quizActivity.texts.getFinishButtonText());
+                    quizActivity.binding.nextButtonText.setText(quizActivity.texts.getFinishText());
                     quizActivity.binding.nextButtonIcon.setVisibility(View.GONE);
                 }
-
-                if(quizActivity.mediaPlayer != null)
-                    quizActivity.mediaPlayer.reset();
 
                 optionItems = quizActivity.questions.get(questionIndex).getOptions();
                 // A null option list and an empty one post different runnables, and both run after
@@ -354,7 +354,7 @@ public class QuizQuestionFragment extends Fragment
                     // every other reader of it.
                     Collections.sort(optionItems, new OptionComparator(QuizQuestionFragment.this));
 
-                    String[] choices = appSettings.getOptionLabels().split("_");
+                    String[] choices = appSettings.getOptionLetters().split("_");
                     for(int i = 0; i < optionItems.size(); i++) {
                         QuizOption option = optionItems.get(i);
 
@@ -376,13 +376,13 @@ public class QuizQuestionFragment extends Fragment
                         ImageView option_img2 = optionView.findViewById(R.id.option_img2);
 
 
-                        card.setCardBackgroundColor(ViewUtils.resolveBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                        card.setRadius(ViewUtils.dpToPx(ViewUtils.cardCornerRadius(themeConfig.getCornerRadius())));
+                        card.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                        card.setRadius(ViewUtils.dpToPx(ViewUtils.stringDpToPx(themeConfig.getCornerRadius())));
 
 
-                        option_number_tag.setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
-                        option_text.setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                        checkbox_icon.setColorFilter(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        option_number_tag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
+                        option_text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        checkbox_icon.setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
                         checkbox_icon.setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                         if (quizActivity.quiz.getOptionNumberingMode() == 0) {
@@ -402,9 +402,9 @@ public class QuizQuestionFragment extends Fragment
                             option_number_tag.setVisibility(View.VISIBLE);
                         }
 
-                        option_number_tag.setTypeface(fontProvider.getBodyTypeface(themeConfig.getFontName(), false));
+                        option_number_tag.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
 
-                        option_text.setTypeface(fontProvider.getBodyTypeface(themeConfig.getFontName(), false));
+                        option_text.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
                         option_text.setText(option.getText());
                         option_img1.setVisibility(View.GONE);
                         option_img2.setVisibility(View.GONE);
@@ -415,14 +415,14 @@ public class QuizQuestionFragment extends Fragment
                             if (quizActivity.quiz.getOptionImageMode() == 1) {
                                 option_img1.setVisibility(View.VISIBLE);
                                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) option_img1.getLayoutParams();
-                                params1.height = ViewUtils.dpToPx(ViewUtils.resolveImageHeight(quizActivity, quizActivity.quiz.getOptionImageHeight()));
+                                params1.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getOptionImageHeight()));
                                 option_img1.setLayoutParams(params1);
                                 ViewUtils.loadImage(context, option.getImage().trim(), option_img1, themeConfig, darkTheme);
                                 bindImageClick(option_img1, option.getImage().trim());
                             } else {
                                 option_img2.setVisibility(View.VISIBLE);
                                 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) option_img2.getLayoutParams();
-                                params2.height = ViewUtils.dpToPx(ViewUtils.resolveImageHeight(quizActivity, quizActivity.quiz.getOptionImageHeight()));
+                                params2.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getOptionImageHeight()));
                                 option_img2.setLayoutParams(params2);
                                 ViewUtils.loadImage(context, option.getImage().trim(), option_img2, themeConfig, darkTheme);
                                 bindImageClick(option_img2, option.getImage().trim());
@@ -572,7 +572,7 @@ public class QuizQuestionFragment extends Fragment
 
                 stringParser.parse(quizKey, new NativeStringParser.ParseCallback() {
                     @Override
-                    public void onParsed(String response) {
+                    public void onResult(String response) {
 
                         List<QuizAnswer> ansList = null;
                         try {
@@ -631,9 +631,9 @@ public class QuizQuestionFragment extends Fragment
 
                                     } else {
 
-                                        optionCards.get(i).setCardBackgroundColor(ViewUtils.resolveBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                                        optionTexts.get(i).setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                                        optionIcons.get(i).setColorFilter(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                                        optionCards.get(i).setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                                        optionTexts.get(i).setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                        optionIcons.get(i).setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
                                         optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
 
@@ -673,9 +673,9 @@ public class QuizQuestionFragment extends Fragment
                 }
                 for (int i = 0; i < optionCards.size(); i++) {
 
-                    optionCards.get(i).setCardBackgroundColor(ViewUtils.resolveBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                    optionTexts.get(i).setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                    optionIcons.get(i).setColorFilter(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                    optionCards.get(i).setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                    optionTexts.get(i).setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                    optionIcons.get(i).setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
                     optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                 }
@@ -695,9 +695,9 @@ public class QuizQuestionFragment extends Fragment
 
                     } else {
 
-                        optionCards.get(i).setCardBackgroundColor(ViewUtils.resolveBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                        optionTexts.get(i).setTextColor(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                        optionIcons.get(i).setColorFilter(ViewUtils.resolveTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        optionCards.get(i).setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                        optionTexts.get(i).setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        optionIcons.get(i).setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
                         optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                     }

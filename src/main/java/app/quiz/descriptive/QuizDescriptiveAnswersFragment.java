@@ -29,17 +29,17 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import frjyf.mrfaraji.R;
 
-import app.main.base.databinding.DescriptiveBinding;
-import app.main.base.storage.PreferenceStore;
-import app.main.base.utils.FontProvider;
-import app.main.base.utils.ViewUtils;
-import app.main.base.utils.listeners.ViewClickListener;
-import app.main.base.models.AnswerItem;
-import app.main.base.models.AppComponent;
-import app.main.base.models.AppSettings;
-import app.main.base.models.AppLabels;
-import app.main.base.models.quiz.AnswerPart;
-import app.main.base.models.quiz.QuizOption;
+import app.shared.core.databinding.DescriptiveBinding;
+import app.shared.core.storage.PreferenceStore;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
+import app.shared.core.models.AnswerItem;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.quiz.AnswerPart;
+import app.shared.core.models.quiz.QuizOption;
 
 import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
 import ir.almelix.mpapp.libraries.StringParser;
@@ -60,7 +60,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
     public Context context;
     public AppComponent repository;
     public AppSettings themeConfig;
-    public AppLabels labels;
+    public AppSettings2 labels;
     public boolean darkTheme;
     public FontProvider fontProvider;
     public LayoutInflater inflater;
@@ -103,9 +103,9 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
         repository = quizActivity.dbHelper.getAppComponent();
-        themeConfig = repository.getAppSettings();
-        labels = repository.getAppLabels();
-        darkTheme = appSettings.isDarkTheme();
+        themeConfig = repository.getSettings();
+        labels = repository.getTexts();
+        darkTheme = appSettings.isNightMode();
         StringParser stringParser = new StringParser();
     }
 
@@ -222,15 +222,15 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 quizActivity.mediaPlayer.reset();
                                                                             }
 
-                                                                            binding.rootLayout.setBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getPageBackgroundColor(), 3));
+                                                                            binding.rootLayout.setBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getPageBackgroundColor(), 3));
 
 
                                                                             binding.pagerCurrent.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
                                                                             binding.pagerTotal.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
                                                                             binding.pagerDivider.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
-                                                                            binding.pagerCurrent.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                                                                            binding.pagerTotal.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                                                                            binding.pagerDivider.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
+                                                                            binding.pagerCurrent.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.pagerTotal.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.pagerDivider.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
                                                                             // The pager shows the item's id as the current
                                                                             // number, not questionIndex + 1, next to the item
                                                                             // count.
@@ -246,17 +246,17 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             }
 
                                                                             binding.descriptiveTitle.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), true));
-                                                                            binding.descriptiveTitle.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.descriptiveTitle.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
                                                                             binding.descriptiveTitle.setText(labels.getDescriptiveAnswerTitle());
 
                                                                             binding.yourAnswerStatus.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
-                                                                            binding.yourAnswerStatus.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.yourAnswerStatus.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
 
                                                                             binding.descriptiveAnswerButton.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
                                                                             binding.descriptiveAnswerButton.setTextColor(ViewUtils.parseColor(themeConfig.getButtonTextColor()));
 
                                                                             GradientDrawable btn_shape = new GradientDrawable();
-                                                                            btn_shape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.cornerRadiusToDp(themeConfig.getCornerRadius())));
+                                                                            btn_shape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.stringDpToPx(themeConfig.getCornerRadius())));
                                                                             btn_shape.setColor(ViewUtils.parseColor(themeConfig.getButtonColor()));
                                                                             binding.descriptiveAnswerButton.setBackground(btn_shape);
                                                                             // The answer button starts hidden. It is shown
@@ -270,11 +270,11 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             // their drawing together.
                                                                             GradientDrawable btn_shape2 = new GradientDrawable();
                                                                             btn_shape2.setCornerRadius(ViewUtils.dpToPx(40));
-                                                                            btn_shape2.setColor(ViewUtils.getThemedBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
+                                                                            btn_shape2.setColor(ViewUtils.getBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
 
                                                                             GradientDrawable btn_shape3 = new GradientDrawable();
                                                                             btn_shape3.setCornerRadius(ViewUtils.dpToPx(40));
-                                                                            btn_shape3.setColor(ViewUtils.getThemedBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
+                                                                            btn_shape3.setColor(ViewUtils.getBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
 
                                                                             binding.pagerCurrent.setBackground(btn_shape2);
                                                                             binding.pagerTotal.setBackground(btn_shape3);
@@ -293,7 +293,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
 
                                                                             binding.questionTitle.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
-                                                                            binding.questionTitle.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                            binding.questionTitle.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
                                                                             // The title is trimmed before the blank check, so
                                                                             // getTitle must not return null. getImage and
                                                                             // getAudio below are trimmed the same way.
@@ -324,11 +324,11 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                                                                                 binding.audioBoxCard.setVisibility(View.VISIBLE);
 
-                                                                                binding.totaltime.setTypeface(fontProvider.loadTypeface(themeConfig.getSecondaryFontName(), false));
-                                                                                binding.totaltime.setTextColor(ViewUtils.getThemedTextColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+                                                                                binding.totaltime.setTypeface(fontProvider.getTypeface(themeConfig.getSecondaryFontName(), false));
+                                                                                binding.totaltime.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
 
-                                                                                binding.warn.setTypeface(fontProvider.loadTypeface(themeConfig.getSecondaryFontName(), false));
-                                                                                binding.warn.setTextColor(ViewUtils.getThemedTextColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+                                                                                binding.warn.setTypeface(fontProvider.getTypeface(themeConfig.getSecondaryFontName(), false));
+                                                                                binding.warn.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
 
                                                                                 binding.loading.setIndicatorColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
                                                                                 binding.loading.setIndicator(themeConfig.getLoadingIndicator());
@@ -336,8 +336,8 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 binding.playpause.setVisibility(View.VISIBLE);
                                                                                 binding.loading.setVisibility(View.INVISIBLE);
 
-                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadiusToDpOrDefault(themeConfig.getCornerRadius(),10)));
-                                                                                binding.audioBoxCard.setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, quizActivity, darkTheme,themeConfig.getAudioCardColor(),2));
+                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadius(themeConfig.getCornerRadius(),10)));
+                                                                                binding.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme,themeConfig.getAudioCardColor(),2));
 
                                                                                 GradientDrawable btnPLay = new GradientDrawable();
                                                                                 btnPLay.setShape(GradientDrawable.OVAL);
@@ -411,11 +411,11 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                     ImageView img1 = view.findViewById(R.id.option_img1);
                                                                                     ImageView img2 = view.findViewById(R.id.option_img2);
 
-                                                                                    card.setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                                                                                    card.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadiusToDp(themeConfig.getCornerRadius())));
-                                                                                    textTag.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
-                                                                                    text.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                                                                                    icon.setColorFilter(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                                                                                    card.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                                                                                    card.setRadius(ViewUtils.dpToPx(ViewUtils.stringDpToPx(themeConfig.getCornerRadius())));
+                                                                                    textTag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
+                                                                                    text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                                    icon.setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
                                                                                     icon.setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
 
@@ -436,9 +436,9 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                         textTag.setVisibility(View.VISIBLE);
                                                                                     }
 
-                                                                                    textTag.setTypeface(fontProvider.loadTypeface(themeConfig.getFontName(), false));
+                                                                                    textTag.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
 
-                                                                                    text.setTypeface(fontProvider.loadTypeface(themeConfig.getFontName(), false));
+                                                                                    text.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
                                                                                     text.setText(option.getText());
 
                                                                                     // Both images start hidden so that at most one is
@@ -451,7 +451,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                         if (quizActivity.startIndex == 1) {
                                                                                             img1.setVisibility(View.VISIBLE);
                                                                                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img1.getLayoutParams();
-                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.startIndex));
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.maxScore));
                                                                                             img1.setLayoutParams(layoutParams);
                                                                                             ViewUtils.loadImage(context, option.getImage().trim(), img1, themeConfig, darkTheme);
                                                                                             setupImageClick(img1, option.getImage().trim());
@@ -489,7 +489,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 int qID = quizActivity.answerItems.get(questionIndex).getId();
                                                                                 for(int j = 0 ; j < quizActivity.userAnswers.size() ; j++) {
                                                                                     if(quizActivity.userAnswers.get(j).getQuestionId() == qID) {
-                                                                                        selectedOptionId = quizActivity.userAnswers.get(j).getSelectedOption();
+                                                                                        selectedOptionId = quizActivity.userAnswers.get(j).getOptionNumber();
                                                                                         break;
                                                                                     }
                                                                                 }
@@ -543,8 +543,8 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                                                                                             TextView text = vTemp.findViewById(R.id.text);
 
-                                                                                            text.setTypeface(fontProvider.loadTypeface(themeConfig.getFontName(), false));
-                                                                                            text.setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                                                                                            text.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                                                                                            text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
 
                                                                                             text.setText(part.getText().trim());
 
@@ -606,7 +606,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                     quizActivity.descriptionVisible = true;
                     quizActivity.views.bigImageView.setVisibility(View.GONE);
                     quizActivity.views.gifImageView.setVisibility(View.VISIBLE);
-                    quizActivity.views.imageViewerLayout.setVisibility(View.VISIBLE);
+                    quizActivity.views.imageZoomRoot.setVisibility(View.VISIBLE);
                     ViewUtils.loadImage(context, imgUrl, quizActivity.views.gifImageView, themeConfig, darkTheme);
                 }
             });
@@ -618,12 +618,12 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                     if (imgUrl.endsWith(".gif")) {
                         quizActivity.views.bigImageView.setVisibility(View.GONE);
                         quizActivity.views.gifImageView.setVisibility(View.VISIBLE);
-                        quizActivity.views.imageViewerLayout.setVisibility(View.VISIBLE);
+                        quizActivity.views.imageZoomRoot.setVisibility(View.VISIBLE);
                         ViewUtils.loadImage(context, imgUrl, quizActivity.views.gifImageView, themeConfig, darkTheme);
                     } else {
                         quizActivity.views.bigImageView.setVisibility(View.VISIBLE);
                         quizActivity.views.gifImageView.setVisibility(View.GONE);
-                        quizActivity.views.imageViewerLayout.setVisibility(View.VISIBLE);
+                        quizActivity.views.imageZoomRoot.setVisibility(View.VISIBLE);
                         ColorDrawable placeholder;
                         // The failure placeholder follows the theme chosen in onCreate.
                         if (darkTheme) {
@@ -651,24 +651,24 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                 // unanswered-correct colour. The same status text is written on every pass.
                 if (selectedOptionId == -1) {
                     binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getNotAnsweredText());
-                    if (quizActivity.questionList.get(questionIndex).getCorrectOption().intValue() == options.get(j).getNumber().intValue()) {
+                    if (quizActivity.questionList.get(questionIndex).getOptionNumber().intValue() == options.get(j).getNumber().intValue()) {
                         optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getUnansweredCorrectOptionColor()));
                         optionIcons.get(j).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                         optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
                         optionTexts.get(j).setTextColor(Color.WHITE);
 
                     } else {
-                        optionCards.get(j).setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                        optionCards.get(j).setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
 
-                        optionTexts.get(j).setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                        optionIcons.get(j).setColorFilter(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        optionTexts.get(j).setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        optionIcons.get(j).setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
                         optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                     }
                 } else {
                     // getNumber and getCorrectOption are unboxed for these comparisons. If the
                     // selected id matches no option, the status text is never set.
                     if (options.get(j).getNumber() == selectedOptionId) {
-                        if (quizActivity.questionList.get(questionIndex).getCorrectOption() == selectedOptionId) {
+                        if (quizActivity.questionList.get(questionIndex).getOptionNumber() == selectedOptionId) {
 
                             binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getCorrectText());
                             optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
@@ -684,7 +684,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                             optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-close-circle-outline"));
                             optionTexts.get(j).setTextColor(-1);
                         }
-                    } else if (quizActivity.questionList.get(questionIndex).getCorrectOption().intValue() == options
+                    } else if (quizActivity.questionList.get(questionIndex).getOptionNumber().intValue() == options
                             .get(j)
                             .getNumber().intValue()) {
 
@@ -694,9 +694,9 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                         optionTexts.get(j).setTextColor(-1);
 
                     } else {
-                        optionCards.get(j).setCardBackgroundColor(ViewUtils.getThemedBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                        optionTexts.get(j).setTextColor(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                        optionIcons.get(j).setColorFilter(ViewUtils.getThemedTextColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        optionCards.get(j).setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
+                        optionTexts.get(j).setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        optionIcons.get(j).setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
                         optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                     }
                 }

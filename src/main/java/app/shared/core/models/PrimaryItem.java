@@ -15,6 +15,7 @@ public class PrimaryItem {
     private int eventOrTask;
     private String firstStat;
     private String id;
+    private String type;
     private String image;
     private String imageUrl;
     private String listElement;
@@ -40,6 +41,7 @@ public class PrimaryItem {
     public int getEventOrTask() { return eventOrTask; }
     public String getFirstStat() { return firstStat; }
     public String getId() { return id; }
+    public String getType() { return type; }
     public String getImage() { return image; }
     public String getImageUrl() { return imageUrl; }
     public String getListElement() { return listElement; }

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
+import app.shared.core.models.CachedQuiz;
 
 public class AppDatabase extends SQLiteOpenHelper {
     private static final String CONFIG_ASSET = "config.json";
@@ -73,6 +74,15 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public void refresh() {
         appComponent = null;
+    }
+
+    /** The finished quiz stored for its review under its id, or null. */
+    public CachedQuiz getQuizCache(int quizId) {
+        return new Gson().fromJson(get("quiz_" + quizId, null), CachedQuiz.class);
+    }
+
+    public void saveQuizCache(CachedQuiz quiz) {
+        put("quiz_" + quiz.getId(), new Gson().toJson(quiz));
     }
 
     public AppSettings getSettings() {

@@ -33,10 +33,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.List;
 import java.util.Random;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.QuizAnswer;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.VariableDefinition;
 import app.shared.core.storage.AppDatabase;
@@ -101,6 +103,25 @@ public class ViewUtils {
 
     public static boolean isTrue(String value) {
         return "1".equals(value == null ? null : value.trim());
+    }
+
+    /** A quiz image height in dp: the configured one, or half the screen's width when none is set. */
+    public static int imageHeightForMode(Activity activity, int height) {
+        if (height > 0) {
+            return height;
+        }
+        return (int) (activity.getResources().getConfiguration().screenWidthDp / 2f);
+    }
+
+    public static boolean hasAnswerFor(List<QuizAnswer> answers, int questionId) {
+        if (answers != null) {
+            for (QuizAnswer answer : answers) {
+                if (answer.getQuestionId() == questionId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static boolean hasValue(String value) {

@@ -17,36 +17,35 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.piasy.biv.view.BigImageView;
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import app.mobile.R;
-import app.mobile.core.databinding.ActivityQuizDescriptiveAnswersBinding;
-import app.mobile.core.fragments.quiz.descriptive.ListOfQuestionsDescFragment;
-import app.mobile.core.listeners.AnswerDataComparator;
-import app.mobile.core.listeners.BackIconClickListener;
-import app.mobile.core.listeners.DescriptiveAnswersParseListener;
-import app.mobile.core.listeners.ImageZoomCloseClickListener;
-import app.mobile.core.listeners.NextButtonClickListener;
-import app.mobile.core.listeners.PreviousButtonClickListener;
-import app.mobile.core.listeners.QuizKeyParseListener;
-import app.mobile.core.models.AnswerDataItem;
-import app.mobile.core.models.AnswerItem;
-import app.mobile.core.models.AppComponent;
-import app.mobile.core.models.AppSettings;
-import app.mobile.core.models.AppSettings2;
-import app.mobile.core.models.CachedQuiz;
-import app.mobile.core.models.QuizAnswer;
-import app.mobile.core.storage.AppDatabase;
-import app.mobile.core.storage.PreferenceStore;
-import app.mobile.core.utils.ActivityInitializer;
-import app.mobile.core.utils.FontProvider;
-import app.mobile.core.utils.ViewUtils;
-import app.mobile.helpers.SharedHelpers;
+import frjyf.mrfaraji.R;
+import app.shared.core.databinding.ActivityQuizDescriptiveAnswersBinding;
+import app.shared.core.fragments.quiz.descriptive.ListOfQuestionsDescFragment;
+import app.shared.core.listeners.AnswerDataComparator;
+import app.shared.core.listeners.BackIconClickListener;
+import app.shared.core.listeners.DescriptiveAnswersParseListener;
+import app.shared.core.listeners.ImageZoomCloseClickListener;
+import app.shared.core.listeners.NextButtonClickListener;
+import app.shared.core.listeners.PreviousButtonClickListener;
+import app.shared.core.listeners.QuizKeyParseListener;
+import app.shared.core.models.AnswerDataItem;
+import app.shared.core.models.AnswerItem;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.CachedQuiz;
+import app.shared.core.models.QuizAnswer;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.storage.PreferenceStore;
+import app.shared.core.utils.ActivityInitializer;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.ActivityUtils;
 
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.libraries.NativeStringParser;
@@ -88,8 +87,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public int pendingIndex = 0;
     public boolean isLoaded = false;
     public List<AnswerDataItem> answerItems;
-    public List<QuizAnswer> quizAnswers;
-    public List<QuizAnswer> loadedQuestions = new ArrayList<>();
+    public List<QuizAnswer> userAnswers;
+    public List<QuizAnswer> questionList = new ArrayList<>();
     public List<AnswerItem> resultList = new ArrayList<>();
     public int quizId;
     public String quizKey;
@@ -97,8 +96,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public String quizTitle;
     public String answerKey;
     public int quizScore;
-    public int quizRetries;
-    public int quizLimit;
+    public int optionTagMode;
+    public int imageClickMode;
     public int maxScore;
     public int minScore;
     public int startIndex;
@@ -123,12 +122,12 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         prefsManager = new PreferenceStore(context);
         fontLoader = new FontProvider(context);
         settingsProvider = dbHelper.getAppComponent();
-        settings = settingsProvider.getAppSettings();
-        contentProvider = settingsProvider.getAppSettings2();
+        settings = settingsProvider.getSettings();
+        contentProvider = settingsProvider.getTexts();
         activity.getLayoutInflater();
 
         // Apply the configured dark theme unless the user changed it manually
-        PreferenceStore themePrefs = SharedHelpers.createPreferenceStore(activity, activity);
+        PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(activity, activity);
         // An empty or "0" value means the user never picked a theme by hand. Any other value
         // leaves the stored night-mode setting untouched.
         String changedByUser = themePrefs.preferences.getString("DarkThemeChangedByUser", "");
@@ -138,32 +137,32 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 // System dark theme exists only from API 29. Older devices fall back to the fixed
                 // choice in the mode's name, night here.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (SharedHelpers.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
                     } else {
                         themePrefs.setNightMode(false);
                     }
                 } else {
-                    themePrefs.setFollowingSystem(false);
+                    themePrefs.setFollowSystemTheme(false);
                     themePrefs.setNightMode(true);
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
                 // The same as above, except that older devices fall back to day mode.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (SharedHelpers.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
                     } else {
                         themePrefs.setNightMode(false);
                     }
                 } else {
-                    themePrefs.setFollowingSystem(false);
+                    themePrefs.setFollowSystemTheme(false);
                     themePrefs.setNightMode(false);
                 }
             } else if (darkThemeMode.equals("yes")) {
-                themePrefs.setFollowingSystem(false);
+                themePrefs.setFollowSystemTheme(false);
                 themePrefs.setNightMode(true);
             } else {
-                themePrefs.setFollowingSystem(false);
+                themePrefs.setFollowSystemTheme(false);
                 themePrefs.setNightMode(false);
             }
         }
@@ -173,8 +172,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         boolean followedNightMode = nightMode;
         // On API 29+ while following the system, the current configuration overrides the stored
         // night flag. This keeps nightMode in step with the device at each launch.
-        if (Build.VERSION.SDK_INT >= 29 && systemThemePrefs.isFollowingSystem()) {
-            if (SharedHelpers.resourceStringEquals(activity, R.string.night_mode, "night")) {
+        if (Build.VERSION.SDK_INT >= 29 && systemThemePrefs.isFollowSystemTheme()) {
+            if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 systemThemePrefs.setNightMode(true);
                 followedNightMode = true;
             } else {
@@ -192,18 +191,18 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         // get dark icons, so a fixed grey is used instead of white.
         if (sdkInt < 23) {
             if (windowPrefs.isNightMode()) {
-                SharedHelpers.applyDarkStatusBarColor(settings, window);
+                ActivityUtils.applyDarkStatusBarColor(settings, window);
             } else if (settings.getLightStatusBar().equals("1")) {
                 window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
             } else {
-                SharedHelpers.applyStatusBarColor(settings, window);
+                ActivityUtils.applyStatusBarColor(settings, window);
             }
         } else if (sdkInt >= 23) {
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
                 // Night mode clears the light-status-bar bit so the icons are drawn light over the
                 // dark bar.
-                SharedHelpers.setUiVisibilityAndDarkStatusBar(decorView,
+                ActivityUtils.applyDarkStatusBarFlags(decorView,
                         decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, settings, window);
             } else if (settings.getLightStatusBar().equals("1")) {
                 View decorView = window.getDecorView();
@@ -212,23 +211,23 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 // icons were just switched to dark.
                 window.setStatusBarColor(-1);
             } else {
-                SharedHelpers.applyStatusBarColor(settings, window);
+                ActivityUtils.applyStatusBarColor(settings, window);
             }
         }
         // Below API 27 the light-navigation-bar flag is not used, so a fixed grey takes the place
         // of white.
         if (sdkInt < 27) {
             if (windowPrefs.isNightMode()) {
-                SharedHelpers.applyDarkNavigationBarColor(settings, window);
+                ActivityUtils.applyDarkNavigationBarColor(settings, window);
             } else if (settings.getLightNavigationBar().equals("1")) {
                 window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
             } else {
-                SharedHelpers.applyNavigationBarColor(settings, window);
+                ActivityUtils.applyNavigationBarColor(settings, window);
             }
         } else if (sdkInt >= 27) {
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
-                SharedHelpers.setUiVisibilityAndDarkNavigationBar(decorView,
+                ActivityUtils.applyDarkNavigationBarFlags(decorView,
                         decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, settings, window);
             } else if (settings.getLightNavigationBar().equals("1")) {
                 View decorView = window.getDecorView();
@@ -236,12 +235,12 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 // -1 is opaque white. It pairs with the dark navigation icons set just above.
                 window.setNavigationBarColor(-1);
             } else {
-                SharedHelpers.applyNavigationBarColor(settings, window);
+                ActivityUtils.applyNavigationBarColor(settings, window);
             }
         }
         // FLAG_SECURE blocks screenshots and display on non-secure screens. It is cleared
         // explicitly when the setting is anything other than "1".
-        if (SharedHelpers.secureFlagSettingEquals(settings, "1")) {
+        if (ActivityUtils.isSecureScreenEnabled(settings, "1")) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -258,9 +257,9 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         new ActivityInitializer(activity, settings);
         // Only the exact value "rtl" selects 1. Every other value, including empty, selects 0.
         if (settings.getLayoutDirection().equals("rtl")) {
-            SharedHelpers.setLayoutDirection(activity, 1);
+            ActivityUtils.setLayoutDirection(activity, 1);
         } else {
-            SharedHelpers.setLayoutDirection(activity, 0);
+            ActivityUtils.setLayoutDirection(activity, 0);
         }
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_quiz_descriptive_answers, null, false);
@@ -383,14 +382,14 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         // Set to 0 once the content view is attached. handleBack only acts specially on 2.
         screenState = 0;
 
-        views.rootLayout.setBackgroundColor(ViewUtils.resolveBackgroundColor(settings, context, nightMode,
-                settings.getBackgroundColor(), 4));
+        views.rootLayout.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode,
+                settings.getBackgroundColorKey(), 4));
         views.imageZoomRoot.setVisibility(View.GONE);
         views.imageZoomRoot.setBackgroundColor(ViewUtils.parseColor(settings.getImageZoomBackgroundColor()));
         views.imageZoomClose.setOnClickListener(new ImageZoomCloseClickListener(this));
 
-        views.quizHostingFragment.setBackgroundColor(ViewUtils.resolveBackgroundColor(settings, context, nightMode,
-                settings.getBackgroundColor(), 4));
+        views.quizHostingFragment.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode,
+                settings.getBackgroundColorKey(), 4));
         views.actionbarTitle.setText(contentProvider.getDescriptiveAnswersTitle());
         ViewUtils.styleActionBar(context, settings, fontLoader, nightMode, views.backIcon, views.actionbarTitle,
                 views.actionbar);
@@ -404,8 +403,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         quizTitle = "";
         answerKey = "";
         quizScore = defaultValue;
-        quizRetries = defaultValue;
-        quizLimit = defaultValue;
+        optionTagMode = defaultValue;
+        imageClickMode = defaultValue;
         maxScore = 100;
         minScore = 100;
         startIndex = defaultValue;
@@ -426,14 +425,15 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             answerKey = cache.getDescriptiveAnswers();
             answersData = cache.getAnswersData();
             quizScore = cache.getScore();
-            quizRetries = cache.getRetries();
-            quizLimit = cache.getLimit();
+            optionTagMode = cache.getOptionTagMode();
+            imageClickMode = cache.getImageClickMode();
+            userAnswers = QuizAnswer.parseList(cache.getUserAnswers());
             maxScore = cache.getMaxScore();
             minScore = cache.getMinScore();
             startIndex = cache.getStartIndex();
             quizStatus = cache.getStatus();
         } else {
-            ViewUtils.showSnackbar(settings, activity, views.rootLayout, "Error: Quiz Cache is Empty!");
+            ViewUtils.showMessage(settings, activity, views.rootLayout, "Error: Quiz Cache is Empty!");
         }
 
         answerItems = AnswerDataItem.parseList(answersData);
@@ -451,13 +451,13 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 stringParser = new NativeStringParser(activity, onlineDao);
                 // A corner radius that does not parse as an int falls back to 15, converted from
                 // dp to pixels.
-                QuizDescriptiveAnswersActivity.this.views.nextCard.setRadius(ViewUtils.dpToPx(ViewUtils.parseIntOrDefault(settings.getCardCornerRadius(), 15)));
-                QuizDescriptiveAnswersActivity.this.views.previousCard.setRadius(ViewUtils.dpToPx(ViewUtils.parseIntOrDefault(settings.getCardCornerRadius(), 15)));
+                QuizDescriptiveAnswersActivity.this.views.nextCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(), 15)));
+                QuizDescriptiveAnswersActivity.this.views.previousCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(), 15)));
                 QuizDescriptiveAnswersActivity.this.views.nextButton.setBackgroundColor(ViewUtils.parseColor(settings.getNextButtonColor()));
                 QuizDescriptiveAnswersActivity.this.views.previousButton.setBackgroundColor(ViewUtils.parseColor(settings.getPreviousButtonColor()));
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));
                 QuizDescriptiveAnswersActivity.this.views.previousButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));
-                QuizDescriptiveAnswersActivity.this.views.nextButtonText.setText(contentProvider.getNextButtonText());
+                QuizDescriptiveAnswersActivity.this.views.nextButtonText.setText(contentProvider.getNextText());
                 QuizDescriptiveAnswersActivity.this.views.previousButtonText.setText(contentProvider.getPreviousButtonText());
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
                 QuizDescriptiveAnswersActivity.this.views.previousButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
@@ -470,11 +470,11 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 QuizDescriptiveAnswersActivity.this.views.previousButton.setOnClickListener(new PreviousButtonClickListener(QuizDescriptiveAnswersActivity.this));
                 // trim() makes a whitespace-only key count as empty.
                 if (quizKey.trim().equals("")) {
-                    ViewUtils.showSnackbar(settings, activity, QuizDescriptiveAnswersActivity.this.views.rootLayout, "Quiz Key Is Empty!");
+                    ViewUtils.showMessage(settings, activity, QuizDescriptiveAnswersActivity.this.views.rootLayout, "Quiz Key Is Empty!");
                 } else {
                     // The list starts fresh before each parse, so a second completion does not add
                     // to questions from an earlier run.
-                    loadedQuestions = new ArrayList<>();
+                    questionList = new ArrayList<>();
                     stringParser.parse(quizKey, new QuizKeyParseListener(QuizDescriptiveAnswersActivity.this));
                 }
             }
@@ -483,7 +483,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             public void onError(String error) {
                 // On error only a toast is shown. stringParser stays null, and the navigation
                 // buttons are never styled or wired.
-                SharedHelpers.showToast("Error: ", error, context);
+                ActivityUtils.showToast("Error: ", error, context);
             }
         });
     }
@@ -532,7 +532,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public static void loadAnswers(QuizDescriptiveAnswersActivity activity) {
         activity.resultList = new ArrayList<>();
         if (activity.answerKey.trim().equals("")) {
-            ViewUtils.showSnackbar(activity.settings, activity.activity, activity.views.rootLayout, "Descriptive Answers Are Empty!");
+            ViewUtils.showMessage(activity.settings, activity.activity, activity.views.rootLayout, "Descriptive Answers Are Empty!");
         } else {
             activity.stringParser.parse(activity.answerKey, new DescriptiveAnswersParseListener(activity));
         }
@@ -544,8 +544,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
      * asynchronously, and it throws if called after the activity's state has been saved.
      */
     public static void replaceFragment(AppCompatActivity activity, Fragment nextFragment, String tag) {
-        FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
         transaction.replace(R.id.quiz_hosting_fragment, nextFragment, tag);
         transaction.commit();
