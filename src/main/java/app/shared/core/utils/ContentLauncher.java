@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.QuizActivity;
+import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
 
 /** Opens the screen for a content type code with its value (an id, a link ...). */
 public class ContentLauncher {
@@ -26,6 +28,8 @@ public class ContentLauncher {
     /** The intent for a type code, or null for a code no screen handles: one case line per route. */
     Intent route(String type, String value) {
         switch (type) {
+            case "112": return screen(QuizActivity.class, "id", value);
+            case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
             default:
                 return null;
         }

@@ -1,0 +1,16 @@
+package app.quiz.descriptive;
+
+import java.util.Comparator;
+
+import app.shared.core.models.quiz.QuizOption;
+
+/** Options in the order of their numbers. */
+class OptionComparator implements Comparator<QuizOption> {
+    OptionComparator(QuizDescriptiveAnswersFragment fragment) {
+    }
+
+    @Override
+    public int compare(QuizOption a, QuizOption b) {
+        return Integer.compare(a.getNumber(), b.getNumber());
+    }
+}

@@ -1,0 +1,23 @@
+package quiz.question;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+/** Buffering shows the loading indicator in place of the play button. */
+class InfoListener implements MediaPlayer.OnInfoListener {
+    private final QuizQuestionFragment fragment;
+
+    InfoListener(QuizQuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer player, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            boolean buffering = what == MediaPlayer.MEDIA_INFO_BUFFERING_START;
+            fragment.views.loading.setVisibility(buffering ? View.VISIBLE : View.GONE);
+            fragment.views.playPause.setVisibility(buffering ? View.INVISIBLE : View.VISIBLE);
+        }
+        return false;
+    }
+}
