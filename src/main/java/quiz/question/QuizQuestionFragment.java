@@ -258,7 +258,7 @@ public class QuizQuestionFragment extends Fragment
             views.loading.setVisibility(View.INVISIBLE);
 
 
-            views.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadius(themeConfig.getCornerRadius(), 10)));
+            views.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(themeConfig.getCornerRadius(), 10)));
             views.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getAudioBoxColor(), 2));
 
 
@@ -377,7 +377,7 @@ public class QuizQuestionFragment extends Fragment
 
 
                         card.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                        card.setRadius(ViewUtils.dpToPx(ViewUtils.stringDpToPx(themeConfig.getCornerRadius())));
+                        card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
 
 
                         option_number_tag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));

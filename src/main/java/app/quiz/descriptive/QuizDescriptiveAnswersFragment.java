@@ -256,7 +256,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             binding.descriptiveAnswerButton.setTextColor(ViewUtils.parseColor(themeConfig.getButtonTextColor()));
 
                                                                             GradientDrawable btn_shape = new GradientDrawable();
-                                                                            btn_shape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.stringDpToPx(themeConfig.getCornerRadius())));
+                                                                            btn_shape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
                                                                             btn_shape.setColor(ViewUtils.parseColor(themeConfig.getButtonColor()));
                                                                             binding.descriptiveAnswerButton.setBackground(btn_shape);
                                                                             // The answer button starts hidden. It is shown
@@ -336,7 +336,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 binding.playpause.setVisibility(View.VISIBLE);
                                                                                 binding.loading.setVisibility(View.INVISIBLE);
 
-                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.cornerRadius(themeConfig.getCornerRadius(),10)));
+                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(themeConfig.getCornerRadius(),10)));
                                                                                 binding.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme,themeConfig.getAudioCardColor(),2));
 
                                                                                 GradientDrawable btnPLay = new GradientDrawable();
@@ -412,7 +412,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                     ImageView img2 = view.findViewById(R.id.option_img2);
 
                                                                                     card.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
-                                                                                    card.setRadius(ViewUtils.dpToPx(ViewUtils.stringDpToPx(themeConfig.getCornerRadius())));
+                                                                                    card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
                                                                                     textTag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
                                                                                     text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
                                                                                     icon.setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
