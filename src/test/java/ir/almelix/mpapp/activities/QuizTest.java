@@ -2,7 +2,7 @@ package ir.almelix.mpapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +198,14 @@ public class QuizTest {
         Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuizDescriptiveAnswersActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(3, review.getIntExtra("quizId", 0));
+    }
+
+    @Test
+    public void aQuizThatIsNotThereShowsTheServersMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("id", "99");
+        QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> activity.binding.message.getText().toString().equals("no quiz with id 99"));
+        assertNull(page(activity));
     }
 
     // --- reviewing a stored quiz ---
