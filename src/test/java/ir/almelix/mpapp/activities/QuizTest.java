@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,7 +274,8 @@ public class QuizTest {
         QuizDescriptiveAnswersActivity activity = Robolectric.buildActivity(QuizDescriptiveAnswersActivity.class, intent)
                 .setup().get();
         TestSupport.idleUntil(() -> activity.stringParser != null);
-        assertTrue(shows(activity, "Error: Quiz Cache is Empty!") || shows(activity, "Quiz Key Is Empty!"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(activity, "Quiz Key Is Empty!"));
         assertTrue(activity.answerItems.isEmpty());
     }
 
