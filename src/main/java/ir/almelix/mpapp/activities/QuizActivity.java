@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +70,7 @@ public class QuizActivity extends AppCompatActivity {
         binding.imageViewerClose.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         binding.imageViewerClose.setOnClickListener(v -> closeImage());
         binding.nextButtonIcon.setIcon(ViewUtils.getIcon(settings.getNextButtonIcon()));
+        ((IconicsImageView) findViewById(R.id.previous_button_icon)).setIcon(ViewUtils.getIcon(settings.getPreviousButtonIcon()));
         binding.reviewButton.setOnClickListener(v -> startActivity(
                 new Intent(this, QuizDescriptiveAnswersActivity.class).putExtra("quizId", quiz.getId())));
         String id = getIntent().getStringExtra("id");
