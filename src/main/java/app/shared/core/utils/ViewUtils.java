@@ -32,10 +32,13 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Random;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.PrimaryItem;
+import app.shared.core.models.VariableDefinition;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
 import frjyf.mrfaraji.R;
@@ -47,7 +50,7 @@ public class ViewUtils {
     public static int parseColor(String color) {
         try {
             return Color.parseColor(color.trim());
-        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException | NullPointerException e) {
             return Color.TRANSPARENT;
         }
     }
@@ -139,6 +142,31 @@ public class ViewUtils {
                 + twoDigits((int) (seconds / 60 % 60)) + " : " + twoDigits((int) (seconds % 60)));
     }
 
+    /** Milliseconds left until endTime (epoch seconds), 0 once it has passed. */
+    public static long getRemainingMillis(String endTime) {
+        long end;
+        try {
+            end = Long.parseLong(endTime.trim()) * 1000;
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+        return Math.max(0, end - System.currentTimeMillis());
+    }
+
+    public static VariableDefinition findVariableDefinition(String name, List<VariableDefinition> definitions) {
+        for (VariableDefinition definition : definitions) {
+            if (definition.getName().equals(name)) {
+                return definition;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a post (content type "100") through ContentLauncher. */
+    public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
+        new ContentLauncher(appComponent, database, activity, root).launch("100", item.getId());
+    }
+
     public static int calculatePercent(int oldPrice, int price) {
         return oldPrice <= 0 ? 0 : (oldPrice - price) * 100 / oldPrice;
     }
@@ -178,14 +206,9 @@ public class ViewUtils {
         }
     }
 
-    /** Icons by name: "mdi-..." (also "mdi_..."); a name of another font or none goes to the same glyph name there. */
+    /** Icons by name: "mdi-..." (or "mdi_..."); another font's prefix ("pho-") or none takes the same glyph name there. */
     public static IconicsDrawable getIcon(String name) {
-        String key = name.trim();
-        int dash = key.indexOf('-');
-        String glyph = dash > 0 && dash <= 4 ? key.substring(dash + 1) : key;
-        if (key.startsWith("mdi_")) {
-            glyph = key.substring(4);
-        }
+        String glyph = name.trim().replaceFirst("^(mdi|cmd|pho)[-_]", "");
         return new IconicsDrawable(MpApplication.getInstance(), "mdi-" + glyph.replace('_', '-'));
     }
 
