@@ -56,6 +56,7 @@ public class StandInServer {
         controllers.put("Purchase", new PurchaseController());
         controllers.put("Poll", new PollController());
         controllers.put("Form", new FormController());
+        controllers.put("Order", new OrderController());
         reset();
     }
 

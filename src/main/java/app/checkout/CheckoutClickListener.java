@@ -2,8 +2,8 @@ package app.checkout;
 
 import android.view.View;
 
-import app.shop.core.util.ViewUtils;
-import app.shop.core.util.listeners.ViewClickListener;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 import ir.almelix.mpapp.activities.CartActivity;
 
@@ -41,13 +41,13 @@ public class CheckoutClickListener extends ViewClickListener {
         // showing two warnings.
         if(!checkoutFragment.shippingSet && !checkoutFragment.methodSelected){
 
-            ViewUtils.showWarning(checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText() +"\n"+ checkoutFragment.strings.getMethodRequiredText());
+            ViewUtils.showMessage(0, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText() +"\n"+ checkoutFragment.strings.getMethodRequiredText());
         }else if(!checkoutFragment.shippingSet){
 
-            ViewUtils.showWarning(checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText());
+            ViewUtils.showMessage(0, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText());
         }else if(!checkoutFragment.methodSelected){
 
-            ViewUtils.showWarning(checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getMethodRequiredText());
+            ViewUtils.showMessage(0, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getMethodRequiredText());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.checkout;
 
-import app.shop.core.model.AppComponent;
-import app.shop.core.model.LoadError;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.LoadError;
 
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 
@@ -19,7 +19,7 @@ public class CheckoutDataListener implements OnlineDAO.AppConfigListener {
     }
 
     @Override
-    public void onError(LoadError loadError) {
+    public void onError2(LoadError loadError) {
 
         CheckoutFragment.continueLoading(checkoutFragment);
     }

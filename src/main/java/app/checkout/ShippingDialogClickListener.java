@@ -22,13 +22,13 @@ import frjyf.mrfaraji.R;
 import app.shop.core.databinding.ShippingDialogViews;
 import app.shop.core.util.DialogCloseListener;
 import app.shop.core.util.DialogDismissListener;
-import app.shop.core.util.PurchaseFlow;
+import app.shared.core.utils.PurchaseFlow;
 import app.shop.core.util.ProvinceSelectListener;
 import app.shop.core.util.SaveShippingClickListener;
-import app.shop.core.util.ViewUtils;
-import app.shop.core.util.listeners.ViewClickListener;
-import app.shop.core.model.AppSettings;
-import app.shop.core.model.AppStrings;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
 import app.shop.core.model.CityRepository;
 import app.shop.core.model.ProvinceItem;
 import app.shop.core.model.ProvinceListTypeToken;
@@ -40,7 +40,7 @@ import ir.almelix.mpapp.libraries.NativeStringParser;
 
 import java.util.List;
 
-import common.android.ui.utils.ActivityUtils;
+import app.shared.core.utils.ActivityUtils;
 
 /**
  * Opens the add/edit shipping dialog, prefilled from the stored ShippingData. A successful save
@@ -105,7 +105,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
         // Settings and strings are read before refresh(), and the whole dialog is styled and
         // labelled with these values.
         AppSettings appSettings = purchaseFlow.localData.getSettings();
-        AppStrings appStrings = purchaseFlow.localData.getStrings();
+        AppSettings2 appStrings = purchaseFlow.localData.getStrings();
         purchaseFlow.localData.refresh();
 
 
@@ -120,9 +120,9 @@ public class ShippingDialogClickListener extends ViewClickListener {
             purchaseFlow.address = shippingData.getAddress();
             purchaseFlow.postalCode = shippingData.getPostalCode();
 
-            String dialogViewType = appSettings.getDialogType();
+            String dialogViewType = appSettings.getDialogShowType();
             Dialog editShippingDataDialog;
-            int dialogThemeInt = ViewUtils.dialogTheme(dialogViewType, purchaseFlow.theme);
+            int dialogThemeInt = ViewUtils.getDialogTheme(dialogViewType, purchaseFlow.isNightMode);
             // The layout is inflated with no parent. Its root must be a LinearLayout, because it
             // is cast below and used as the dialog content.
             View viewCache = purchaseFlow.activity.getLayoutInflater().inflate(R.layout.dialog_almelix_edit_shipping_data, null, false);
@@ -254,8 +254,8 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
 
                 //title
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, true, titleText);
-                titleText.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getTitleColor(), 5));
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, true, titleText);
+                titleText.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getTitleColor(), 5));
                 if (shippingSet) {
                     titleText.setText(appStrings.getEditShippingText());
                 } else {
@@ -272,7 +272,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 //close button
                 if (ActivityUtils.settingEquals(appSettings, ""))
                     closeIcon.setVisibility(View.GONE);
-                closeIcon.setIcon(ViewUtils.icon(appSettings.getCloseIcon()));
+                closeIcon.setIcon(ViewUtils.getIcon(appSettings.getCloseIcon()));
                 closeIcon.setColorFilter(ViewUtils.parseColor(appSettings.getCloseIconColor()), PorterDuff.Mode.SRC_IN);
                 closeIcon.setOnClickListener(new DialogCloseListener(purchaseFlow, editShippingDataDialog));
 
@@ -280,7 +280,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 editShippingDataDialog.setOnDismissListener(new DialogDismissListener(purchaseFlow));
 
                 //root
-                Drawable dialogBackground = ViewUtils.dialogBackground(purchaseFlow.activity, purchaseFlow.theme, appSettings);
+                Drawable dialogBackground = ViewUtils.getDialogBackground(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings);
                 rootLayout.setBackground(dialogBackground);
 
 
@@ -302,9 +302,9 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
                 saveCard.setCardBackgroundColor(ViewUtils.parseColor(appSettings.getButtonColor()));
                 // The button radius setting is parsed as an integer in dp and converted to pixels.
-                saveCard.setRadius(ViewUtils.dpToPx(ViewUtils.parseInt(appSettings.getButtonRadius())));
+                saveCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(appSettings.getButtonRadius())));
 
-                saveText.setTypeface(purchaseFlow.fonts.getTypeface(appSettings.getFont(), false));
+                saveText.setTypeface(purchaseFlow.fontProvider.getTypeface(appSettings.getFontName(), false));
 
                 saveText.setTextColor(ViewUtils.parseColor(appSettings.getButtonTextColor()));
                 if (shippingSet) {
@@ -322,18 +322,18 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 //labels
 
 
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, false, nameTitle);
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, false, phoneTitle);
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, false, provinceTitle);
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, false, cityTitle);
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, false, addressTitle);
-                ActivityUtils.applyTextFont(appSettings, purchaseFlow.fonts, false, postalCodeTitle);
-                nameTitle.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getLabelColor(), 5));
-                phoneTitle.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getLabelColor(), 5));
-                provinceTitle.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getLabelColor(), 5));
-                cityTitle.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getLabelColor(), 5));
-                addressTitle.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getLabelColor(), 5));
-                postalCodeTitle.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getLabelColor(), 5));
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, nameTitle);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, phoneTitle);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, provinceTitle);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, cityTitle);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, addressTitle);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, postalCodeTitle);
+                nameTitle.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getLabelColor(), 5));
+                phoneTitle.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getLabelColor(), 5));
+                provinceTitle.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getLabelColor(), 5));
+                cityTitle.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getLabelColor(), 5));
+                addressTitle.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getLabelColor(), 5));
+                postalCodeTitle.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getLabelColor(), 5));
 
                 nameTitle.setText(appStrings.getNameLabel());
                 phoneTitle.setText(appStrings.getPhoneLabel());
@@ -345,16 +345,16 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
                 // background and stroke
                 GradientDrawable backgroundDrawable = new GradientDrawable();
-                backgroundDrawable.setCornerRadius(ActivityUtils.cornerRadius(appSettings));
-                backgroundDrawable.setStroke(ViewUtils.dpToPx(2), ViewUtils.resolveThemedColor(appSettings, purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputStrokeColor(), 3));
+                backgroundDrawable.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
+                backgroundDrawable.setStroke(ViewUtils.dpToPx(2), ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputStrokeColor(), 3));
                 // This drawable has the same stroke as the first but is a separate instance, used
                 // only by the address input.
                 GradientDrawable backgroundDrawable2 = new GradientDrawable();
-                backgroundDrawable2.setCornerRadius(ActivityUtils.cornerRadius(appSettings));
-                backgroundDrawable2.setStroke(ViewUtils.dpToPx(2), ViewUtils.resolveThemedColor(appSettings, purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputStrokeColor(), 3));
+                backgroundDrawable2.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
+                backgroundDrawable2.setStroke(ViewUtils.dpToPx(2), ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputStrokeColor(), 3));
                 GradientDrawable backgroundDrawable3 = new GradientDrawable();
-                backgroundDrawable3.setCornerRadius(ActivityUtils.cornerRadius(appSettings));
-                backgroundDrawable3.setColor(ViewUtils.resolveThemedColor(appSettings, purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputBackgroundColor(), 4));
+                backgroundDrawable3.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
+                backgroundDrawable3.setColor(ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputBackgroundColor(), 4));
 
                 nameInput.setBackground(backgroundDrawable);
                 addressInput.setBackground(backgroundDrawable2);
@@ -362,27 +362,27 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 phoneInput.setBackground(backgroundDrawable);
 
 
-                ActivityUtils.applyInputFont(appSettings, purchaseFlow.fonts, false, nameInput);
-                ActivityUtils.applyInputFont(appSettings, purchaseFlow.fonts, false, addressInput);
-                ActivityUtils.applyInputFont(appSettings, purchaseFlow.fonts, false, postalCodeInput);
-                ActivityUtils.applyInputFont(appSettings, purchaseFlow.fonts, false, phoneInput);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, nameInput);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, addressInput);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, postalCodeInput);
+                ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, phoneInput);
 
                 //spinner theme settings
 
                 provinceSpinner.setBackground(backgroundDrawable);
-                provinceSpinner.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 4));
-                provinceSpinner.setNotSelectedItemTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputHintColor(), 1));
-                provinceSpinner.setSelectedItemTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 5));
-                provinceSpinner.setTypeface(purchaseFlow.fonts.getTypeface(appSettings.getFont(), false));
+                provinceSpinner.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
+                provinceSpinner.setNotSelectedItemTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputHintColor(), 1));
+                provinceSpinner.setSelectedItemTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 5));
+                provinceSpinner.setTypeface(purchaseFlow.fontProvider.getTypeface(appSettings.getFontName(), false));
                 citySpinner.setBackground(backgroundDrawable);
-                citySpinner.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 4));
-                citySpinner.setNotSelectedItemTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputHintColor(), 1));
-                citySpinner.setTypeface(purchaseFlow.fonts.getTypeface(appSettings.getFont(), false));
+                citySpinner.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
+                citySpinner.setNotSelectedItemTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputHintColor(), 1));
+                citySpinner.setTypeface(purchaseFlow.fontProvider.getTypeface(appSettings.getFontName(), false));
 
-                nameInput.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 4));
-                addressInput.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 4));
-                postalCodeInput.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 4));
-                phoneInput.setTextColor(ViewUtils.resolveColor(purchaseFlow.activity, purchaseFlow.theme, appSettings.getInputTextColor(), 4));
+                nameInput.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
+                addressInput.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
+                postalCodeInput.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
+                phoneInput.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
 
 
                 nameStar.setColorFilter(ViewUtils.parseColor(appSettings.getRequiredStarColor()), PorterDuff.Mode.SRC_IN);
@@ -408,7 +408,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                     // Names are added in file order, so spinner positions follow provinces.json.
                     purchaseFlow.provinceNames.add(item.getName());
                 }
-                shippingDialogViews.spinnerProvince.setup(purchaseFlow.appComponent, purchaseFlow.localData, shippingDialogViews.rootLayout, purchaseFlow.activity, purchaseFlow.provinceNames, appStrings.getProvinceLabel(), "", purchaseFlow.theme);
+                shippingDialogViews.spinnerProvince.setup(purchaseFlow.appComponent, purchaseFlow.localData, shippingDialogViews.rootLayout, purchaseFlow.activity, purchaseFlow.provinceNames, appStrings.getProvinceLabel(), "", purchaseFlow.isNightMode);
 
 
                 // With a saved province, cityNames is rebuilt from cities.json with only the
@@ -434,7 +434,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 }
                 // The city spinner must be set up after cityNames is filtered, since it takes the
                 // list as it is at this point. An empty list shows the empty-city text.
-                shippingDialogViews.spinnerCity.setup(purchaseFlow.appComponent, purchaseFlow.localData, shippingDialogViews.rootLayout, purchaseFlow.activity, purchaseFlow.cityNames, appStrings.getCityLabel(), "", purchaseFlow.theme);
+                shippingDialogViews.spinnerCity.setup(purchaseFlow.appComponent, purchaseFlow.localData, shippingDialogViews.rootLayout, purchaseFlow.activity, purchaseFlow.cityNames, appStrings.getCityLabel(), "", purchaseFlow.isNightMode);
                 shippingDialogViews.spinnerCity.setMessageWhenListIsEmpty(appStrings.getEmptyCityListText());
                 // As with province, a blank or whitespace-only saved city leaves the spinner
                 // without a preset value.

@@ -19,29 +19,29 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b0.r;
+import androidx.transition.TransitionManager;
 
 import frjyf.mrfaraji.R;
 
 import app.cart.databinding.CartBinding;
-import app.cart.data.AppDatabase;
+import app.shared.core.storage.AppDatabase;
 import app.cart.data.CartCallback;
-import app.cart.data.PreferenceStore;
+import app.shared.core.storage.PreferenceStore;
 import app.cart.data.UpdateCartCallback;
-import app.cart.util.ContentLauncher;
-import app.cart.util.FontProvider;
-import app.cart.util.PurchaseFlow;
-import app.cart.util.ViewUtils;
-import app.cart.util.listeners.ViewClickListener;
-import app.cart.model.AppComponent;
-import app.cart.model.AppLabels;
-import app.cart.model.AppSettings;
-import app.cart.model.ApiResponse;
+import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.PurchaseFlow;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.ApiResponse;
 import app.cart.model.CartItem;
 import app.cart.model.CartVariable;
-import app.cart.model.LoadError;
-import app.cart.model.VariableDefinition;
-import app.cart.model.request.PostRequest;
+import app.shared.core.models.LoadError;
+import app.shared.core.models.VariableDefinition;
+import app.shared.core.models.requests.PostRequest;
 
 import ir.almelix.mpapp.activities.CartActivity;
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
@@ -60,7 +60,7 @@ public class CartFragment extends Fragment {
     public CartActivity cartActivity;
     public Context context;
     public AppSettings appConfig;
-    public AppLabels labels;
+    public AppSettings2 labels;
 
     public CartBinding binding;
     public boolean darkTheme;
@@ -86,10 +86,10 @@ public class CartFragment extends Fragment {
 
         // Settings, labels and the theme flag are read once here. A change after creation is not
         // picked up until the fragment is created again.
-        settings = session.getComponent();
-        appConfig = settings.getAppConfig();
-        labels = settings.getLabels();
-        darkTheme = preferences.isDarkTheme();
+        settings = session.getAppComponent();
+        appConfig = settings.getSettings();
+        labels = settings.getTexts();
+        darkTheme = preferences.isNightMode();
     }
 
     @Override
@@ -160,24 +160,24 @@ public class CartFragment extends Fragment {
 
         binding.contentRoot.setBackgroundColor(ViewUtils.getBackgroundColor(appConfig, context, darkTheme, "#ffffff", 4));
         binding.loading.setIndicator(appConfig.getLoadingIndicator());
-        binding.loading.setIndicatorColor(ViewUtils.getColor(appConfig.getIndicatorColor()));
+        binding.loading.setIndicatorColor(ViewUtils.parseColor(appConfig.getLoadingIndicatorColor()));
 
         binding.totalLayoutBackground.setBackgroundColor(ViewUtils.getBackgroundColor(appConfig, context, darkTheme, "#ffffff", 4));
         // The total bar stays hidden until updateTotals sees at least one item.
         binding.totalLayoutBackground.setVisibility(View.GONE);
 
-        binding.totalPriceHeader.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
-        binding.totalPriceHeader.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
-        binding.totalPrice.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), true));
-        binding.totalPrice.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5));
-        binding.currencySymbol.setImageResource(ViewUtils.getCurrencyResource(appConfig.getCurrencyIcon()));
-        binding.currencySymbol.setColorFilter(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5), android.graphics.PorterDuff.Mode.SRC_IN);
+        binding.totalPriceHeader.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
+        binding.totalPriceHeader.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
+        binding.totalPrice.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), true));
+        binding.totalPrice.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5));
+        binding.currencySymbol.setImageResource(ViewUtils.getDrawableRes(appConfig.getCurrencyIcon()));
+        binding.currencySymbol.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5), android.graphics.PorterDuff.Mode.SRC_IN);
 
-        binding.gotoNextCard.setCardBackgroundColor(ViewUtils.getColor(appConfig.getCardBackgroundColor()));
-        binding.gotoNextCard.setRadius(ViewUtils.dpToPx(ViewUtils.parsePrice(appConfig.getCornerRadius())));
+        binding.gotoNextCard.setCardBackgroundColor(ViewUtils.parseColor(appConfig.getCardBackgroundColor()));
+        binding.gotoNextCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(appConfig.getCornerRadius())));
 
-        binding.gotoNextText.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), true));
-        binding.gotoNextText.setTextColor(ViewUtils.getColor(appConfig.getButtonTextColor()));
+        binding.gotoNextText.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), true));
+        binding.gotoNextText.setTextColor(ViewUtils.parseColor(appConfig.getButtonTextColor()));
         binding.gotoNextText.setText(labels.getGotoNextLabel());
 
         // Both total texts start empty and are filled by updateTotals once items load.
@@ -189,7 +189,7 @@ public class CartFragment extends Fragment {
         // Loading the cart and the swipe-to-refresh listener are set up only after OnlineDAO
         // reports completion. On error only a toast is shown, and the list stays unloaded with no
         // refresh listener.
-        dao = new OnlineDAO(labels, appConfig, context, new OnlineDAO.OnlineCallback() {
+        dao = new OnlineDAO(labels, appConfig, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
 
@@ -289,8 +289,8 @@ public class CartFragment extends Fragment {
             productID.setText(String.valueOf(item.getProductId()));
             productVariableID.setText(String.valueOf(item.getVariableId()));
 
-            cartTitle.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
-            cartTitle.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getTitleColor(), 5));
+            cartTitle.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
+            cartTitle.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTitleColor(), 5));
             cartTitle.setText(item.getTitle());
 
             // Set product type visibility and content
@@ -308,11 +308,11 @@ public class CartFragment extends Fragment {
 
                 // Apply styling
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setCornerRadius(ViewUtils.dpToPx(ViewUtils.parsePrice(appConfig.getCornerRadius())));
+                gradientDrawable.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(appConfig.getCornerRadius())));
                 gradientDrawable.setColor(ViewUtils.getBackgroundColor(appConfig, context, darkTheme, appConfig.getVariableBackground(), 1));
                 productType.setBackground(gradientDrawable);
-                productType.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
-                productType.setTextColor(ViewUtils.getThemeColor(context, darkTheme, appConfig.getVariableTextColor(), 4));
+                productType.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
+                productType.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, appConfig.getVariableTextColor(), 4));
             }
 
             // Set image size and load
@@ -321,8 +321,8 @@ public class CartFragment extends Fragment {
             // The image's parent in item_cart must be a LinearLayout, or this cast throws. The
             // same size value sets both width and height, so the image is square.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cartImage.getLayoutParams();
-            params.height = ViewUtils.dpToPx(ViewUtils.parseSize(size, 90));
-            params.width = ViewUtils.dpToPx(ViewUtils.parseSize(size, 90));
+            params.height = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(size, 90));
+            params.width = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(size, 90));
             cartImage.setLayoutParams(params);
             ViewUtils.loadImage(cartActivity, item.getImageUrl(), cartImage, appConfig, darkTheme);
 
@@ -331,7 +331,7 @@ public class CartFragment extends Fragment {
                 @Override
                 public void onViewClick(View v) {
                     new ContentLauncher(settings, session, cartActivity, binding.contentRoot)
-                            .open("131", String.valueOf(cartItems.get(index).getProductId()));
+                            .launch("131", String.valueOf(cartItems.get(index).getProductId()));
                 }
             });
 
@@ -351,14 +351,14 @@ public class CartFragment extends Fragment {
             });
 
             // Price styling
-            priceView.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
-            discountAmount.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
+            priceView.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
+            discountAmount.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
 
-            priceView.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5));
-            discountAmount.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getDiscountColor(), 2));
+            priceView.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5));
+            discountAmount.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getDiscountColor(), 2));
 
-            currencySymbol.setImageResource(ViewUtils.getCurrencyResource(appConfig.getCurrencyIcon()));
-            currencySymbol.setColorFilter(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5), android.graphics.PorterDuff.Mode.SRC_IN);
+            currencySymbol.setImageResource(ViewUtils.getDrawableRes(appConfig.getCurrencyIcon()));
+            currencySymbol.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getPriceColor(), 5), android.graphics.PorterDuff.Mode.SRC_IN);
 
             // Handle pricing and quantity visibility
             int quantity = item.getQuantity();
@@ -373,19 +373,19 @@ public class CartFragment extends Fragment {
                 // discount 900 and quantity 3, the price shows 2700 and the discount line shows
                 // (1200 − 900) × 3 = 900. Products past Integer.MAX_VALUE wrap around.
                 if (item.getDiscountPrice().equals("") || item.getDiscountPrice().equals("0")) {
-                    int productPriceInt = ViewUtils.parsePrice(item.getPrice());
+                    int productPriceInt = ViewUtils.toInt(item.getPrice());
                     int productPriceWithQtyInt = productPriceInt * item.getQuantity();
                     String productPriceWithQty = ViewUtils.formatPrice(appConfig, productPriceWithQtyInt);
                     priceView.setText(productPriceWithQty);
 
                     discountAmount.setVisibility(View.GONE);
                 } else {
-                    int productPriceInt = ViewUtils.parsePrice(item.getDiscountPrice());
+                    int productPriceInt = ViewUtils.toInt(item.getDiscountPrice());
                     int productPriceWithQtyInt = productPriceInt * item.getQuantity();
 
                     String productPriceWithQty = ViewUtils.formatPrice(appConfig, productPriceWithQtyInt);
 
-                    int discountPriceInt = ViewUtils.parsePrice(item.getPrice()) - ViewUtils.parsePrice(item.getDiscountPrice());
+                    int discountPriceInt = ViewUtils.toInt(item.getPrice()) - ViewUtils.toInt(item.getDiscountPrice());
                     int discountPriceWithQtyInt = discountPriceInt * item.getQuantity();
 
                     String discountPriceWithQty = ViewUtils.formatPrice(appConfig, discountPriceWithQtyInt);
@@ -424,8 +424,8 @@ public class CartFragment extends Fragment {
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
 
-                    variableText.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
-                    variableText.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
+                    variableText.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
+                    variableText.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
 
                     VariableDefinition variableDefinition = ViewUtils.findVariableDefinition(var.getName(), settings.getVariableDefinitions());
 
@@ -436,7 +436,7 @@ public class CartFragment extends Fragment {
 
                     } else {
                         variableIcon.setIcon(ViewUtils.getIcon(variableDefinition.getIconName()));
-                        variableIcon.setColorFilter(ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
+                        variableIcon.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
                         variableText.setText(variableDefinition.getLabel() + ": " + var.getValue());
                     }
                     variablesRootView.addView(variableItemRoot);
@@ -449,19 +449,19 @@ public class CartFragment extends Fragment {
             GradientDrawable gradientDrawable = new GradientDrawable();
             // The corner radius here goes through toFloatDimension, not the dpToPx(parsePrice(…))
             // conversion used for the other backgrounds.
-            gradientDrawable.setCornerRadius(ViewUtils.toFloatDimension(appConfig.getCornerRadius()));
-            gradientDrawable.setStroke(ViewUtils.dpToPx(1), ViewUtils.getThemeColor(cartActivity, darkTheme, appConfig.getTextColor(), 1));
+            gradientDrawable.setCornerRadius(ViewUtils.stringDpToPx(appConfig.getCornerRadius()));
+            gradientDrawable.setStroke(ViewUtils.dpToPx(1), ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 1));
             quantityRoot.setBackground(gradientDrawable);
 
-            decreaseQuantity.setColorFilter(ViewUtils.getThemeColor(cartActivity, darkTheme, fixedBorderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
-            increaseQuantity.setColorFilter(ViewUtils.getThemeColor(cartActivity, darkTheme, fixedBorderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
+            decreaseQuantity.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
+            increaseQuantity.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
 
             loadingQuantity.setIndicator(appConfig.getLoadingIndicator());
-            loadingQuantity.setIndicatorColor(ViewUtils.getThemeColor(cartActivity, darkTheme, fixedBorderColor, 5));
+            loadingQuantity.setIndicatorColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5));
 
-            cartQuantity.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), true));
-            cartQuantity.setTextColor(ViewUtils.getThemeColor(cartActivity, darkTheme, fixedBorderColor, 5));
-            cartQuantity.setText(ViewUtils.formatQuantity(appConfig, quantity));
+            cartQuantity.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), true));
+            cartQuantity.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5));
+            cartQuantity.setText(ViewUtils.formatNumber(appConfig, quantity));
 
             // The row spinner starts hidden and is shown only while a quantity update is in
             // flight.
@@ -541,7 +541,7 @@ public class CartFragment extends Fragment {
             // message.
             if (item.getMaxPerOrder() > 0 && productNewQuantity > item.getMaxPerOrder()) {
                 warning = true;
-                warningMessage = ViewUtils.formatDigits(fragment.appConfig, String.format(fragment.labels.getMaxQuantityFormat(), item.getMaxPerOrder()));
+                warningMessage = ViewUtils.localizeDigits(fragment.appConfig, String.format(fragment.labels.getMaxQuantityFormat(), item.getMaxPerOrder()));
             }
 
             confirm = false;
@@ -564,7 +564,7 @@ public class CartFragment extends Fragment {
 
         // Showing warning
         if (warning) {
-            ViewUtils.showWarning(fragment.appConfig, fragment.cartActivity, fragment.binding.contentRoot, warningMessage);
+            ViewUtils.showMessage(0, fragment.appConfig, fragment.cartActivity, fragment.binding.contentRoot, warningMessage);
 
             loadingView.setVisibility(View.GONE);
             quantityView.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class CartFragment extends Fragment {
                 String positiveText = fragment.labels.getPurchaseTitle();
                 String negativeText = fragment.labels.getPurchaseButton();
 
-                purchaseFlow.showConfirmation(true, title, hint, initialValue, positiveText, negativeText,
+                purchaseFlow.showConfirmDialog(true, title, hint, initialValue, positiveText, negativeText,
                         new RemoveItemListener(fragment, item, productNewQuantity,confirm, index, loadingView, quantityView));
 
             } else {
@@ -612,7 +612,7 @@ public class CartFragment extends Fragment {
                     // the item, the child count then matches the new list size, and refreshItems
                     // updates the rows in place instead of rebuilding them.
                     if (confirmed) {
-                        r.a(binding.cartItemsRoot, null);
+                        TransitionManager.beginDelayedTransition(binding.cartItemsRoot, null);
                         binding.cartItemsRoot.removeViewAt(index);
                     }
 
@@ -633,7 +633,7 @@ public class CartFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(LoadError errorType) {
+            public void onError8(LoadError errorType) {
                 if (cartActivity.isDestroyed()) return;
 
                 ViewUtils.showMessage(0, appConfig, cartActivity, binding.contentRoot, errorType.getMessage());
@@ -649,8 +649,8 @@ public class CartFragment extends Fragment {
         params.put("product_id", item.getProductId());
         params.put("variable_id", item.getVariableId());
         params.put("quantity", String.valueOf(newQuantity));
-        PostRequest request = new PostRequest(dao.token, "Order", "update_cart_item_quantity", params);
-        dao.apiService.post(request).enqueue(new UpdateCartCallback(dao));
+        PostRequest request = new PostRequest(dao.baseUrl, "Order", "update_cart_item_quantity", params);
+        dao.apiService.sendRequest(request).enqueue(new UpdateCartCallback(dao));
     }
 
     /**
@@ -696,7 +696,7 @@ public class CartFragment extends Fragment {
                     // Same pricing rules as renderCartItems. The two blocks must stay in step, or
                     // a refreshed row will differ from a freshly rendered one.
                     if (cartItem.getDiscountPrice().equals("") || cartItem.getDiscountPrice().equals("0")) {
-                        int productPriceInt = ViewUtils.parsePrice(cartItem.getPrice());
+                        int productPriceInt = ViewUtils.toInt(cartItem.getPrice());
                         int productPriceWithQtyInt = productPriceInt * cartItem.getQuantity();
                         String productPriceWithQty = ViewUtils.formatPrice(fragment.appConfig, productPriceWithQtyInt);
 
@@ -704,12 +704,12 @@ public class CartFragment extends Fragment {
                         discountAmount.setVisibility(View.GONE);
 
                     } else {
-                        int productPriceInt = ViewUtils.parsePrice(cartItem.getDiscountPrice());
+                        int productPriceInt = ViewUtils.toInt(cartItem.getDiscountPrice());
                         int productPriceWithQtyInt = productPriceInt * cartItem.getQuantity();
 
                         String productPriceWithQty = ViewUtils.formatPrice(fragment.appConfig, productPriceWithQtyInt);
 
-                        int discountPriceInt = ViewUtils.parsePrice(cartItem.getPrice()) - ViewUtils.parsePrice(cartItem.getDiscountPrice());
+                        int discountPriceInt = ViewUtils.toInt(cartItem.getPrice()) - ViewUtils.toInt(cartItem.getDiscountPrice());
                         int discountPriceWithQtyInt = discountPriceInt * cartItem.getQuantity();
 
                         String discountPriceWithQty = ViewUtils.formatPrice(fragment.appConfig, discountPriceWithQtyInt);
@@ -739,7 +739,7 @@ public class CartFragment extends Fragment {
                     decreaseQuantity.setPadding(padding, padding, padding, padding);
                 }
 
-                cartQuantity.setText(ViewUtils.formatQuantity(fragment.appConfig, cartItem.getQuantity()));
+                cartQuantity.setText(ViewUtils.formatNumber(fragment.appConfig, cartItem.getQuantity()));
             }
 
 
@@ -774,8 +774,8 @@ public class CartFragment extends Fragment {
             HashMap<String, String> params = new HashMap<>();
             params.put("packagename", "example.shopapp");
             params.put("user_id", userId);
-            PostRequest request = new PostRequest(dao.token, "Order", "get_cart", params);
-            dao.apiService.post(request).enqueue(new CartCallback(dao));
+            PostRequest request = new PostRequest(dao.baseUrl, "Order", "get_cart", params);
+            dao.apiService.sendRequest(request).enqueue(new CartCallback(dao));
 
         } else {
 
@@ -796,24 +796,24 @@ public class CartFragment extends Fragment {
     public final void showEmptyCart() {
 
         binding.emptyCartIcon.setIcon(ViewUtils.getIcon(appConfig.getEmptyCartIconName()));
-        binding.emptyCartIcon.setColorFilter(ViewUtils.getColor(appConfig.getEmptyCartIconColor()), android.graphics.PorterDuff.Mode.SRC_IN);
+        binding.emptyCartIcon.setColorFilter(ViewUtils.parseColor(appConfig.getEmptyCartIconColor()), android.graphics.PorterDuff.Mode.SRC_IN);
 
         binding.emptyCartText.setText(labels.getEmptyCartTitle());
-        binding.emptyCartText.setTextColor(ViewUtils.getThemeColor(context, darkTheme, appConfig.getEmptyTitleColor(), 4));
-        binding.emptyCartText.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), true));
+        binding.emptyCartText.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, appConfig.getEmptyTitleColor(), 4));
+        binding.emptyCartText.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), true));
 
         binding.emptyCartNotes.setText(labels.getEmptyCartNotes());
-        binding.emptyCartNotes.setTextColor(ViewUtils.getThemeColor(context, darkTheme, appConfig.getTextColor(), 1));
-        binding.emptyCartNotes.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
+        binding.emptyCartNotes.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, appConfig.getTextColor(), 1));
+        binding.emptyCartNotes.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
 
         // Set button appearance
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ViewUtils.dpToPx(ViewUtils.parsePrice(appConfig.getCornerRadius())));
-        gradientDrawable.setColor(ViewUtils.getColor(appConfig.getButtonBackgroundColor()));
+        gradientDrawable.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(appConfig.getCornerRadius())));
+        gradientDrawable.setColor(ViewUtils.parseColor(appConfig.getButtonBackgroundColor()));
         binding.emptyCartButton.setBackground(gradientDrawable);
         binding.emptyCartButton.setText(labels.getGotoNextText());
-        binding.emptyCartButton.setTextColor(ViewUtils.getColor(appConfig.getButtonTextColor()));
-        binding.emptyCartButton.setTypeface(fontProvider.getTypeface(appConfig.getFontFamily(), false));
+        binding.emptyCartButton.setTextColor(ViewUtils.parseColor(appConfig.getButtonTextColor()));
+        binding.emptyCartButton.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
 
         // Handle checkout button visibility
         String checkoutType = appConfig.getCheckoutType();
@@ -825,7 +825,7 @@ public class CartFragment extends Fragment {
                 @Override
                 public void onViewClick(View v) {
                     new ContentLauncher(settings, session, cartActivity, binding.contentRoot)
-                            .open(appConfig.getCheckoutType(), appConfig.getCheckoutValue());
+                            .launch(appConfig.getCheckoutType(), appConfig.getCheckoutValue());
                 }
             });
         }
@@ -864,11 +864,11 @@ public class CartFragment extends Fragment {
 
                 // Calculate item total (with discount consideration)
                 if (item.getDiscountPrice().equals("0") || item.getDiscountPrice().equals("")) {
-                    totalPrice += ViewUtils.parsePrice(item.getPrice()) * item.getQuantity();
+                    totalPrice += ViewUtils.toInt(item.getPrice()) * item.getQuantity();
                 } else {
-                    ViewUtils.parsePrice(item.getPrice());
-                    ViewUtils.parsePrice(item.getDiscountPrice());
-                    totalPrice += ViewUtils.parsePrice(item.getDiscountPrice()) * item.getQuantity();
+                    ViewUtils.toInt(item.getPrice());
+                    ViewUtils.toInt(item.getDiscountPrice());
+                    totalPrice += ViewUtils.toInt(item.getDiscountPrice()) * item.getQuantity();
                 }
 
                 // Check product types

@@ -11,6 +11,7 @@ public class AppComponent {
     private List<SubscribeItem> subscribeItems;
     private List<IntroPage> introPages;
     private List<VariableDefinition> variableDefinitions;
+    private List<ShippingMethod> shippingMethods;
     private String purchasedIds;
     private User user;
 
@@ -22,6 +23,7 @@ public class AppComponent {
     public List<SubscribeItem> getSubscribeItems() { return subscribeItems; }
     public List<IntroPage> getIntroPages() { return introPages; }
     public List<VariableDefinition> getVariableDefinitions() { return variableDefinitions; }
+    public List<ShippingMethod> getShippingMethods() { return shippingMethods; }
     public String getPurchasedIds() { return purchasedIds; }
     public User getUser() { return user; }
 }

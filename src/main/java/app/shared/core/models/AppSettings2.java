@@ -64,6 +64,7 @@ public class AppSettings2 {
     private String loginRequiredMessage;
     private String manualNoteLabel;
     private String maxQuantityFormat;
+    private String methodRequiredText;
     private String monthsText;
     private String nameLabel;
     private String newVersion;
@@ -108,9 +109,11 @@ public class AppSettings2 {
     private String returnReqDesc;
     private String returnReqLabel;
     private String saveButtonText;
+    private String savedText;
     private String searchEntryLabel;
     private String shippingDialogTitle;
     private String shippingMethodLabel;
+    private String shippingRequiredText;
     private String statusTitle;
     private String stockMessage;
     private String subscribeListTitlePrefix;
@@ -204,6 +207,7 @@ public class AppSettings2 {
     public String getLoginRequiredMessage() { return loginRequiredMessage; }
     public String getManualNoteLabel() { return manualNoteLabel; }
     public String getMaxQuantityFormat() { return maxQuantityFormat; }
+    public String getMethodRequiredText() { return methodRequiredText; }
     public String getMonthsText() { return monthsText; }
     public String getNameLabel() { return nameLabel; }
     public String getNewVersion() { return newVersion; }
@@ -248,9 +252,11 @@ public class AppSettings2 {
     public String getReturnReqDesc() { return returnReqDesc; }
     public String getReturnReqLabel() { return returnReqLabel; }
     public String getSaveButtonText() { return saveButtonText; }
+    public String getSavedText() { return savedText; }
     public String getSearchEntryLabel() { return searchEntryLabel; }
     public String getShippingDialogTitle() { return shippingDialogTitle; }
     public String getShippingMethodLabel() { return shippingMethodLabel; }
+    public String getShippingRequiredText() { return shippingRequiredText; }
     public String getStatusTitle() { return statusTitle; }
     public String getStockMessage() { return stockMessage; }
     public String getSubscribeListTitlePrefix() { return subscribeListTitlePrefix; }

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
+import app.shop.core.model.ShippingData;
 
 public class AppDatabase extends SQLiteOpenHelper {
     private static final String CONFIG_ASSET = "config.json";
@@ -97,6 +98,14 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public boolean isLoggedIn() {
         return !getUserId().isEmpty();
+    }
+
+    public ShippingData getShippingData() {
+        return new Gson().fromJson(get("shipping_data", "{}"), ShippingData.class);
+    }
+
+    public void saveShippingData(ShippingData data) {
+        put("shipping_data", new Gson().toJson(data));
     }
 
     public void signIn(String userId, String userName) {

@@ -22,6 +22,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.HashMap;
 
+import app.core.common.models.OrderItem;
 import app.shared.core.models.AppSettings;
 import app.shared.core.storage.PreferenceStore;
 
@@ -111,6 +112,10 @@ public class ActivityUtils {
     /** The currency sign named by the settings. */
     public static void applyImageStyle(AppSettings settings, ImageView view) {
         view.setImageResource(ViewUtils.getDrawableRes(settings.getCurrencyIcon()));
+    }
+
+    public static int calculateItemPrice(OrderItem item, int quantity) {
+        return ViewUtils.toInt(item.getPrice()) * quantity;
     }
 
     public static void applyLoadingStyle(AppSettings settings, AVLoadingIndicatorView view) {

@@ -26,6 +26,8 @@ public class ContentLauncher {
     /** The intent for a type code, or null for a code no screen handles: one case line per route. */
     Intent route(String type, String value) {
         switch (type) {
+            case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
+            case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
             default:
                 return null;
         }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -17,6 +20,9 @@ import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
+import app.shop.core.model.CityItem;
+import app.shop.core.model.ProvinceItem;
+import app.shop.core.model.ShippingData;
 import frjyf.mrfaraji.R;
 
 /** The app's dialogs: confirm dialogs with up to three buttons, and messages on the screen's root view. */
@@ -28,6 +34,12 @@ public class PurchaseFlow {
     public final Context context;
     public final boolean isNightMode;
     public final FontProvider fontProvider;
+    public String name = "", phone = "", province = "", city = "", address = "", postalCode = "";
+    public String provincesJson;
+    public List<String> provinceNames = new ArrayList<>();
+    public List<String> cityNames = new ArrayList<>();
+    public List<CityItem> cities;
+    public ShippingDataListener shippingListener;
 
     public PurchaseFlow(AppDatabase localData, AppComponent appComponent, View root, Activity activity) {
         this.localData = localData;
@@ -108,6 +120,20 @@ public class PurchaseFlow {
         void onPositive();
 
         void onNeutral();
+    }
+
+    /** The id of the province of that name, 0 when none has it. */
+    public int findProvinceId(List<ProvinceItem> provinces, String provinceName) {
+        for (ProvinceItem item : provinces) {
+            if (item.getName().equals(provinceName.trim())) {
+                return item.getId();
+            }
+        }
+        return 0;
+    }
+
+    public interface ShippingDataListener {
+        void onSuccess(ShippingData shippingData);
     }
 
     public interface UpdateDialogListener {

@@ -153,6 +153,11 @@ public class ViewUtils {
         return Math.max(0, end - System.currentTimeMillis());
     }
 
+    /** Shipping rows show only for an order or cart that holds physical ("object") items. */
+    public static boolean shouldHideShipping(String shipmentType, AppSettings settings) {
+        return !shipmentType.equals("object") && !shipmentType.equals("combine");
+    }
+
     public static VariableDefinition findVariableDefinition(String name, List<VariableDefinition> definitions) {
         for (VariableDefinition definition : definitions) {
             if (definition.getName().equals(name)) {

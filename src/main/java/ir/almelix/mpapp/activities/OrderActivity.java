@@ -36,23 +36,23 @@ import app.core.common.listeners.CancelOrderClickListener;
 import app.core.common.listeners.ReturnRequestClickListener;
 import app.core.common.bindings.OrderItemViewHolder;
 import app.core.common.bindings.OrderViewHolder;
-import app.core.common.data.AppDatabase;
+import app.shared.core.storage.AppDatabase;
 import app.core.common.data.OrderCallback;
-import app.core.common.data.PreferenceStore;
+import app.shared.core.storage.PreferenceStore;
 import app.core.common.data.UpdateCartCallback;
-import app.core.common.utils.ActivityInitializer;
-import app.core.common.utils.PurchaseFlow;
-import app.core.common.utils.FontProvider;
-import app.core.common.utils.ViewUtils;
-import app.core.common.models.AppSettings;
-import app.core.common.models.AppSettings2;
-import app.core.common.models.AppComponent;
+import app.shared.core.utils.ActivityInitializer;
+import app.shared.core.utils.PurchaseFlow;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppComponent;
 import app.core.common.models.OrderItem;
 import app.core.common.models.OrderModel;
 import app.core.common.models.OrderNote;
-import app.core.common.models.LoadError;
-import app.core.common.models.requests.PostRequest;
-import common.ui.style.helpers.ActivityUtils;
+import app.shared.core.models.LoadError;
+import app.shared.core.models.requests.PostRequest;
+import app.shared.core.utils.ActivityUtils;
 
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.libraries.NativeStringParser;
@@ -94,11 +94,11 @@ public class OrderActivity extends AppCompatActivity {
         // Assigning here replaces the order-loading listener, so the cart-update response goes to
         // UpdateCartListener.
         onlineDao.accountListener = new UpdateCartListener(activity, order);
-        HashMap params = ActivityUtils.newParamsMap("packagename", "example.shop.app", "user_id", userId);
+        HashMap params = ActivityUtils.mapOf("packagename", "example.shop.app", "user_id", userId);
         params.put("id", String.valueOf(orderId));
         params.put("device_name", ViewUtils.getDeviceName());
         params.put("device_id", ViewUtils.getDeviceId(onlineDao.context));
-        PostRequest request = new PostRequest(onlineDao.requestKey, "Order", "update_order_cart", params);
+        PostRequest request = new PostRequest(onlineDao.baseUrl, "Order", "update_order_cart", params);
         onlineDao.apiService.sendRequest(request).enqueue(new UpdateCartCallback(onlineDao));
     }
 
@@ -124,63 +124,63 @@ public class OrderActivity extends AppCompatActivity {
 
         fonts = new FontProvider(context);
         settings = provider.getSettings();
-        strings = provider.getStrings();
+        strings = provider.getTexts();
         inflater = activity.getLayoutInflater();
 
         AppCompatActivity themeActivity = activity;
         AppSettings themeSettings = settings;
         PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(themeActivity, themeActivity);
-        String userDarkModeChange = themePrefs.sharedPreferences.getString("DarkThemeChangedByUser","");
+        String userDarkModeChange = themePrefs.preferences.getString("DarkThemeChangedByUser","");
 
         // The admin's theme setting applies only while the user has not switched to dark mode
         if (userDarkModeChange.equals("") || userDarkModeChange.equals("0")) {
-            String appSettingsThemeSpecifiedByAdmin = themeSettings.getDarkModeSetting();
+            String appSettingsThemeSpecifiedByAdmin = themeSettings.getDarkThemeMode();
             // On Android 10 and above, both "depend_on_device" values follow the device's night
             // mode and differ only below Android 10. There, "_but_yes" forces dark and "_but_no"
             // forces light. Any value other than these and "yes" means light.
             if (appSettingsThemeSpecifiedByAdmin.equals("depend_on_device_but_yes")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (ActivityUtils.isNightModeSetWithPrefs(themePrefs, true, themeActivity, R.string.night_mode, "night")) {
-                        themePrefs.setDarkMode(true);
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, themeActivity, R.string.night_mode, "night")) {
+                        themePrefs.setNightMode(true);
                     } else {
-                        themePrefs.setDarkMode(false);
+                        themePrefs.setNightMode(false);
                     }
                 } else {
-                    themePrefs.setFollowSystem(false);
-                    themePrefs.setDarkMode(true);
+                    themePrefs.setFollowSystemTheme(false);
+                    themePrefs.setNightMode(true);
                 }
             } else if (appSettingsThemeSpecifiedByAdmin.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (ActivityUtils.isNightModeSetWithPrefs(themePrefs, true, themeActivity, R.string.night_mode, "night")) {
-                        themePrefs.setDarkMode(true);
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, themeActivity, R.string.night_mode, "night")) {
+                        themePrefs.setNightMode(true);
                     } else {
-                        themePrefs.setDarkMode(false);
+                        themePrefs.setNightMode(false);
                     }
                 } else {
-                    themePrefs.setFollowSystem(false);
-                    themePrefs.setDarkMode(false);
+                    themePrefs.setFollowSystemTheme(false);
+                    themePrefs.setNightMode(false);
                 }
             } else if (appSettingsThemeSpecifiedByAdmin.equals("yes")) {
-                themePrefs.setFollowSystem(false);
-                themePrefs.setDarkMode(true);
+                themePrefs.setFollowSystemTheme(false);
+                themePrefs.setNightMode(true);
             } else {
-                themePrefs.setFollowSystem(false);
-                themePrefs.setDarkMode(false);
+                themePrefs.setFollowSystemTheme(false);
+                themePrefs.setNightMode(false);
             }
         }
 
-        isDarkMode = prefs.isDarkMode();
+        isDarkMode = prefs.isNightMode();
         AppCompatActivity nightActivity = activity;
         PreferenceStore nightPrefs = new PreferenceStore(nightActivity);
         boolean darkMode = isDarkMode;
         // On Android 10 and above with auto dark mode on, the device's night mode overrides the
         // stored choice read just above, and the result is written back.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && nightPrefs.isAutoDarkMode()) {
-            if (ActivityUtils.isNightModeSet(nightActivity, R.string.night_mode, "night")) {
-                nightPrefs.setDarkMode(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && nightPrefs.isFollowSystemTheme()) {
+            if (ActivityUtils.resourceStringEquals(nightActivity, R.string.night_mode, "night")) {
+                nightPrefs.setNightMode(true);
                 darkMode = true;
             } else {
-                nightPrefs.setDarkMode(false);
+                nightPrefs.setNightMode(false);
                 darkMode = false;
             }
         }
@@ -200,25 +200,25 @@ public class OrderActivity extends AppCompatActivity {
         // Below API 23 the light-status-bar flag cannot be used, so only colors are set. The
         // override "1" gives a light gray bar.
         if (currentSDK < 23) {
-            if (prefs.isDarkMode()) {
-                ActivityUtils.applyDarkStatusBar(_settings, window);
+            if (prefs.isNightMode()) {
+                ActivityUtils.applyDarkStatusBarColor(_settings, window);
             } else {
-                if (_settings.getStatusBarOverride().equals("1")) {
+                if (_settings.getLightStatusBar().equals("1")) {
                     window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
                 } else {
-                    ActivityUtils.applyLightStatusBar(_settings, window);
+                    ActivityUtils.applyStatusBarColor(_settings, window);
                 }
             }
         } else if (currentSDK >= 23) {
             int flags;
-            if (prefs.isDarkMode()) {
+            if (prefs.isNightMode()) {
                 flags = window.getDecorView().getSystemUiVisibility();
                 // Clearing the light flag keeps status bar icons light on a dark bar. Other
                 // visibility flags already on the decor view are preserved.
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                ActivityUtils.applyStatusBarFlags(window.getDecorView(), flags, _settings, window);
+                ActivityUtils.applyDarkStatusBarFlags(window.getDecorView(), flags, _settings, window);
             } else {
-                if (_settings.getStatusBarOverride().equals("1")) {
+                if (_settings.getLightStatusBar().equals("1")) {
                     flags = window.getDecorView().getSystemUiVisibility();
                     // Light mode with the override gives dark icons on a white bar. The flag is
                     // OR'd in so other visibility flags stay set.
@@ -226,7 +226,7 @@ public class OrderActivity extends AppCompatActivity {
                     window.getDecorView().setSystemUiVisibility(flags);
                     window.setStatusBarColor(Color.WHITE);
                 } else {
-                    ActivityUtils.applyLightStatusBar(_settings, window);
+                    ActivityUtils.applyStatusBarColor(_settings, window);
                 }
             }
         }
@@ -234,36 +234,36 @@ public class OrderActivity extends AppCompatActivity {
         // The navigation bar uses the same scheme as the status bar, with API 27 as the line
         // between color-only and flag-based styling.
         if (currentSDK < 27) {
-            if (prefs.isDarkMode()) {
-                ActivityUtils.applyDarkNavBar(_settings, window);
+            if (prefs.isNightMode()) {
+                ActivityUtils.applyDarkNavigationBarColor(_settings, window);
             } else {
-                if (_settings.getNavBarOverride().equals("1")) {
+                if (_settings.getLightNavigationBar().equals("1")) {
                     window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
                 } else {
-                    ActivityUtils.applyLightNavBar(_settings, window);
+                    ActivityUtils.applyNavigationBarColor(_settings, window);
                 }
             }
         } else if (currentSDK >= 27) {
             int flags;
-            if (prefs.isDarkMode()) {
+            if (prefs.isNightMode()) {
                 flags = window.getDecorView().getSystemUiVisibility();
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-                ActivityUtils.applyNavBarFlags(window.getDecorView(), flags, _settings, window);
+                ActivityUtils.applyDarkNavigationBarFlags(window.getDecorView(), flags, _settings, window);
             } else {
-                if (_settings.getNavBarOverride().equals("1")) {
+                if (_settings.getLightNavigationBar().equals("1")) {
                     flags = window.getDecorView().getSystemUiVisibility();
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     window.getDecorView().setSystemUiVisibility(flags);
                     window.setNavigationBarColor(Color.WHITE);
                 } else {
-                    ActivityUtils.applyLightNavBar(_settings, window);
+                    ActivityUtils.applyNavigationBarColor(_settings, window);
                 }
             }
         }
 
         // Both branches set the flag explicitly, so the window always matches the current setting.
         // FLAG_SECURE keeps the screen out of screenshots and non-secure displays.
-        if (ActivityUtils.isSecureScreen(_settings, "1")) {
+        if (ActivityUtils.isSecureScreenEnabled(_settings, "1")) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -567,7 +567,7 @@ public class OrderActivity extends AppCompatActivity {
 
             // The order is requested only after the DAO reports completion and the user is logged
             // in. Otherwise the purchase flow starts instead of loading.
-            onlineDao = new OnlineDAO(strings, settings, context, new OnlineDAO.OnlineCallback() {
+            onlineDao = new OnlineDAO(strings, settings, context, new OnlineDAO.CompletionListener() {
                 @Override
                 public void onComplete() {
                     new NativeStringParser(activity, onlineDao);
@@ -575,7 +575,7 @@ public class OrderActivity extends AppCompatActivity {
                         loadOrder();
                     } else {
                         PurchaseFlow purchaseFlow = new PurchaseFlow(session, provider, viewHolder.root, activity);
-                        purchaseFlow.startPurchase(false,
+                        purchaseFlow.showConfirmDialog(false,
                                 strings.getPurchaseTitle(),
                                 strings.getPurchaseMessage(),
                                 strings.getPurchaseCancelText(),
@@ -618,14 +618,14 @@ public class OrderActivity extends AppCompatActivity {
                 // This notice is shown before the order loads, so it appears even if loading
                 // fails.
                 String message = strings.getOrderStatusText() + "\n" + strings.getOrderDetailsText();
-                ViewUtils.showNotice(1,settings,activity, viewHolder.root, message);
+                ViewUtils.showMessage(1,settings,activity, viewHolder.root, message);
             }
 
             // The title is the order-number label followed by the id, for example the label, a
             // space, then "42".
             viewHolder.actionBarTitle.setText(strings.getOrderNumberLabel() + " " + orderId);
 
-            ViewUtils.applyLayoutStyles(context, settings, fonts, isDarkMode,viewHolder.backIcon, viewHolder.actionBarTitle, viewHolder.actionBar);
+            ViewUtils.styleActionBar(context, settings, fonts, isDarkMode,viewHolder.backIcon, viewHolder.actionBarTitle, viewHolder.actionBar);
 
             viewHolder.backIcon.setOnClickListener(new BackClickListener(this));
 
@@ -668,16 +668,16 @@ public class OrderActivity extends AppCompatActivity {
         // again.
         viewHolder.bottomLayoutBackground.setVisibility(View.GONE);
 
-        viewHolder.loadingIndicator.setIndicator(settings.getLoadingIndicatorName());
-        viewHolder.loadingIndicator.setIndicatorColor(ViewUtils.parseColor(settings.getLoadingColor()));
+        viewHolder.loadingIndicator.setIndicator(settings.getLoadingIndicator());
+        viewHolder.loadingIndicator.setIndicatorColor(ViewUtils.parseColor(settings.getLoadingIndicatorColor()));
 
-        viewHolder.nothingFoundIcon.setIcon(ViewUtils.getIcon(settings.getNothingFoundIconName()));
-        viewHolder.nothingFoundIcon.setColorFilter(ViewUtils.getThemeColor(context, isDarkMode,
-                settings.getIconColorKey(),1), PorterDuff.Mode.SRC_IN);
+        viewHolder.nothingFoundIcon.setIcon(ViewUtils.getIcon(settings.getNothingFoundIcon()));
+        viewHolder.nothingFoundIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
+                settings.getNothingFoundIconColor(),1), PorterDuff.Mode.SRC_IN);
 
         viewHolder.nothingFoundText.setText(strings.getNothingFoundText());
-        viewHolder.nothingFoundText.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
-                settings.getTextColorKey(),3));
+        viewHolder.nothingFoundText.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
+                settings.getNothingFoundTextColor(),3));
         viewHolder.nothingFoundText.setTypeface(fonts.getTypeface(settings.getFontName(), false));
 
         viewHolder.nothingFoundView.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class OrderActivity extends AppCompatActivity {
                 if (!activity.isDestroyed()) {
                     viewHolder.loadingIndicator.setVisibility(View.GONE);
                     viewHolder.detailsContainer.setVisibility(View.GONE);
-                    ViewUtils.showNotice(0,settings,activity,viewHolder.root,error.getMessage());
+                    ViewUtils.showMessage(0,settings,activity,viewHolder.root,error.getMessage());
                 }
             }
 
@@ -775,7 +775,7 @@ public class OrderActivity extends AppCompatActivity {
                     ActivityUtils.applyFont(settings,fonts,false,viewHolder.dateTitle);
                     ActivityUtils.applyTextStyle(settings,context,isDarkMode,4,viewHolder.dateData);
                     ActivityUtils.applyFont(settings,fonts,false,viewHolder.dateData);
-                    viewHolder.dateData.setText(ViewUtils.formatDate(settings, order.getDate()));
+                    viewHolder.dateData.setText(ViewUtils.localizeDigits(settings, order.getDate()));
                     viewHolder.dateTitle.setText(strings.getDateLabel());
 
                     // The last-update row is always hidden on this screen.
@@ -827,19 +827,19 @@ public class OrderActivity extends AppCompatActivity {
 
                     ActivityUtils.applyTextStyle(settings,context,isDarkMode,5,viewHolder.orderTotalTitle);
                     ActivityUtils.applyFont(settings,fonts,false, viewHolder.orderTotalTitle);
-                    viewHolder.orderTotalData.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
+                    viewHolder.orderTotalData.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5));
                     ActivityUtils.applyFont(settings,fonts,true, viewHolder.orderTotalData);
                     viewHolder.orderTotalTitle.setText(strings.getFinalAmountLabel());
                     viewHolder.orderTotalData.setText(ViewUtils.formatPrice(settings, orderTotalPrice));
                     ActivityUtils.applyImageStyle(settings,viewHolder.orderTotalCurrencySymbol);
-                    viewHolder.orderTotalCurrencySymbol.setColorFilter(ViewUtils.getThemeColor(context, isDarkMode,
+                    viewHolder.orderTotalCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5),
                             PorterDuff.Mode.SRC_IN);
 
                     ActivityUtils.applyTextStyle(settings,context,isDarkMode,5,viewHolder.finalAmountTitle);
                     ActivityUtils.applyFont(settings,fonts,false, viewHolder.finalAmountTitle);
-                    viewHolder.finalAmountData.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
+                    viewHolder.finalAmountData.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5));
                     ActivityUtils.applyFont(settings,fonts,true, viewHolder.finalAmountData);
                     viewHolder.finalAmountTitle.setText(strings.getTotalLabel());
@@ -849,7 +849,7 @@ public class OrderActivity extends AppCompatActivity {
                     int finalAmount = ViewUtils.toInt(order.getShippingCost()) + orderTotalPrice;
                     viewHolder.finalAmountData.setText(ViewUtils.formatPrice(settings, finalAmount));
                     ActivityUtils.applyImageStyle(settings,viewHolder.finalAmountCurrencySymbol);
-                    viewHolder.finalAmountCurrencySymbol.setColorFilter(ViewUtils.getThemeColor(context, isDarkMode,
+                    viewHolder.finalAmountCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5),
                             PorterDuff.Mode.SRC_IN);
 
@@ -863,11 +863,11 @@ public class OrderActivity extends AppCompatActivity {
 
                         ActivityUtils.applyTextStyle(settings,context,isDarkMode,5,viewHolder.shippingMethod);
                         ActivityUtils.applyFont(settings,fonts,false, viewHolder.shippingMethod);
-                        viewHolder.shippingCost.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
+                        viewHolder.shippingCost.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getAccentColor(),5));
                         ActivityUtils.applyFont(settings,fonts,true, viewHolder.shippingCost);
                         ActivityUtils.applyImageStyle(settings,viewHolder.shippingCostCurrencySymbol);
-                        viewHolder.shippingCostCurrencySymbol.setColorFilter(ViewUtils.getThemeColor(context, isDarkMode,
+                        viewHolder.shippingCostCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getAccentColor(),5),
                                 PorterDuff.Mode.SRC_IN);
                         viewHolder.shippingMethod.setText(strings.getShippingMethodLabel() + " " + order.getItemCount());
@@ -876,10 +876,10 @@ public class OrderActivity extends AppCompatActivity {
                         // zero and hides the currency symbol. Any other string goes through
                         // formatAmountText unchanged.
                         if (order.getShippingCost().equals("0")) {
-                            viewHolder.shippingCost.setText(ViewUtils.formatAmount(settings, 0));
+                            viewHolder.shippingCost.setText(ViewUtils.formatPrice(settings, 0));
                             viewHolder.shippingCostCurrencySymbol.setVisibility(View.GONE);
                         } else {
-                            viewHolder.shippingCost.setText(ViewUtils.formatAmountText(settings, order.getShippingCost()));
+                            viewHolder.shippingCost.setText(ViewUtils.localizeDigits(settings, order.getShippingCost()));
                         }
                     }
 
@@ -890,7 +890,7 @@ public class OrderActivity extends AppCompatActivity {
 
                         viewHolder.trackingCodeRow.setVisibility(View.VISIBLE);
                         viewHolder.trackingCodeIcon.setIcon(ViewUtils.getIcon("pho-truck"));
-                        viewHolder.trackingCodeIcon.setColorFilter(ViewUtils.getThemeColor(context, isDarkMode,
+                        viewHolder.trackingCodeIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getTrackingIconColor(),1),
                                 PorterDuff.Mode.SRC_IN);
 
@@ -900,12 +900,12 @@ public class OrderActivity extends AppCompatActivity {
 
                         ActivityUtils.applyTextStyle(settings,context,isDarkMode,5,viewHolder.trackingCodeData);
                         ActivityUtils.applyFont(settings,fonts,false, viewHolder.trackingCodeData);
-                        viewHolder.trackingCodeData.setText(ViewUtils.localizeText(settings, order.getTrackingCode().trim()));
+                        viewHolder.trackingCodeData.setText(ViewUtils.localizeDigits(settings, order.getTrackingCode().trim()));
 
                         viewHolder.trackingCodeCopyIcon.setIcon(ViewUtils.getIcon("pho-copy"));
                         // The copy icon's background is a rounded drawable in the action
                         // background color. The icon itself is tinted with the action color.
-                        GradientDrawable copyIconInActionbar = ActivityUtils.createTintedDrawable(
+                        GradientDrawable copyIconInActionbar = ActivityUtils.tintAndCreateBackground(
                                 viewHolder.trackingCodeCopyIcon,
                                 ViewUtils.parseColor(settings.getActionColor()),
                                 PorterDuff.Mode.SRC_IN
@@ -926,14 +926,14 @@ public class OrderActivity extends AppCompatActivity {
                         viewHolder.trackingInWebBtn.setOnClickListener(new TrackingWebClickListener(OrderActivity.this, order));
                     }
 
-                    viewHolder.cancelOrderText.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
+                    viewHolder.cancelOrderText.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getLinkColor(),5));
                     ActivityUtils.applyFont(settings,fonts,false, viewHolder.cancelOrderText);
                     // The underline is OR'd into the existing paint flags so other flags stay set.
                     viewHolder.cancelOrderText.setPaintFlags(viewHolder.cancelOrderText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     viewHolder.cancelOrderText.setText(strings.getCancelOrderLabel());
 
-                    viewHolder.returnReqOrderText.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
+                    viewHolder.returnReqOrderText.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getLinkColor(),5));
                     ActivityUtils.applyFont(settings,fonts,false, viewHolder.returnReqOrderText);
                     viewHolder.returnReqOrderText.setPaintFlags(viewHolder.returnReqOrderText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -1026,7 +1026,7 @@ public class OrderActivity extends AppCompatActivity {
                         }
 
                         ActivityUtils.applyImageStyle(settings,itemHolder.priceIcon);
-                        itemHolder.priceIcon.setColorFilter(ViewUtils.getThemeColor(context, isDarkMode,
+                        itemHolder.priceIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getSecondaryColor(),4),
                                 PorterDuff.Mode.SRC_IN);
 
@@ -1049,7 +1049,7 @@ public class OrderActivity extends AppCompatActivity {
                         // "address ( postal )". Only the postal code is localized.
                         String deliverToData = order.getRecipientName() + " - " + order.getCity() + " - " +
                                 order.getProvince() + "\n" + order.getAddress() + " ( " +
-                                ViewUtils.localizeText(settings,order.getPostalCode()) + " )";
+                                ViewUtils.localizeDigits(settings,order.getPostalCode()) + " )";
                         viewHolder.deliverToData.setText(deliverToData);
                     }
 
@@ -1113,7 +1113,7 @@ public class OrderActivity extends AppCompatActivity {
                                     LinearLayout root2 = (LinearLayout) inflatedLayout3;
                                     cardView.setCardBackgroundColor(
                                             ViewUtils.getBackgroundColor(settings,context, isDarkMode,
-                                                    settings.getCardBackgroundColorKey(),3)
+                                                    settings.getCardBackgroundColor(),3)
                                     );
 
                                     cardView.setRadius(ActivityUtils.getCornerRadius(settings));
@@ -1123,11 +1123,11 @@ public class OrderActivity extends AppCompatActivity {
                                     ActivityUtils.applyTextStyle(settings,context,isDarkMode,4,orderTypeTextView);
                                     ActivityUtils.applyMutedTextStyle(settings,context,isDarkMode,2,dateTextView);
 
-                                    noteText.setTextColor(ViewUtils.getThemeColor(context, isDarkMode,
+                                    noteText.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                                             settings.getSecondaryColor(),4));
 
                                     noteText.setText(note.getText());
-                                    dateTextView.setText(ViewUtils.formatDate(settings, note.getDate()));
+                                    dateTextView.setText(ViewUtils.localizeDigits(settings, note.getDate()));
 
                                     // Only "manual" and "systematic" get a label. Other types keep
                                     // the text the layout already had.
@@ -1185,11 +1185,11 @@ public class OrderActivity extends AppCompatActivity {
         };
         // This is the same request shape as updateOrderCart, with action "get". The id is the
         // orderId captured when loadOrder was called.
-        HashMap params = ActivityUtils.newParamsMap("packagename", "example.shop.app", "user_id", userId);
+        HashMap params = ActivityUtils.mapOf("packagename", "example.shop.app", "user_id", userId);
         params.put("id", String.valueOf(requestedOrderId));
         params.put("device_name", ViewUtils.getDeviceName());
         params.put("device_id", ViewUtils.getDeviceId(dao.context));
-        PostRequest request = new PostRequest(dao.requestKey, "Order", "get", params);
+        PostRequest request = new PostRequest(dao.baseUrl, "Order", "get", params);
         dao.apiService.sendRequest(request).enqueue(new OrderCallback(dao));
     }
 }

@@ -10,6 +10,7 @@ import app.base.core.network.errors.ErrorMessages;
 import app.base.core.util.RequestHelper;
 import app.shared.core.utils.ViewUtils;
 import app.base.core.model.Account;
+import app.core.common.models.OrderModel;
 import app.shared.core.models.ApiResponse;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
@@ -63,6 +64,7 @@ public class OnlineDAO {
     public PurchaseListener purchaseListener;
     public PendingPurchaseListener pendingPurchaseListener;
     public CartListener cartListener;
+    public UserListener updateCartListener;
     public RegisterListener registerListener;
     public LoginListener loginListener;
     public ProfileListener profileListener;
@@ -1553,7 +1555,7 @@ public class OnlineDAO {
      * interfaces without the methods merging.
      */
     public interface AccountListener {
-        void onSuccess(Account account);
+        void onSuccess(OrderModel order);
 
         void onError3(LoadError error);
 
@@ -1569,7 +1571,9 @@ public class OnlineDAO {
     }
 
     public interface CartListener {
+        void onSuccess(ApiResponse apiResponse);
 
+        void onError(LoadError error);
     }
 
     public interface RegisterListener {

@@ -1,0 +1,21 @@
+package app.cart.ui;
+
+import android.view.View;
+
+import app.shared.core.utils.clicks.ViewClickListener;
+
+public class DecreaseListener extends ViewClickListener {
+
+    public final CartFragment fragment;
+    public final int index;
+
+    public DecreaseListener(CartFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        CartFragment.updateQuantity(fragment, false, index);
+    }
+}

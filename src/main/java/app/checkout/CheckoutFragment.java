@@ -1,0 +1,160 @@
+package app.checkout;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.ShippingMethod;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.utils.ViewUtils;
+import app.shop.core.model.ShippingData;
+
+import frjyf.mrfaraji.R;
+
+import ir.almelix.mpapp.activities.CartActivity;
+import ir.almelix.mpapp.dataproviders.OnlineDAO;
+import ir.almelix.mpapp.libraries.NativeStringParser;
+
+import java.util.List;
+
+/**
+ * Checkout: reloads the config, then shows the shipping address (added or edited in the shipping
+ * dialog) and the shipping methods to choose from. The app.checkout classes read `activity` as the
+ * settings and `settings` as the host activity.
+ */
+public class CheckoutFragment extends Fragment {
+
+    public static class Views {
+        public LinearLayout rootLayout;
+        public View shippingInfoBox;
+        public TextView addShippingBox;
+        public CardView shippingButton;
+        public TextView shippingButtonText;
+        public TextView provinceText, cityText, addressText, nameText, phoneText, postalCodeText;
+        public AVLoadingIndicatorView loading;
+        public View content;
+        public RadioGroup methods;
+        public CardView gotoNextCard;
+        public TextView gotoNextText;
+    }
+
+    public boolean shippingSet;
+    public boolean methodSelected;
+    public AppSettings activity;
+    public CartActivity settings;
+    public Views binding;
+    public AppSettings2 strings;
+    public AppDatabase localData;
+    public AppComponent appComponent;
+    public OnlineDAO onlineDao;
+    public NativeStringParser stringParser;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = (CartActivity) getActivity();
+        localData = new AppDatabase(settings);
+        appComponent = localData.getAppComponent();
+        activity = appComponent.getSettings();
+        strings = appComponent.getTexts();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_checkout, container, false);
+        binding = new Views();
+        binding.rootLayout = (LinearLayout) view;
+        binding.shippingInfoBox = view.findViewById(R.id.shipping_info_box);
+        binding.addShippingBox = view.findViewById(R.id.add_shipping_box);
+        binding.shippingButton = view.findViewById(R.id.shipping_button);
+        binding.shippingButtonText = view.findViewById(R.id.shipping_button_text);
+        binding.provinceText = view.findViewById(R.id.province_text);
+        binding.cityText = view.findViewById(R.id.city_text);
+        binding.addressText = view.findViewById(R.id.address_text);
+        binding.nameText = view.findViewById(R.id.name_text);
+        binding.phoneText = view.findViewById(R.id.phone_text);
+        binding.postalCodeText = view.findViewById(R.id.postal_code_text);
+        binding.loading = view.findViewById(R.id.loading);
+        binding.content = view.findViewById(R.id.checkout_content);
+        binding.methods = view.findViewById(R.id.methods);
+        binding.gotoNextCard = view.findViewById(R.id.goto_next_card);
+        binding.gotoNextText = view.findViewById(R.id.goto_next_text);
+
+        binding.shippingButton.setOnClickListener(new ShippingDialogClickListener(this));
+        binding.gotoNextCard.setOnClickListener(new CheckoutClickListener(this));
+
+        onlineDao = new OnlineDAO(strings, activity, settings, new OnlineDAO.CompletionListener() {
+            @Override
+            public void onComplete() {
+                stringParser = new NativeStringParser(settings, onlineDao);
+                onlineDao.getAppConfig(localData.getUserId(), new CheckoutDataListener(CheckoutFragment.this));
+            }
+
+            @Override
+            public void onError(String message) {
+                continueLoading(CheckoutFragment.this);
+            }
+        });
+        return view;
+    }
+
+    /** Shows the address kept on the device and the configured shipping methods. */
+    public static void continueLoading(CheckoutFragment f) {
+        f.activity = f.appComponent.getSettings();
+        f.strings = f.appComponent.getTexts();
+        f.binding.loading.setVisibility(View.GONE);
+        f.binding.content.setVisibility(View.VISIBLE);
+        f.binding.addShippingBox.setText(f.strings.getShippingRequiredText());
+        f.binding.gotoNextText.setText(f.strings.getGotoNextLabel());
+        f.binding.shippingButtonText.setText(f.strings.getAddShippingText());
+        ShippingData data = f.localData.getShippingData();
+        if (data != null && !data.getAddress().isEmpty()) {
+            f.binding.shippingInfoBox.setVisibility(View.VISIBLE);
+            f.binding.addShippingBox.setVisibility(View.GONE);
+            f.binding.shippingButtonText.setText(f.strings.getEditShippingText());
+            f.binding.provinceText.setText(data.getProvince());
+            f.binding.cityText.setText(data.getCity());
+            f.binding.addressText.setText(data.getAddress());
+            f.binding.nameText.setText(data.getName());
+            f.binding.phoneText.setText(data.getPhone());
+            f.binding.postalCodeText.setText(data.getPostalCode());
+            f.shippingSet = true;
+        }
+        f.binding.methods.removeAllViews();
+        final List<ShippingMethod> methods = f.appComponent.getShippingMethods();
+        for (int i = 0; i < methods.size(); i++) {
+            final ShippingMethod method = methods.get(i);
+            RadioButton button = new RadioButton(f.settings);
+            button.setId(i + 1);
+            button.setText(method.getTitle() + " (" + ViewUtils.formatPrice(f.activity, ViewUtils.toInt(method.getCost())) + ")");
+            button.setOnCheckedChangeListener((b, checked) -> {
+                if (checked) {
+                    f.settings.shippingMethod = method.getTitle();
+                    f.settings.shippingCost = ViewUtils.toInt(method.getCost());
+                    f.methodSelected = true;
+                    f.refreshCheckoutState();
+                }
+            });
+            f.binding.methods.addView(button);
+        }
+        f.refreshCheckoutState();
+    }
+
+    /** The next button looks ready only when an address and a method are set. */
+    public void refreshCheckoutState() {
+        binding.gotoNextCard.setAlpha(shippingSet && methodSelected ? 1f : 0.5f);
+    }
+}

@@ -1,0 +1,150 @@
+package frjyf.mrfaraji;
+
+import static frjyf.mrfaraji.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.cart.ui.CartFragment;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.utils.ContentLauncher;
+import com.google.gson.JsonArray;
+import ir.almelix.mpapp.activities.CartActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import server.StandInServer;
+
+/** The cart (CartActivity as ContentLauncher opens it) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = TestSupport.server();
+    }
+
+    /** Signs the user in (none when null), then starts the screen that the code routes to. */
+    static Activity open(String userId, String code, String value) {
+        AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
+        if (userId != null) {
+            db.signIn(userId, "");
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ContentLauncher(db.getAppComponent(), db, host, null).launch(code, value);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private CartFragment cart(String userId, int rows) {
+        CartActivity activity = (CartActivity) open(userId, "140", "");
+        CartFragment fragment = (CartFragment) activity.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        idleUntil(() -> fragment.binding.cartItemsRoot.getChildCount() == rows && fragment.binding.loading.getVisibility() == View.GONE);
+        return fragment;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private JsonArray serverCart(String userId) {
+        return server.map("carts").getAsJsonArray(userId);
+    }
+
+    @Test
+    public void signedInCartShowsRowsAndTotal() {
+        CartFragment f = cart("1", 2);
+        View notebook = f.binding.cartItemsRoot.getChildAt(0);
+        assertEquals("Notebook", text(notebook, R.id.cart_title));
+        assertTrue(text(notebook, R.id.price).contains("80,000"));
+        assertTrue(text(notebook, R.id.discount_amount).contains("20,000"));
+        assertEquals(View.VISIBLE, f.binding.totalLayoutBackground.getVisibility());
+        assertTrue(f.binding.totalPrice.getText().toString().contains("92,000"));
+        assertEquals(92000, f.cartActivity.totalAmount);
+        assertEquals("object", f.cartActivity.cartType);
+    }
+
+    @Test
+    public void aGuestGetsTheCartMessageAndNoRequest() {
+        CartFragment f = cart(null, 0);
+        idleUntil(() -> CheckoutTest.shows(f.cartActivity.getWindow().getDecorView(), f.labels.getCartLoadError()));
+        assertEquals(View.GONE, f.binding.totalLayoutBackground.getVisibility());
+        assertTrue(f.cartActivity.items.isEmpty());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheCart() {
+        CartFragment f = cart("1", 2);
+        serverCart("1").remove(1);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(f.binding.swipeLayout, "mListener");
+        refresh.onRefresh();
+        idleUntil(() -> f.binding.cartItemsRoot.getChildCount() == 1);
+        assertEquals(80000, f.cartActivity.totalAmount);
+    }
+
+    @Test
+    public void quantityGoesUpWithinStockAndIsRefusedPastIt() {
+        CartFragment f = cart("1", 2);
+        View notebook = f.binding.cartItemsRoot.getChildAt(0);
+        notebook.findViewById(R.id.increase_quantity).performClick();
+        idleUntil(() -> f.cartActivity.totalAmount == 132000);
+        assertEquals(3, serverCart("1").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("3", text(notebook, R.id.quantity_text));
+        notebook.findViewById(R.id.increase_quantity).performClick();
+        notebook.findViewById(R.id.decrease_quantity).performClick();
+        idleUntil(() -> f.cartActivity.totalAmount == 92000);
+        assertEquals(2, serverCart("1").get(0).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    @Test
+    public void theCapPerOrderRefusesBeforeAnyRequest() {
+        CartFragment f = cart("1", 2);
+        View pen = f.binding.cartItemsRoot.getChildAt(1);
+        pen.findViewById(R.id.increase_quantity).performClick();
+        idleUntil(() -> f.cartActivity.totalAmount == 104000);
+        pen.findViewById(R.id.increase_quantity).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, serverCart("1").get(1).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(View.GONE, pen.findViewById(R.id.loading_quantity).getVisibility());
+    }
+
+    @Test
+    public void removingAnItemAsksFirst() {
+        CartFragment f = cart("1", 2);
+        f.binding.cartItemsRoot.getChildAt(1).findViewById(R.id.decrease_quantity).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(2, serverCart("1").size());
+        confirm.findViewById(R.id.cancel_btn).performClick();
+        idleUntil(() -> f.binding.cartItemsRoot.getChildCount() == 1);
+        assertEquals(1, serverCart("1").size());
+        assertEquals(80000, f.cartActivity.totalAmount);
+    }
+
+    @Test
+    public void anEmptyCartShowsItsViewWithoutButtonWhenCheckoutTypeIsZero() {
+        CartFragment f = cart("2", 0);
+        idleUntil(() -> f.binding.emptyCartView.getVisibility() == View.VISIBLE);
+        assertEquals(f.labels.getEmptyCartTitle(), f.binding.emptyCartText.getText().toString());
+        assertEquals(View.GONE, f.binding.totalLayoutBackground.getVisibility());
+        assertEquals(View.GONE, f.binding.emptyCartButton.getVisibility());
+    }
+}

@@ -1,0 +1,126 @@
+package frjyf.mrfaraji;
+
+import static frjyf.mrfaraji.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.cart.ui.CartFragment;
+import app.checkout.CheckoutFragment;
+import ir.almelix.mpapp.activities.CartActivity;
+import ir.almelix.mpapp.activities.OrderActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import server.StandInServer;
+
+/** Checkout from the cart: shipping address, method, verification and placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = TestSupport.server();
+    }
+
+    private CheckoutFragment checkout() {
+        CartActivity activity = (CartActivity) CartTest.open("1", "140", "");
+        CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        idleUntil(() -> cart.binding.cartItemsRoot.getChildCount() == 2);
+        cart.binding.gotoNextCard.performClick();
+        idleUntil(() -> {
+            CheckoutFragment f = (CheckoutFragment) activity.getSupportFragmentManager().findFragmentByTag("CheckoutFragment");
+            return f != null && f.binding != null && f.binding.content.getVisibility() == View.VISIBLE;
+        });
+        return (CheckoutFragment) activity.getSupportFragmentManager().findFragmentByTag("CheckoutFragment");
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void pick(View spinner, String item) {
+        spinner.performClick();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < list.getListView().getCount(); i++) {
+            if (list.getListView().getItemAtPosition(i).equals(item)) {
+                shadowOf(list).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void nextWarnsAboutWhatIsMissing() {
+        CheckoutFragment f = checkout();
+        View decor = f.settings.getWindow().getDecorView();
+        f.binding.gotoNextCard.performClick();
+        idleUntil(() -> shows(decor, f.strings.getShippingRequiredText() + "\n" + f.strings.getMethodRequiredText()));
+        f.binding.methods.getChildAt(0).performClick();
+        f.binding.gotoNextCard.performClick();
+        idleUntil(() -> shows(decor, f.strings.getShippingRequiredText()));
+    }
+
+    @Test
+    public void theShippingDialogSavesTheAddressWithProvinceAndCity() {
+        CheckoutFragment f = checkout();
+        f.binding.shippingButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext_name)).setText("Sara Ahmadi");
+        ((EditText) dialog.findViewById(R.id.edittext_phone)).setText("09121112233");
+        pick(dialog.findViewById(R.id.spinner_province), "Fars");
+        pick(dialog.findViewById(R.id.spinner_city), "Shiraz");
+        ((EditText) dialog.findViewById(R.id.edittext_address)).setText("Zand St. 4");
+        ((EditText) dialog.findViewById(R.id.edittext_postal_code)).setText("7134567890");
+        dialog.findViewById(R.id.save_card).performClick();
+        idleUntil(() -> f.shippingSet);
+        assertEquals("Shiraz", f.binding.cityText.getText().toString());
+        assertEquals(View.VISIBLE, f.binding.shippingInfoBox.getVisibility());
+        assertEquals("Fars", server.find("users", "1").get("province").getAsString());
+        assertEquals("Zand St. 4", server.find("users", "1").get("address").getAsString());
+    }
+
+    @Test
+    public void verificationPlacesTheOrderAndOpensItToPay() {
+        CheckoutFragment f = checkout();
+        f.localData.saveShippingData(new app.shop.core.model.ShippingData("Admin", "0912", "Tehran", "Tehran", "Azadi St. 12", ""));
+        CheckoutFragment.continueLoading(f);
+        ((RadioGroup) f.binding.methods).getChildAt(0).performClick();
+        f.binding.gotoNextCard.performClick();
+        CartActivity host = f.settings;
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment") != null);
+        View confirm = host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment").getView().findViewById(R.id.goto_next_card);
+        idleUntil(() -> confirm.hasOnClickListeners());
+        confirm.performClick();
+        idleUntil(host::isFinishing);
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("5", order.getStringExtra("order_id"));
+        assertEquals(0, server.map("carts").getAsJsonArray("1").size());
+        assertEquals("waiting", server.find("orders", "5").get("status").getAsString());
+    }
+}
