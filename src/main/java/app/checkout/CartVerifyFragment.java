@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.cart.model.CartItem;
@@ -58,6 +59,8 @@ public class CartVerifyFragment extends Fragment {
                 + address.getProvince() + "\n" + address.getAddress() + " ( " + address.getPostalCode() + " )");
         text(R.id.verify_total, strings.getTotalLabel() + " " + ViewUtils.formatPrice(settings, host.totalAmount + host.shippingCost));
         text(R.id.goto_next_text, strings.getPayLabel());
+        ((TextView) root.findViewById(R.id.goto_next_text)).setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
+        ((CardView) root.findViewById(R.id.goto_next_card)).setCardBackgroundColor(ViewUtils.parseColor(settings.getButtonColor()));
 
         onlineDao = new OnlineDAO(strings, settings, host, new OnlineDAO.CompletionListener() {
             @Override

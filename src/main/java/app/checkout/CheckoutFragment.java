@@ -93,6 +93,12 @@ public class CheckoutFragment extends Fragment {
         binding.gotoNextCard = view.findViewById(R.id.goto_next_card);
         binding.gotoNextText = view.findViewById(R.id.goto_next_text);
 
+        for (CardView card : new CardView[]{binding.shippingButton, binding.gotoNextCard}) {
+            card.setCardBackgroundColor(ViewUtils.parseColor(activity.getButtonColor()));
+        }
+        binding.shippingButtonText.setTextColor(ViewUtils.parseColor(activity.getButtonTextColor()));
+        binding.gotoNextText.setTextColor(ViewUtils.parseColor(activity.getButtonTextColor()));
+        ((TextView) view.findViewById(R.id.method_title)).setText(strings.getShippingMethodLabel());
         binding.shippingButton.setOnClickListener(new ShippingDialogClickListener(this));
         binding.gotoNextCard.setOnClickListener(new CheckoutClickListener(this));
 

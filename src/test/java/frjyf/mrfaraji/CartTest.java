@@ -147,4 +147,17 @@ public class CartTest {
         assertEquals(View.GONE, f.binding.totalLayoutBackground.getVisibility());
         assertEquals(View.GONE, f.binding.emptyCartButton.getVisibility());
     }
+
+    @Test
+    public void theCartTypeFollowsTheItemTypes() {
+        CartFragment f = cart("1", 2);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(f.binding.swipeLayout, "mListener");
+        String[][] cases = {{"duty", "duty", "duty"}, {"virtual", "virtual", "virtual"}, {"object", "virtual", "combine"}};
+        for (String[] c : cases) {
+            serverCart("1").get(0).getAsJsonObject().addProperty("type", c[0]);
+            serverCart("1").get(1).getAsJsonObject().addProperty("type", c[1]);
+            refresh.onRefresh();
+            idleUntil(() -> c[2].equals(f.cartActivity.cartType));
+        }
+    }
 }

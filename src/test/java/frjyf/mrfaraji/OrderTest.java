@@ -111,4 +111,15 @@ public class OrderTest {
         a.viewHolder.backIcon.performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void otherStatusesShowTheirLabelOrTheRawStatusWithoutPayBar() {
+        OrderActivity refunded = order("2", "4");
+        assertEquals(refunded.strings.getRefundedStatusLabel(), refunded.viewHolder.statusData.getText().toString());
+        assertEquals(View.GONE, refunded.viewHolder.orderNotesRoot.getVisibility());
+        server.find("orders", "4").addProperty("status", "lost");
+        OrderActivity unknown = order("2", "4");
+        assertEquals("lost", unknown.viewHolder.statusData.getText().toString());
+        assertEquals(View.GONE, unknown.viewHolder.bottomLayoutBackground.getVisibility());
+    }
 }
