@@ -11,17 +11,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.cart.ui.CartFragment;
 import app.checkout.CheckoutFragment;
+import app.shared.core.storage.AppDatabase;
+import app.shop.core.model.ShippingData;
 import ir.almelix.mpapp.activities.CartActivity;
 import ir.almelix.mpapp.activities.OrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
@@ -36,7 +38,10 @@ public class CheckoutTest {
         server = TestSupport.server();
     }
 
-    private CheckoutFragment checkout() {
+    private CheckoutFragment checkout(ShippingData saved) {
+        if (saved != null) {
+            new AppDatabase(RuntimeEnvironment.getApplication()).saveShippingData(saved);
+        }
         CartActivity activity = (CartActivity) CartTest.open("1", "140", "");
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentByTag("CartFragment");
         idleUntil(() -> cart.binding.cartItemsRoot.getChildCount() == 2);
@@ -76,7 +81,7 @@ public class CheckoutTest {
 
     @Test
     public void nextWarnsAboutWhatIsMissing() {
-        CheckoutFragment f = checkout();
+        CheckoutFragment f = checkout(null);
         View decor = f.settings.getWindow().getDecorView();
         f.binding.gotoNextCard.performClick();
         idleUntil(() -> shows(decor, f.strings.getShippingRequiredText() + "\n" + f.strings.getMethodRequiredText()));
@@ -87,7 +92,7 @@ public class CheckoutTest {
 
     @Test
     public void theShippingDialogSavesTheAddressWithProvinceAndCity() {
-        CheckoutFragment f = checkout();
+        CheckoutFragment f = checkout(null);
         f.binding.shippingButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edittext_name)).setText("Sara Ahmadi");
@@ -106,10 +111,9 @@ public class CheckoutTest {
 
     @Test
     public void verificationPlacesTheOrderAndOpensItToPay() {
-        CheckoutFragment f = checkout();
-        f.localData.saveShippingData(new app.shop.core.model.ShippingData("Admin", "0912", "Tehran", "Tehran", "Azadi St. 12", ""));
-        CheckoutFragment.continueLoading(f);
-        ((RadioGroup) f.binding.methods).getChildAt(0).performClick();
+        CheckoutFragment f = checkout(new ShippingData("Admin", "0912", "Tehran", "Tehran", "Azadi St. 12", ""));
+        assertTrue(f.shippingSet);
+        f.binding.methods.getChildAt(0).performClick();
         f.binding.gotoNextCard.performClick();
         CartActivity host = f.settings;
         idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment") != null);
