@@ -57,6 +57,7 @@ public class StandInServer {
         controllers.put("Poll", new PollController());
         controllers.put("Form", new FormController());
         controllers.put("Quiz", new QuizController());
+        controllers.put("Order", new OrderController());
         reset();
     }
 

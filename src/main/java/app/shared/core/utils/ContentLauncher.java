@@ -30,6 +30,8 @@ public class ContentLauncher {
         switch (type) {
             case "112": return screen(QuizActivity.class, "id", value);
             case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
+            case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
+            case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
             default:
                 return null;
         }
