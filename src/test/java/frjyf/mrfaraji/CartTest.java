@@ -140,12 +140,13 @@ public class CartTest {
     }
 
     @Test
-    public void anEmptyCartShowsItsViewWithoutButtonWhenCheckoutTypeIsZero() {
+    public void anEmptyCartShowsItsViewAndButton() {
         CartFragment f = cart("2", 0);
         idleUntil(() -> f.binding.emptyCartView.getVisibility() == View.VISIBLE);
         assertEquals(f.labels.getEmptyCartTitle(), f.binding.emptyCartText.getText().toString());
         assertEquals(View.GONE, f.binding.totalLayoutBackground.getVisibility());
-        assertEquals(View.GONE, f.binding.emptyCartButton.getVisibility());
+        assertEquals(View.VISIBLE, f.binding.emptyCartButton.getVisibility());
+        assertEquals(f.labels.getGotoNextText(), f.binding.emptyCartButton.getText().toString());
     }
 
     @Test
