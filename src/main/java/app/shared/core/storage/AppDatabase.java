@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
+import app.shared.core.models.CachedQuiz;
 import app.shop.core.model.ShippingData;
 
 public class AppDatabase extends SQLiteOpenHelper {
@@ -74,6 +75,15 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public void refresh() {
         appComponent = null;
+    }
+
+    /** The finished quiz stored for its review under its id, or null. */
+    public CachedQuiz getQuizCache(int quizId) {
+        return new Gson().fromJson(get("quiz_" + quizId, null), CachedQuiz.class);
+    }
+
+    public void saveQuizCache(CachedQuiz quiz) {
+        put("quiz_" + quiz.getId(), new Gson().toJson(quiz));
     }
 
     public AppSettings getSettings() {

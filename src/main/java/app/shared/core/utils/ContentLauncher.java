@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.QuizActivity;
+import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
 
 /** Opens the screen for a content type code with its value (an id, a link ...). */
 public class ContentLauncher {
@@ -28,6 +30,8 @@ public class ContentLauncher {
         switch (type) {
             case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
             case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
+            case "112": return screen(QuizActivity.class, "id", value);
+            case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
             default:
                 return null;
         }
