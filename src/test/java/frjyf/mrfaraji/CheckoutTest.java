@@ -22,6 +22,7 @@ import ir.almelix.mpapp.activities.OrderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -125,6 +126,8 @@ public class CheckoutTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("5", order.getStringExtra("order_id"));
         assertEquals(0, server.map("carts").getAsJsonArray("1").size());
+        OrderActivity placed = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        idleUntil(() -> shows(placed.getWindow().getDecorView(), "payment not completed"));
         assertEquals("waiting", server.find("orders", "5").get("status").getAsString());
     }
 }
