@@ -56,8 +56,8 @@ public class StandInServer {
         controllers.put("Purchase", new PurchaseController());
         controllers.put("Poll", new PollController());
         controllers.put("Form", new FormController());
-        controllers.put("Order", new OrderController());
         controllers.put("Quiz", new QuizController());
+        controllers.put("Order", new OrderController());
         reset();
     }
 

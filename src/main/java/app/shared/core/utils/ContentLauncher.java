@@ -28,10 +28,10 @@ public class ContentLauncher {
     /** The intent for a type code, or null for a code no screen handles: one case line per route. */
     Intent route(String type, String value) {
         switch (type) {
-            case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
-            case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
             case "112": return screen(QuizActivity.class, "id", value);
             case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
+            case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
+            case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
             default:
                 return null;
         }
