@@ -37,6 +37,10 @@ public class PostController implements StandInServer.Controller {
             case "add_post_to_fav":
             case "remove_post_from_fav":
                 return favourite(server, c, action.startsWith("add"));
+            case "get_list_purchased_single_post":
+            case "get_list_purchased_virtual_products":
+            case "get_list_by_subscribe":
+                return PostListController.handle(server, action, c);
             default:
                 throw StandInServer.unknown("Post", action);
         }

@@ -55,6 +55,8 @@ public class StandInServer {
         controllers.put("Purchase", new PurchaseController());
         controllers.put("Poll", new PollController());
         controllers.put("Form", new FormController());
+        controllers.put("Search", new SearchController());
+        controllers.put("Ticket", new TicketController());
         reset();
     }
 

@@ -1,0 +1,68 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Post controller's lists of bought posts and of a plan's posts: posts the user bought (paid
+ * "purchases", and the "boughtPosts" of lists.json) and posts of a subscription plan ("planPosts").
+ */
+final class PostListController {
+    private PostListController() {
+    }
+
+    static JsonElement handle(StandInServer server, String action, Map<String, String> c) {
+        switch (action) {
+            case "get_list_purchased_single_post":
+                return bought(server, StandInServer.arg(c, "user_id"), "single_post");
+            case "get_list_purchased_virtual_products":
+                return bought(server, StandInServer.arg(c, "user_id"), "virtual_product");
+            case "get_list_by_subscribe": {
+                JsonElement ids = server.map("planPosts").get(StandInServer.arg(c, "sub_id"));
+                return posts(server, ids == null ? new ArrayList<>() : toList(ids.getAsJsonArray()));
+            }
+            default:
+                throw StandInServer.unknown("Post", action);
+        }
+    }
+
+    private static JsonArray bought(StandInServer server, String userId, String purchaseType) {
+        server.need("users", userId, "user");
+        List<String> ids = new ArrayList<>();
+        JsonArray records = new JsonArray();
+        records.addAll(server.list("purchases"));
+        records.addAll(server.list("boughtPosts"));
+        for (JsonElement e : records) {
+            JsonObject p = e.getAsJsonObject();
+            if (userId.equals(StandInServer.text(p, "userId")) && purchaseType.equals(StandInServer.text(p, "purchaseType"))
+                    && "1".equals(StandInServer.text(p, "paid"))) {
+                ids.add(StandInServer.text(p, "typeId"));
+            }
+        }
+        return posts(server, ids);
+    }
+
+    private static JsonArray posts(StandInServer server, List<String> ids) {
+        JsonArray reply = new JsonArray();
+        for (String id : ids) {
+            JsonObject post = server.find("posts", id);
+            if (post != null) {
+                reply.add(post);
+            }
+        }
+        if (reply.size() == 0) {
+            throw StandInServer.notFound("no posts found");
+        }
+        return reply;
+    }
+
+    private static List<String> toList(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        array.forEach(e -> list.add(e.getAsString()));
+        return list;
+    }
+}
