@@ -58,6 +58,7 @@ public class StandInServer {
         controllers.put("Form", new FormController());
         controllers.put("Search", new SearchController());
         controllers.put("Ticket", new TicketController());
+        controllers.put("Quiz", new QuizController());
         reset();
     }
 

@@ -33,10 +33,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.List;
 import java.util.Random;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.QuizAnswer;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.VariableDefinition;
 import app.shared.core.storage.AppDatabase;
@@ -103,6 +105,25 @@ public class ViewUtils {
         return "1".equals(value == null ? null : value.trim());
     }
 
+    /** A quiz image height in dp: the configured one, or half the screen's width when none is set. */
+    public static int imageHeightForMode(Activity activity, int height) {
+        if (height > 0) {
+            return height;
+        }
+        return (int) (activity.getResources().getConfiguration().screenWidthDp / 2f);
+    }
+
+    public static boolean hasAnswerFor(List<QuizAnswer> answers, int questionId) {
+        if (answers != null) {
+            for (QuizAnswer answer : answers) {
+                if (answer.getQuestionId() == questionId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static boolean hasValue(String value) {
         return value != null && !value.trim().isEmpty();
     }
@@ -164,7 +185,7 @@ public class ViewUtils {
 
     /** Opens a post (content type "100") through ContentLauncher. */
     public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
-        new ContentLauncher(appComponent, database, activity, root).launch("100", item.getId());
+        new ContentLauncher(appComponent, database, activity, root).launch("quiz".equals(item.getType()) ? "112" : "100", item.getId());
     }
 
     public static int calculatePercent(int oldPrice, int price) {
