@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.ActivityUtils;
+import app.shared.core.utils.ActivityUtils;
 
 import app.databinding.ItemCardBinding;
 
-import app.util.FontProvider;
-import app.util.ViewUtils;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
 
-import app.model.AppSettings;
-import app.model.AppSettings2;
-import app.model.PrimaryItem;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.PrimaryItem;
 
 import java.util.List;
 
@@ -82,6 +82,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
 
         public ItemCardBinding binding;
         public CountDownTimer timer;
+        public DiscountAdapter adapter = DiscountAdapter.this;
 
         public int cornerRadius = 0;
         public int imageRadius = 0;
@@ -109,25 +110,25 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             if (layoutType.startsWith("amazing_discount")) {
                 // Both branches use the same defaults. The two layout types differ only in which
                 // settings they read.
-                cornerRadius = ViewUtils.toInt(settings.getAmazingCornerRadius(), 10);
-                imageRadius = ViewUtils.toInt(settings.getAmazingImageRadius(), 10);
-                showTopLabel = ViewUtils.toInt(settings.getAmazingShowTopLabel(), 0);
-                showIconLabel = ViewUtils.toInt(settings.getAmazingShowIconLabel(), 0);
-                showBottomLabel = ViewUtils.toInt(settings.getAmazingShowBottomLabel(), 0);
-                padding = ViewUtils.toInt(settings.getAmazingPadding(), 10);
-                innerPadding = ViewUtils.toInt(settings.getAmazingInnerPadding(), 10);
-                orientation = ViewUtils.toInt(settings.getAmazingOrientation(), 1);
-                imageHeight = ViewUtils.toInt(settings.getAmazingImageHeight(), 100);
+                cornerRadius = ViewUtils.toIntOrDefault(settings.getAmazingCornerRadius(), 10);
+                imageRadius = ViewUtils.toIntOrDefault(settings.getAmazingImageRadius(), 10);
+                showTopLabel = ViewUtils.toIntOrDefault(settings.getAmazingShowTopLabel(), 0);
+                showIconLabel = ViewUtils.toIntOrDefault(settings.getAmazingShowIconLabel(), 0);
+                showBottomLabel = ViewUtils.toIntOrDefault(settings.getAmazingShowBottomLabel(), 0);
+                padding = ViewUtils.toIntOrDefault(settings.getAmazingPadding(), 10);
+                innerPadding = ViewUtils.toIntOrDefault(settings.getAmazingInnerPadding(), 10);
+                orientation = ViewUtils.toIntOrDefault(settings.getAmazingOrientation(), 1);
+                imageHeight = ViewUtils.toIntOrDefault(settings.getAmazingImageHeight(), 100);
             } else {
-                cornerRadius = ViewUtils.toInt(settings.getListCornerRadius(), 10);
-                imageRadius = ViewUtils.toInt(settings.getListImageRadius(), 10);
-                showTopLabel = ViewUtils.toInt(settings.getListShowTopLabel(), 0);
-                showIconLabel = ViewUtils.toInt(settings.getListShowIconLabel(), 0);
-                showBottomLabel = ViewUtils.toInt(settings.getListShowBottomLabel(), 0);
-                padding = ViewUtils.toInt(settings.getListPadding(), 10);
-                innerPadding = ViewUtils.toInt(settings.getListInnerPadding(), 10);
-                orientation = ViewUtils.toInt(settings.getListOrientation(), 1);
-                imageHeight = ViewUtils.toInt(settings.getListImageHeight(), 100);
+                cornerRadius = ViewUtils.toIntOrDefault(settings.getListCornerRadius(), 10);
+                imageRadius = ViewUtils.toIntOrDefault(settings.getListImageRadius(), 10);
+                showTopLabel = ViewUtils.toIntOrDefault(settings.getListShowTopLabel(), 0);
+                showIconLabel = ViewUtils.toIntOrDefault(settings.getListShowIconLabel(), 0);
+                showBottomLabel = ViewUtils.toIntOrDefault(settings.getListShowBottomLabel(), 0);
+                padding = ViewUtils.toIntOrDefault(settings.getListPadding(), 10);
+                innerPadding = ViewUtils.toIntOrDefault(settings.getListInnerPadding(), 10);
+                orientation = ViewUtils.toIntOrDefault(settings.getListOrientation(), 1);
+                imageHeight = ViewUtils.toIntOrDefault(settings.getListImageHeight(), 100);
             }
 
             // The list must not change size without notifying the adapter, or this get goes out of
@@ -140,7 +141,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.tagLayout.setVisibility(View.VISIBLE);
                 binding.tagIcon.setVisibility(View.VISIBLE);
                 binding.tagIcon.setIcon(ViewUtils.getIcon(settings.getTagIcon()));
-                GradientDrawable gradientTag = ActivityUtils.createTintedDrawable(binding.tagIcon, ViewUtils.parseColor(settings.getTagIconColor()), PorterDuff.Mode.SRC_IN);
+                GradientDrawable gradientTag = ActivityUtils.tintAndCreateBackground(binding.tagIcon, ViewUtils.parseColor(settings.getTagIconColor()), PorterDuff.Mode.SRC_IN);
                 gradientTag.setCornerRadius(ActivityUtils.getCornerRadius(settings));
                 gradientTag.setColor(ViewUtils.parseColor(settings.getTagBackgroundColor()));
                 binding.tagLayout.setBackground(gradientTag);
@@ -152,7 +153,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             binding.hiddenBottomView.setVisibility(View.GONE);
 
             // Configure layout.
-            binding.card.setCardBackgroundColor(ViewUtils.themeColor(settings, context, isDarkTheme, settings.getCardBackgroundColor(), 5));
+            binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isDarkTheme, settings.getCardBackgroundColor(), 5));
             binding.card.setRadius(ViewUtils.dpToPx(cornerRadius));
             binding.imageCard.setRadius(ViewUtils.dpToPx(imageRadius));
 
@@ -185,7 +186,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     binding.countdownLayout.setVisibility(View.GONE);
                 } else if (item.getTimerType() == 2) {
                     binding.countdownLayout.setVisibility(View.VISIBLE);
-                    long timerDate = ViewUtils.toMillis(item.getTimerEnd());
+                    long timerDate = ViewUtils.getRemainingMillis(item.getTimerEnd());
                     binding.timerText.setText(ViewUtils.formatCountdown(settings, timerDate));
                     // The timer is stored on the holder so the next bind to this holder can cancel
                     // it.
@@ -212,18 +213,18 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             if (settings.getTopLabelEnabled().equals("1") && showTopLabel == 1) {
                 binding.topLabel.setVisibility(View.VISIBLE);
                 ActivityUtils.applyFont(settings, typeface, false, binding.topLabel);
-                binding.topLabel.setTextColor(ViewUtils.adjustColor(context, isDarkTheme, settings.getTopLabelColor(), 3));
-                binding.topLabel.setText(ViewUtils.formatDate(settings, item.getDate()));
+                binding.topLabel.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getTopLabelColor(), 3));
+                binding.topLabel.setText(ViewUtils.localizeDigits(settings, item.getDate()));
             } else {
                 binding.topLabel.setVisibility(View.GONE);
             }
             if (settings.getIconLabelEnabled().equals("1") && showIconLabel == 1) {
                 binding.iconLabelIcon.setVisibility(View.VISIBLE);
                 binding.iconLabelText.setVisibility(View.VISIBLE);
-                binding.iconLabelIcon.setColorFilter(ViewUtils.adjustColor(context, isDarkTheme, settings.getIconLabelIconColor(), 2), PorterDuff.Mode.SRC_IN);
-                binding.iconLabelText.setTextColor(ViewUtils.adjustColor(context, isDarkTheme, settings.getIconLabelTextColor(), 3));
+                binding.iconLabelIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getIconLabelIconColor(), 2), PorterDuff.Mode.SRC_IN);
+                binding.iconLabelText.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getIconLabelTextColor(), 3));
                 ActivityUtils.applyFont(settings, typeface, false, binding.iconLabelText);
-                ActivityUtils.setIconLabelText(item, settings, binding.iconLabelText);
+                ActivityUtils.bindSecondStat(item, settings, binding.iconLabelText);
             } else {
                 binding.iconLabelIcon.setVisibility(View.GONE);
                 binding.iconLabelText.setVisibility(View.GONE);
@@ -231,10 +232,10 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             if (settings.getBottomLabelEnabled().equals("1") && showBottomLabel == 1) {
                 binding.bottomLabelIcon.setVisibility(View.VISIBLE);
                 binding.bottomLabelText.setVisibility(View.VISIBLE);
-                binding.bottomLabelIcon.setColorFilter(ViewUtils.adjustColor(context, isDarkTheme, settings.getBottomLabelIconColor(), 2), PorterDuff.Mode.SRC_IN);
-                binding.bottomLabelText.setTextColor(ViewUtils.adjustColor(context, isDarkTheme, settings.getBottomLabelTextColor(), 3));
+                binding.bottomLabelIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getBottomLabelIconColor(), 2), PorterDuff.Mode.SRC_IN);
+                binding.bottomLabelText.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getBottomLabelTextColor(), 3));
                 ActivityUtils.applyFont(settings, typeface, false, binding.bottomLabelText);
-                binding.bottomLabelText.setText(ViewUtils.formatValue(settings, item.getBottomLabel()));
+                binding.bottomLabelText.setText(ViewUtils.localizeDigits(settings, item.getBottomLabel()));
             } else {
                 binding.bottomLabelIcon.setVisibility(View.GONE);
                 binding.bottomLabelText.setVisibility(View.GONE);
@@ -304,9 +305,9 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             }
 
             binding.title.setText(item.getTitle());
-            ActivityUtils.applyTextColor(settings, context, isDarkTheme, 5, binding.title);
+            ActivityUtils.applyTextStyle(settings, context, isDarkTheme, 5, binding.title);
             ActivityUtils.applyFont(settings, typeface, true, binding.title);
-            binding.title.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(), 1));
+            binding.title.setMaxLines(ViewUtils.toIntOrDefault(settings.getTitleMaxLines(), 1));
 
             String subTitle = item.getSubtitle();
             // Subtitles shorter than two characters are hidden. getSubtitle must not return null.
@@ -315,9 +316,9 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             } else {
                 binding.subtitle.setVisibility(View.VISIBLE);
                 binding.subtitle.setText(subTitle);
-                binding.subtitle.setTextColor(ViewUtils.adjustColor(context, isDarkTheme, settings.getSubtitleColor(), 3));
+                binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getSubtitleColor(), 3));
                 ActivityUtils.applyFont(settings, typeface, false, binding.subtitle);
-                binding.subtitle.setMaxLines(ViewUtils.toInt(settings.getSubtitleMaxLines(), 1));
+                binding.subtitle.setMaxLines(ViewUtils.toIntOrDefault(settings.getSubtitleMaxLines(), 1));
             }
 
             if (settings.getDividerEnabled().equals("1")) {

@@ -23,5 +23,6 @@ public class AppComponent {
     public List<IntroPage> getIntroPages() { return introPages; }
     public List<VariableDefinition> getVariableDefinitions() { return variableDefinitions; }
     public String getPurchasedIds() { return purchasedIds; }
+    public void setPurchasedIds(String purchasedIds) { this.purchasedIds = purchasedIds; }
     public User getUser() { return user; }
 }

@@ -11,6 +11,7 @@ public class PrimaryItem {
     private String bottomLabel;
     private String comment;
     private String date;
+    private int discountPrice;
     private int doneStatus;
     private int eventOrTask;
     private String firstStat;
@@ -23,7 +24,9 @@ public class PrimaryItem {
     private String marker;
     private String offerEndTime;
     private int offerType;
+    private int price;
     private String status;
+    private int stock;
     private String subtitle;
     private String tag;
     private String thirdStat;
@@ -37,6 +40,7 @@ public class PrimaryItem {
     public String getBottomLabel() { return bottomLabel; }
     public String getComment() { return comment; }
     public String getDate() { return date; }
+    public int getDiscountPrice() { return discountPrice; }
     public int getDoneStatus() { return doneStatus; }
     public int getEventOrTask() { return eventOrTask; }
     public String getFirstStat() { return firstStat; }
@@ -49,7 +53,9 @@ public class PrimaryItem {
     public String getMarker() { return marker; }
     public String getOfferEndTime() { return offerEndTime; }
     public int getOfferType() { return offerType; }
+    public int getPrice() { return price; }
     public String getStatus() { return status; }
+    public int getStock() { return stock; }
     public String getSubtitle() { return subtitle; }
     public String getTag() { return tag; }
     public String getThirdStat() { return thirdStat; }

@@ -23,6 +23,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.HashMap;
 
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.PrimaryItem;
 import app.shared.core.storage.PreferenceStore;
 
 /** Small steps that every screen repeats: theme and window set-up, fonts, text colours. */
@@ -115,6 +116,11 @@ public class ActivityUtils {
 
     public static void applyLoadingStyle(AppSettings settings, AVLoadingIndicatorView view) {
         view.setIndicatorColor(ViewUtils.parseColor(settings.getLoadingIndicatorColor()));
+    }
+
+    /** A card's second stat: how many of the post are left in stock. */
+    public static void bindSecondStat(PrimaryItem item, AppSettings settings, TextView view) {
+        view.setText(ViewUtils.formatNumber(settings, item.getStock()));
     }
 
     public static float getCornerRadius(AppSettings settings) {

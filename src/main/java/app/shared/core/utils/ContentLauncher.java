@@ -8,6 +8,8 @@ import app.shared.core.models.AppComponent;
 import app.shared.core.storage.AppDatabase;
 import ir.almelix.mpapp.activities.QuizActivity;
 import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
+import ir.almelix.mpapp.activities.PostListByTypeActivity;
+import ir.almelix.mpapp.activities.SubscribesActivity;
 
 /** Opens the screen for a content type code with its value (an id, a link ...). */
 public class ContentLauncher {
@@ -30,6 +32,9 @@ public class ContentLauncher {
         switch (type) {
             case "112": return screen(QuizActivity.class, "id", value);
             case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
+            case "150": return screen(PostListByTypeActivity.class, "type", value);
+            case "151": return screen(PostListByTypeActivity.class, "type", "list_by_subscribe").putExtra("sub_id", value);
+            case "152": return screen(SubscribesActivity.class, "ids", value);
             default:
                 return null;
         }

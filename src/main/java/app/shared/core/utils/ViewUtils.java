@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -39,6 +40,7 @@ import java.util.Random;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.QuizAnswer;
+import app.shared.core.models.AppSettings2;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.VariableDefinition;
 import app.shared.core.storage.AppDatabase;
@@ -186,6 +188,48 @@ public class ViewUtils {
     /** Opens a post (content type "100") through ContentLauncher. */
     public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
         new ContentLauncher(appComponent, database, activity, root).launch("quiz".equals(item.getType()) ? "112" : "100", item.getId());
+    }
+
+    /**
+     * A post card's price block: the price to pay, and for a discounted post the old price struck
+     * through and the percent off; hidden for a post with no price.
+     */
+    public static void bindPrice(Context context, PrimaryItem item, FontProvider fontProvider, AppSettings settings,
+                                 AppSettings2 texts, View layout, TextView price, TextView oldPrice, TextView discount,
+                                 TextView unit, View action, boolean night, String color) {
+        int pay = item.getDiscountPrice() > 0 ? item.getDiscountPrice() : item.getPrice();
+        boolean discounted = pay < item.getPrice();
+        layout.setVisibility(item.getPrice() > 0 ? View.VISIBLE : View.GONE);
+        unit.setVisibility(View.GONE);
+        action.setVisibility(View.GONE);
+        price.setText(formatPrice(settings, pay));
+        price.setTextColor(nightAwareColor(context, night, color.isEmpty() ? settings.getPriceColor() : color, 5));
+        ActivityUtils.applyFont(settings, fontProvider, true, price);
+        oldPrice.setVisibility(discounted ? View.VISIBLE : View.GONE);
+        oldPrice.setText(formatPrice(settings, item.getPrice()));
+        oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        discount.setVisibility(discounted ? View.VISIBLE : View.GONE);
+        discount.setText(localizeDigits(settings, calculatePercent(item.getPrice(), pay) + "%"));
+    }
+
+    /** A search row's date block from the post's "yyyy-MM-dd HH:mm:ss" date; hidden for a post with none. */
+    public static void fillDateViews(Context context, PrimaryItem item, FontProvider fontProvider, AppSettings settings,
+                                     AppSettings2 texts, View layout, TextView day, TextView month, TextView year,
+                                     TextView time, View card, boolean night, String color) {
+        String date = item.getDate();
+        if (date == null || date.length() < 16) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        layout.setVisibility(View.VISIBLE);
+        day.setText(localizeDigits(settings, date.substring(8, 10)));
+        month.setText(localizeDigits(settings, date.substring(5, 7)));
+        year.setText(localizeDigits(settings, date.substring(0, 4)));
+        time.setText(localizeDigits(settings, date.substring(11, 16)));
+        for (TextView view : new TextView[]{day, month, year, time}) {
+            view.setTextColor(nightAwareColor(context, night, color.isEmpty() ? settings.getTimeColor() : color, 3));
+            ActivityUtils.applyFont(settings, fontProvider, false, view);
+        }
     }
 
     public static int calculatePercent(int oldPrice, int price) {

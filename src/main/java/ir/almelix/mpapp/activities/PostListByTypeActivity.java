@@ -24,31 +24,31 @@ import frjyf.mrfaraji.R;
 
 import app.list.DiscountAdapter;
 import core.app.shared.listeners.AmazingDiscountListener;
-import core.app.shared.listeners.BackClickListener2;
+import app.shared.core.listeners.BackClickListener;
 import core.app.shared.listeners.PostListItemListener;
 import core.app.shared.listeners.PurchaseListener;
 import core.app.shared.listeners.PurchasedSingleListener;
 import core.app.shared.listeners.PurchasedVirtualListener;
 import core.app.shared.listeners.SubscribeListener;
 import core.app.shared.databinding.PostListBinding;
-import core.app.shared.data.AppDatabase;
-import core.app.shared.data.PreferenceStore;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.storage.PreferenceStore;
 import core.app.shared.data.PurchasedSingleResponse;
 import core.app.shared.data.PurchasedVirtualResponse;
 import core.app.shared.data.SubscribeResponse;
-import core.app.shared.utils.ActivityInitializer;
-import core.app.shared.utils.ContentLauncher;
-import core.app.shared.utils.FontProvider;
-import core.app.shared.utils.PurchaseFlow;
-import core.app.shared.utils.ViewUtils;
-import core.app.shared.models.AppComponent;
-import core.app.shared.models.AppSettings;
-import core.app.shared.models.AppSettings2;
-import core.app.shared.models.LoadError;
-import core.app.shared.models.SubscribeItem;
-import core.app.shared.models.requests.PostRequest;
+import app.shared.core.utils.ActivityInitializer;
+import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.PurchaseFlow;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.LoadError;
+import app.shared.core.models.SubscribeItem;
+import app.shared.core.models.requests.PostRequest;
 
-import outline.support.shared.helpers.ActivityUtils;
+import app.shared.core.utils.ActivityUtils;
 
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 
@@ -108,7 +108,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         preferenceStore = new PreferenceStore(context);
         fontProvider = new FontProvider(context);
 
-        appComponent = userSession.loadAppComponent();
+        appComponent = userSession.getAppComponent();
         appSettings = appComponent.getSettings();
         cc = appComponent.getTexts();
 
@@ -125,45 +125,45 @@ public class PostListByTypeActivity extends AppCompatActivity {
                 // setting. Below 29 they fall back to forced dark for "_but_yes" and forced light
                 // for "_but_no".
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityUtils.followSystemThemeAndCheckNight(themeStore, true, hostActivity, R.string.night_mode, "night")) {
-                        themeStore.setDarkTheme(true);
+                    if (ActivityUtils.followSystemAndMatches(themeStore, true, hostActivity, R.string.night_mode, "night")) {
+                        themeStore.setNightMode(true);
                     } else {
-                        themeStore.setDarkTheme(false);
+                        themeStore.setNightMode(false);
                     }
                 } else {
                     themeStore.setFollowSystemTheme(false);
-                    themeStore.setDarkTheme(true);
+                    themeStore.setNightMode(true);
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityUtils.followSystemThemeAndCheckNight(themeStore, true, hostActivity, R.string.night_mode, "night")) {
-                        themeStore.setDarkTheme(true);
+                    if (ActivityUtils.followSystemAndMatches(themeStore, true, hostActivity, R.string.night_mode, "night")) {
+                        themeStore.setNightMode(true);
                     } else {
-                        themeStore.setDarkTheme(false);
+                        themeStore.setNightMode(false);
                     }
                 } else {
                     themeStore.setFollowSystemTheme(false);
-                    themeStore.setDarkTheme(false);
+                    themeStore.setNightMode(false);
                 }
             } else if (darkThemeMode.equals("yes")) {
                 themeStore.setFollowSystemTheme(false);
-                themeStore.setDarkTheme(true);
+                themeStore.setNightMode(true);
             } else {
                 themeStore.setFollowSystemTheme(false);
-                themeStore.setDarkTheme(false);
+                themeStore.setNightMode(false);
             }
         }
 
         // This stored value is the starting point. On API 29 and later with follow-system on, the
         // current system night state overrides it and is also written back.
-        nightMode = preferenceStore.isDarkTheme();
+        nightMode = preferenceStore.isNightMode();
         PreferenceStore systemThemeStore = new PreferenceStore(hostActivity);
         if (Build.VERSION.SDK_INT >= 29 && systemThemeStore.isFollowSystemTheme()) {
-            if (ActivityUtils.isSystemNightMode(hostActivity, R.string.night_mode, "night")) {
-                systemThemeStore.setDarkTheme(true);
+            if (ActivityUtils.resourceStringEquals(hostActivity, R.string.night_mode, "night")) {
+                systemThemeStore.setNightMode(true);
                 nightMode = true;
             } else {
-                systemThemeStore.setDarkTheme(false);
+                systemThemeStore.setNightMode(false);
                 nightMode = false;
             }
         }
@@ -176,7 +176,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         // Below API 23 the light status bar flag is not used. A light bar therefore gets a grey
         // color instead of a white bar with dark icons.
         if (sdk < 23) {
-            if (barStore.isDarkTheme()) {
+            if (barStore.isNightMode()) {
                 ActivityUtils.applyDarkStatusBarColor(appSettings, window);
             } else if (appSettings.getLightStatusBar().equals("1")) {
                 window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
@@ -184,7 +184,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                 ActivityUtils.applyStatusBarColor(appSettings, window);
             }
         } else {
-            if (barStore.isDarkTheme()) {
+            if (barStore.isNightMode()) {
                 View decorView = window.getDecorView();
                 // Clearing the light flag keeps status bar icons light on the dark bar.
                 ActivityUtils.applyDarkStatusBarFlags(decorView,
@@ -202,7 +202,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         // Below API 27 the light navigation bar flag is not used, so the same grey fallback
         // applies.
         if (sdk < 27) {
-            if (barStore.isDarkTheme()) {
+            if (barStore.isNightMode()) {
                 ActivityUtils.applyDarkNavigationBarColor(appSettings, window);
             } else if (appSettings.getLightNavigationBar().equals("1")) {
                 window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
@@ -210,7 +210,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                 ActivityUtils.applyNavigationBarColor(appSettings, window);
             }
         } else {
-            if (barStore.isDarkTheme()) {
+            if (barStore.isNightMode()) {
                 View decorView = window.getDecorView();
                 ActivityUtils.applyDarkNavigationBarFlags(decorView,
                         decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, appSettings, window);
@@ -236,9 +236,9 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         new ActivityInitializer(hostActivity, appSettings);
         if (appSettings.getLayoutDirection().equals("rtl")) {
-            ActivityUtils.applyLayoutDirection(hostActivity, 1);
+            ActivityUtils.setLayoutDirection(hostActivity, 1);
         } else {
-            ActivityUtils.applyLayoutDirection(hostActivity, 0);
+            ActivityUtils.setLayoutDirection(hostActivity, 0);
         }
         ViewUtils.applyActivitySettings(preferenceStore, hostActivity);
 
@@ -312,7 +312,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         if (getIntent().hasExtra("sub_id")) {
             // sub_id is read as a string extra and converted with ViewUtils.parseInt. Without the
             // extra it stays 0.
-            subId = ViewUtils.parseInt(getIntent().getStringExtra("sub_id"));
+            subId = ViewUtils.toInt(getIntent().getStringExtra("sub_id"));
         } else {
             subId = 0;
         }
@@ -351,17 +351,17 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         binding.actionbarTitle.setText(ab);
 
-        ViewUtils.styleActionbar(context, appSettings, fontProvider, nightMode, binding.backIcon, binding.actionbarTitle, binding.actionbar);
-        binding.backIcon.setOnClickListener(new BackClickListener2(this));
+        ViewUtils.styleActionBar(context, appSettings, fontProvider, nightMode, binding.backIcon, binding.actionbarTitle, binding.actionbar);
+        binding.backIcon.setOnClickListener(new BackClickListener(this));
 
         if (appSettings.getActionbarIconDark().equals("1")) {
-            binding.actionbarIcon.setColorFilter(ViewUtils.getThemedColor(context, nightMode, "#202020", 5), PorterDuff.Mode.SRC_IN);
+            binding.actionbarIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, "#202020", 5), PorterDuff.Mode.SRC_IN);
         } else {
             binding.actionbarIcon.setColorFilter(ViewUtils.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
         }
 
         binding.loading.setIndicator(appSettings.getLoadingIndicator());
-        binding.loading.setIndicatorColor(ViewUtils.getThemedColor(context, nightMode, appSettings.getLoadingIndicatorColor(), 4));
+        binding.loading.setIndicatorColor(ViewUtils.nightAwareColor(context, nightMode, appSettings.getLoadingIndicatorColor(), 4));
 
         binding.loadingView.setBackgroundColor(ViewUtils.getBackgroundColor(appSettings, context, nightMode, appSettings.getLoadingBackgroundColor(), 4));
 
@@ -376,13 +376,13 @@ public class PostListByTypeActivity extends AppCompatActivity {
             // The second argument is the fallback value. numberOfColumns 1 means a vertical list.
             // Any other value switches to a grid, whose column count is derived from itemWidth
             // rather than from this number.
-            itemWidth = ViewUtils.parseIntOrDefault(appSettings.getAmazingDiscountItemWidth(), 60);
-            itemSpacing = ViewUtils.parseIntOrDefault(appSettings.getAmazingDiscountItemSpacing(), 10);
-            numberOfColumns = ViewUtils.parseIntOrDefault(appSettings.getAmazingDiscountListMode(), 1);
+            itemWidth = ViewUtils.toIntOrDefault(appSettings.getAmazingDiscountItemWidth(), 60);
+            itemSpacing = ViewUtils.toIntOrDefault(appSettings.getAmazingDiscountItemSpacing(), 10);
+            numberOfColumns = ViewUtils.toIntOrDefault(appSettings.getAmazingDiscountListMode(), 1);
         } else {
-            itemWidth = ViewUtils.parseIntOrDefault(appSettings.getPostListItemWidth(), 60);
-            itemSpacing = ViewUtils.parseIntOrDefault(appSettings.getPostListItemSpacing(), 10);
-            numberOfColumns = ViewUtils.parseIntOrDefault(appSettings.getPostListListMode(), 1);
+            itemWidth = ViewUtils.toIntOrDefault(appSettings.getPostListItemWidth(), 60);
+            itemSpacing = ViewUtils.toIntOrDefault(appSettings.getPostListItemSpacing(), 10);
+            numberOfColumns = ViewUtils.toIntOrDefault(appSettings.getPostListListMode(), 1);
         }
 
         // The loading view starts hidden. It becomes visible only when onComplete starts a
@@ -391,9 +391,9 @@ public class PostListByTypeActivity extends AppCompatActivity {
         binding.nothingFoundView.setVisibility(View.GONE);
 
         binding.nothingFoundIcon.setIcon(ViewUtils.getIcon(appSettings.getNothingFoundIcon()));
-        binding.nothingFoundIcon.setColorFilter(ViewUtils.getThemedColor(context, nightMode, appSettings.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
+        binding.nothingFoundIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, appSettings.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
         binding.nothingFoundText.setText(cc.getNothingFoundText());
-        binding.nothingFoundText.setTextColor(ViewUtils.getThemedColor(context, nightMode, appSettings.getNothingFoundTextColor(), 2));
+        binding.nothingFoundText.setTextColor(ViewUtils.nightAwareColor(context, nightMode, appSettings.getNothingFoundTextColor(), 2));
         ActivityUtils.applyFont(appSettings, fontProvider, false, binding.nothingFoundText);
 
         // These lines repeat the setup done above. The indicator color set here is the raw
@@ -405,7 +405,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         // Requests are sent only from onComplete. onError only shows a message, so no list or
         // nothing-found view appears after an error.
-        onlineDao = new OnlineDAO(cc, appSettings, context, new OnlineDAO.OnlineCallback() {
+        onlineDao = new OnlineDAO(cc, appSettings, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
                 PostListByTypeActivity activity = PostListByTypeActivity.this;
@@ -430,7 +430,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                         PostRequest request = new PostRequest(onlineDao.baseUrl, "Post",
                                 "get_list_purchased_single_post", args);
 
-                        onlineDao.apiService.send(request).enqueue(new PurchasedSingleResponse(onlineDao));
+                        onlineDao.apiService.sendRequest(request).enqueue(new PurchasedSingleResponse(onlineDao));
                     } else {
                         // A guest is not sent any request. The login dialog is shown instead.
                         activity.showPurchaseDialog();
@@ -445,7 +445,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                         PostRequest request = new PostRequest(onlineDao.baseUrl, "Post",
                                 "get_list_purchased_virtual_products", args);
 
-                        onlineDao.apiService.send(request).enqueue(new PurchasedVirtualResponse(onlineDao));
+                        onlineDao.apiService.sendRequest(request).enqueue(new PurchasedVirtualResponse(onlineDao));
                     } else {
                         activity.showPurchaseDialog();
                     }
@@ -460,7 +460,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                     HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "sub_id", _subId);
                     PostRequest request = new PostRequest(onlineDao.baseUrl, "Post",
                             "get_list_by_subscribe", args);
-                    onlineDao.apiService.send(request).enqueue(new SubscribeResponse(onlineDao));
+                    onlineDao.apiService.sendRequest(request).enqueue(new SubscribeResponse(onlineDao));
                 } else {
                     // Unknown types send nothing, and the title keeps the amazing discount
                     // default.
@@ -470,7 +470,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
             @Override
             public void onError(String errorString) {
-                ActivityUtils.showMessage("Error: ", errorString, context);
+                ActivityUtils.showToast("Error: ", errorString, context);
             }
         });
     }
@@ -481,26 +481,26 @@ public class PostListByTypeActivity extends AppCompatActivity {
      */
     public final void showPurchaseDialog() {
         new PurchaseFlow(userSession, appComponent, binding.rootLayout, hostActivity)
-                .showDialog(false,
+                .showConfirmDialog(false,
                         cc.getAttentionTitle(),
                         cc.getLoginRequiredMessage(),
-                        cc.getLoginButtonText(),
-                        cc.getCancelButtonText(),
+                        cc.getLogin(),
+                        cc.getCancel(),
                         "",
                         new PurchaseFlow.PurchaseFlowListener() {
                             @Override
-                            public void onClose() {
+                            public void onNegative() {
                                 hostActivity.finish();
                             }
 
                             @Override
-                            public void onAction() {
+                            public void onPositive() {
                                 ContentLauncher contentLauncher = new ContentLauncher(appComponent, userSession, hostActivity, binding.rootLayout);
-                                contentLauncher.open("105", "");
+                                contentLauncher.launch("105", "");
                             }
 
                             @Override
-                            public void onDismiss() {
+                            public void onNeutral() {
 
                             }
                         });
@@ -570,7 +570,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
             activity.binding.loadingView.setVisibility(View.GONE);
             PurchaseFlow _purchaseFlow;
             _purchaseFlow = new PurchaseFlow(activity.userSession, activity.appComponent, activity.binding.rootLayout, activity.hostActivity);
-            _purchaseFlow.showDialog(false,
+            _purchaseFlow.showConfirmDialog(false,
                     activity.cc.getAttentionTitle(),
                     error.getMessage(),
                     activity.cc.getConfirmText(),

@@ -24,20 +24,20 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import frjyf.mrfaraji.R;
 
-import uikit.support.common.helpers.ActivityUtils;
-import appkit.base.lib.listeners.BackClickListener;
+import app.shared.core.utils.ActivityUtils;
+import app.shared.core.listeners.BackClickListener;
 import appkit.base.lib.listeners.PurchaseClickListener;
 import appkit.base.lib.listeners.SubscribeCardClickListener;
 import appkit.base.lib.databinding.SubscribesViews;
-import appkit.base.lib.storage.AppDatabase;
-import appkit.base.lib.storage.PreferenceStore;
-import appkit.base.lib.utils.ActivityInitializer;
-import appkit.base.lib.utils.FontProvider;
-import appkit.base.lib.utils.ViewUtils;
-import appkit.base.lib.models.AppComponent;
-import appkit.base.lib.models.AppSettings;
-import appkit.base.lib.models.AppSettings2;
-import appkit.base.lib.models.SubscribeItem;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.storage.PreferenceStore;
+import app.shared.core.utils.ActivityInitializer;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.SubscribeItem;
 
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.libraries.NativeStringParser;
@@ -75,7 +75,7 @@ public class SubscribesActivity extends AppCompatActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ViewUtils.handleResult(requestCode, resultCode, themePreferences, activity);
+        ViewUtils.handleActivityResult(requestCode, resultCode, themePreferences, activity);
     }
 
     @Override
@@ -91,14 +91,14 @@ public class SubscribesActivity extends AppCompatActivity {
 
         serviceLocator = database.getAppComponent();
         settings = serviceLocator.getSettings();
-        strings = serviceLocator.getStrings();
+        strings = serviceLocator.getTexts();
 
         layoutInflater = activity.getLayoutInflater();
 
         AppCompatActivity themeActivity = activity;
         AppSettings themeSettings = settings;
         PreferenceStore themeStore = ActivityUtils.createPreferenceStore(themeActivity, themeActivity);
-        String changedByUser = themeStore.prefs.getString("DarkThemeChangedByUser", "");
+        String changedByUser = themeStore.preferences.getString("DarkThemeChangedByUser", "");
         // The configured default theme only applies while the user hasn't chosen one
         if (changedByUser.equals("") || changedByUser.equals("0")) {
             String darkThemeMode = themeSettings.getDarkThemeMode();
@@ -107,48 +107,48 @@ public class SubscribesActivity extends AppCompatActivity {
             // to light. "yes" forces dark, and any other value forces light.
             if (darkThemeMode.equals("depend_on_device_but_yes")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityUtils.followSystemAndCheckString(themeStore, true, themeActivity, R.string.night_mode, "night")) {
-                        themeStore.setDarkTheme(true);
+                    if (ActivityUtils.followSystemAndMatches(themeStore, true, themeActivity, R.string.night_mode, "night")) {
+                        themeStore.setNightMode(true);
                     } else {
-                        themeStore.setDarkTheme(false);
+                        themeStore.setNightMode(false);
                     }
                 } else {
                     themeStore.setFollowSystemTheme(false);
-                    themeStore.setDarkTheme(true);
+                    themeStore.setNightMode(true);
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityUtils.followSystemAndCheckString(themeStore, true, themeActivity, R.string.night_mode, "night")) {
-                        themeStore.setDarkTheme(true);
+                    if (ActivityUtils.followSystemAndMatches(themeStore, true, themeActivity, R.string.night_mode, "night")) {
+                        themeStore.setNightMode(true);
                     } else {
-                        themeStore.setDarkTheme(false);
+                        themeStore.setNightMode(false);
                     }
                 } else {
                     themeStore.setFollowSystemTheme(false);
-                    themeStore.setDarkTheme(false);
+                    themeStore.setNightMode(false);
                 }
             } else if (darkThemeMode.equals("yes")) {
                 themeStore.setFollowSystemTheme(false);
-                themeStore.setDarkTheme(true);
+                themeStore.setNightMode(true);
             } else {
                 themeStore.setFollowSystemTheme(false);
-                themeStore.setDarkTheme(false);
+                themeStore.setNightMode(false);
             }
         }
 
         // Order matters here. The dark flag written back to the store in this block is what the
         // window styling below reads through its own PreferenceStore.
-        nightMode = themePreferences.isDarkTheme();
+        nightMode = themePreferences.isNightMode();
         AppCompatActivity systemThemeActivity = activity;
         PreferenceStore systemThemeStore = new PreferenceStore(systemThemeActivity);
         boolean darkTheme = nightMode;
         // Follow the device night mode when configured to do so
         if (Build.VERSION.SDK_INT >= 29 && systemThemeStore.isFollowSystemTheme()) {
-            if (ActivityUtils.stringResourceEquals(systemThemeActivity, R.string.night_mode, "night")) {
-                systemThemeStore.setDarkTheme(true);
+            if (ActivityUtils.resourceStringEquals(systemThemeActivity, R.string.night_mode, "night")) {
+                systemThemeStore.setNightMode(true);
                 darkTheme = true;
             } else {
-                systemThemeStore.setDarkTheme(false);
+                systemThemeStore.setNightMode(false);
                 darkTheme = false;
             }
         }
@@ -163,7 +163,7 @@ public class SubscribesActivity extends AppCompatActivity {
         // grey bar (#E3E3E3) instead of white. From 23 on, the flag is set and the bar made white
         // (-1 is opaque white). The dark theme clears the flag so the icons stay light.
         if (sdkInt < 23) {
-            if (windowStore.isDarkTheme()) {
+            if (windowStore.isNightMode()) {
                 ActivityUtils.applyDarkStatusBarColor(windowSettings, window);
             } else if (windowSettings.getLightStatusBar().equals("1")) {
                 window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
@@ -171,9 +171,9 @@ public class SubscribesActivity extends AppCompatActivity {
                 ActivityUtils.applyStatusBarColor(windowSettings, window);
             }
         } else if (sdkInt >= 23) {
-            if (windowStore.isDarkTheme()) {
+            if (windowStore.isNightMode()) {
                 View decorView = window.getDecorView();
-                ActivityUtils.setUiFlagsWithDarkStatusBar(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, windowSettings, window);
+                ActivityUtils.applyDarkStatusBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, windowSettings, window);
             } else if (windowSettings.getLightStatusBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -185,7 +185,7 @@ public class SubscribesActivity extends AppCompatActivity {
         // The navigation bar follows the same scheme. From API 27 on, the light-icon flag and a
         // white bar replace the grey bar.
         if (sdkInt < 27) {
-            if (windowStore.isDarkTheme()) {
+            if (windowStore.isNightMode()) {
                 ActivityUtils.applyDarkNavigationBarColor(windowSettings, window);
             } else if (windowSettings.getLightNavigationBar().equals("1")) {
                 window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
@@ -193,9 +193,9 @@ public class SubscribesActivity extends AppCompatActivity {
                 ActivityUtils.applyNavigationBarColor(windowSettings, window);
             }
         } else if (sdkInt >= 27) {
-            if (windowStore.isDarkTheme()) {
+            if (windowStore.isNightMode()) {
                 View decorView = window.getDecorView();
-                ActivityUtils.setUiFlagsWithDarkNavigationBar(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, windowSettings, window);
+                ActivityUtils.applyDarkNavigationBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, windowSettings, window);
             } else if (windowSettings.getLightNavigationBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
@@ -206,7 +206,7 @@ public class SubscribesActivity extends AppCompatActivity {
         }
         // FLAG_SECURE is set or cleared explicitly so the window always matches the current
         // setting. It is set only for the exact value "1".
-        if (ActivityUtils.secureScreenEquals(windowSettings, "1")) {
+        if (ActivityUtils.isSecureScreenEnabled(windowSettings, "1")) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -223,12 +223,12 @@ public class SubscribesActivity extends AppCompatActivity {
 
         AppCompatActivity direcionActivity = activity;
         // Only the exact value "rtl" gives right-to-left. Anything else is left-to-right.
-        if (settings.getDirection().equals("rtl")) {
+        if (settings.getLayoutDirection().equals("rtl")) {
             ActivityUtils.setLayoutDirection(direcionActivity, View.LAYOUT_DIRECTION_RTL);
         } else {
             ActivityUtils.setLayoutDirection(direcionActivity, View.LAYOUT_DIRECTION_LTR);
         }
-        ViewUtils.applyWindowStyle(themePreferences, activity);
+        ViewUtils.applyActivitySettings(themePreferences, activity);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_subscribes, null, false);
         LinearLayout actionBar = requireView(rootView, R.id.actionbar);
@@ -256,11 +256,11 @@ public class SubscribesActivity extends AppCompatActivity {
 
         views.titleText.setText(strings.getAppTitle());
 
-        ViewUtils.setupActionBar(context, settings, fontLoader, nightMode, views.backIcon, views.titleText, views.actionBar);
+        ViewUtils.styleActionBar(context, settings, fontLoader, nightMode, views.backIcon, views.titleText, views.actionBar);
         views.backIcon.setOnClickListener(new BackClickListener(this));
 
         views.contentRoot.setBackgroundColor(
-                ViewUtils.resolveColor(settings, context, nightMode,
+                ViewUtils.getBackgroundColor(settings, context, nightMode,
                         settings.getBackgroundColorKey(),
                         5));
 
@@ -268,10 +268,10 @@ public class SubscribesActivity extends AppCompatActivity {
         ActivityUtils.applyLoadingStyle(settings, views.loading);
 
         views.nothingIcon.setIcon(ViewUtils.getIcon(settings.getNothingFoundIcon()));
-        views.nothingIcon.setColorFilter(ViewUtils.resolveTextColor(context, nightMode, this.settings.getNothingIconColorKey(), 1), PorterDuff.Mode.SRC_IN);
+        views.nothingIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, this.settings.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
         views.nothingText.setText(strings.getNothingFoundText());
-        views.nothingText.setTextColor(ViewUtils.resolveTextColor(this.context, this.nightMode, this.settings.getNothingTextColorKey(), 2));
-        ActivityUtils.applyTextFont(this.settings, fontLoader, false, views.nothingText);
+        views.nothingText.setTextColor(ViewUtils.nightAwareColor(this.context, this.nightMode, this.settings.getNothingFoundTextColor(), 2));
+        ActivityUtils.applyFont(this.settings, fontLoader, false, views.nothingText);
 
         // The nothing-found views stay hidden until loading completes.
         views.nothingView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class SubscribesActivity extends AppCompatActivity {
             } else {
                 if (!subscribeIds.contains(",") && !subscribeIds.contains("[")) {
                     if (ViewUtils.isNumeric(subscribeIds)) {
-                        selectedIds.add(ViewUtils.parseIntOrDefault(subscribeIds, 0));
+                        selectedIds.add(ViewUtils.toIntOrDefault(subscribeIds, 0));
                     } else {
                         showWrongFilterMessage = true;
                     }
@@ -323,7 +323,7 @@ public class SubscribesActivity extends AppCompatActivity {
                         if (!ViewUtils.isNumeric(id)) {
                             showWrongFilterMessage = true;
                         } else {
-                            selectedIds.add(ViewUtils.parseIntOrDefault(id, 0));
+                            selectedIds.add(ViewUtils.toIntOrDefault(id, 0));
                         }
                     }
                 }
@@ -337,7 +337,7 @@ public class SubscribesActivity extends AppCompatActivity {
             }
         }
 
-        onlineDao = new OnlineDAO(strings, settings, context, new OnlineDAO.OnlineCallback() {
+        onlineDao = new OnlineDAO(strings, settings, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
                 // The parser is created only once the online data has loaded.
@@ -345,7 +345,7 @@ public class SubscribesActivity extends AppCompatActivity {
                 // The loading indicator is hidden before the list or the nothing-found views are
                 // shown.
                 views.loading.setVisibility(View.GONE);
-                List<SubscribeItem> subscribes = serviceLocator.getSubscribes();
+                List<SubscribeItem> subscribes = serviceLocator.getSubscribeItems();
                 // The nothing-found views appear only when the loaded list is empty. A filter that
                 // matches nothing leaves the container visible with no cards.
                 if (subscribes.size() < 1) {
@@ -379,21 +379,21 @@ public class SubscribesActivity extends AppCompatActivity {
                             LinearLayout subscribeRoot = (LinearLayout) subscribeView;
                             TextView title = requireView(subscribeView, R.id.title);
 
-                            card.setCardBackgroundColor(ViewUtils.resolveColor(settings, context, nightMode, settings.getCardBgKeyForCard(), 3));
+                            card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardBackgroundColor(), 3));
                             // The same corner-radius setting is converted to pixels for the card,
                             // the discount badge, both buttons and the duration chip.
-                            card.setRadius(ViewUtils.toPixels(ViewUtils.parseCornerRadius(settings.getRadiusKey())));
+                            card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
                             description.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
                             durationText.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
-                            durationText.setTextColor(ViewUtils.parseColor(settings.getAccentColorKey()));
-                            durationIcon.setColorFilter(ViewUtils.parseColor(settings.getAccentColorKey()), PorterDuff.Mode.SRC_IN);
-                            description.setTextColor(ViewUtils.resolveTextColor(context, nightMode, settings.getDescriptionColorKey(), 2));
+                            durationText.setTextColor(ViewUtils.parseColor(settings.getAccentColor()));
+                            durationIcon.setColorFilter(ViewUtils.parseColor(settings.getAccentColor()), PorterDuff.Mode.SRC_IN);
+                            description.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getDescriptionColorKey(), 2));
                             intentButton.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
-                            intentButton.setTextColor(ViewUtils.resolveTextColor(context, nightMode, settings.getIntentButtonTextKey(), 5));
+                            intentButton.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getIntentButtonTextKey(), 5));
                             intentButton.setText(subscribeItem.getButtonText());
 
                             GradientDrawable discountGradientDrawable = new GradientDrawable();
-                            discountGradientDrawable.setCornerRadius(ViewUtils.toPixels(ViewUtils.parseCornerRadius(settings.getRadiusKey())));
+                            discountGradientDrawable.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
                             discountGradientDrawable.setColor(ViewUtils.parseColor(settings.getDiscountBgKey()));
                             discount.setTextColor(ViewUtils.parseColor(settings.getDiscountTextKey()));
                             discount.setBackground(discountGradientDrawable);
@@ -405,10 +405,10 @@ public class SubscribesActivity extends AppCompatActivity {
                             priceOld.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
                             discount.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
 
-                            priceOld.setTextColor(ViewUtils.resolveTextColor(context, nightMode, settings.getOldPriceColorKey(), 2));
-                            price.setTextColor(ViewUtils.resolveTextColor(context, nightMode, settings.getPriceColorKey(), 5));
-                            currencySymbol.setImageResource(ViewUtils.getDrawableRes(settings.getCurrencyIconKey()));
-                            currencySymbol.setColorFilter(ViewUtils.resolveTextColor(context, nightMode, settings.getPriceColorKey(), 5), PorterDuff.Mode.SRC_IN);
+                            priceOld.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getOldPriceColorKey(), 2));
+                            price.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getPriceColor(), 5));
+                            currencySymbol.setImageResource(ViewUtils.getDrawableRes(settings.getCurrencyIcon()));
+                            currencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, settings.getPriceColor(), 5), PorterDuff.Mode.SRC_IN);
 
                             // A duration of zero or less shows the fixed zero-duration text. Whole
                             // years are shown as years: 24 months reads as 2 years, while 18
@@ -433,11 +433,11 @@ public class SubscribesActivity extends AppCompatActivity {
                                 intentButton.setVisibility(View.GONE);
                             }
                             GradientDrawable intentButtonBackground = new GradientDrawable();
-                            intentButtonBackground.setCornerRadius(ViewUtils.toPixels(ViewUtils.parseCornerRadius(settings.getRadiusKey())));
+                            intentButtonBackground.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
                             intentButtonBackground.setColor(ViewUtils.parseColor(settings.getIntentButtonBgKey()));
                             intentButton.setBackground(intentButtonBackground);
                             GradientDrawable durationBackground = new GradientDrawable();
-                            durationBackground.setCornerRadius(ViewUtils.toPixels(ViewUtils.parseCornerRadius(settings.getRadiusKey())));
+                            durationBackground.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
                             durationBackground.setColor(ViewUtils.parseColor(settings.getDurationBgKey()));
                             durationView.setBackground(durationBackground);
 
@@ -451,7 +451,7 @@ public class SubscribesActivity extends AppCompatActivity {
                                 price.setText(ViewUtils.formatPrice(settings, subscribeItem.getPrice()));
                                 priceOld.setVisibility(View.VISIBLE);
                                 int diff = ViewUtils.calculatePercent(subscribeItem.getOldPrice(), subscribeItem.getPrice());
-                                discount.setText(ViewUtils.toLocalDigits(settings, String.valueOf(diff)) + "%");
+                                discount.setText(ViewUtils.localizeDigits(settings, String.valueOf(diff)) + "%");
                                 discount.setVisibility(View.VISIBLE);
                             } else {
                                 price.setVisibility(View.VISIBLE);
@@ -461,12 +461,12 @@ public class SubscribesActivity extends AppCompatActivity {
                                 discount.setVisibility(View.GONE);
                             }
                             buyBtnCard.setCardBackgroundColor(ViewUtils.parseColor(settings.getCardBgKey()));
-                            buyBtnCard.setRadius(ViewUtils.toPixels(ViewUtils.parseCornerRadius(settings.getRadiusKey())));
+                            buyBtnCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
                             buyBtnIcon.setIcon(ViewUtils.getIcon(settings.getBuyIconKey()));
-                            buyBtnIcon.setColorFilter(ViewUtils.parseColor(settings.getAccentColorKey()));
+                            buyBtnIcon.setColorFilter(ViewUtils.parseColor(settings.getAccentColor()));
                             buyBtnText.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
                             buyBtnText.setText(strings.getBuyButtonText());
-                            buyBtnText.setTextColor(ViewUtils.parseColor(settings.getAccentColorKey()));
+                            buyBtnText.setTextColor(ViewUtils.parseColor(settings.getAccentColor()));
                             description.setText(subscribeItem.getDescription());
                             if (!subscribeItem.getIconName().trim().equals("")) {
                                 icon.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class SubscribesActivity extends AppCompatActivity {
                                 icon.setVisibility(View.GONE);
                             }
                             title.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
-                            title.setTextColor(ViewUtils.resolveTextColor(context, nightMode, settings.getTitleColorKey(), 5));
+                            title.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getTitleColor(), 5));
                             title.setText(subscribeItem.getTitle());
 
                             // The listener receives the full loaded list and an index into it, not
@@ -494,7 +494,7 @@ public class SubscribesActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 // Errors are only shown as a toast. The loading indicator is not hidden here.
-                ActivityUtils.showErrorToast("Error: ", error, context);
+                ActivityUtils.showToast("Error: ", error, context);
             }
         });
     }
@@ -506,7 +506,7 @@ public class SubscribesActivity extends AppCompatActivity {
         // The guard covers onCreate ending before the database was created. Its sqlite handle is
         // closed together with the activity.
         if (database != null) {
-            database.sqlite.close();
+            database.database.close();
         }
     }
 
