@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.list.DiscountAdapter;
+import app.list.SearchAdapter;
 import frjyf.mrfaraji.R;
 
 /**
@@ -140,6 +141,9 @@ public class ItemCardBinding {
         RecyclerView.Adapter adapter = parent instanceof RecyclerView ? ((RecyclerView) parent).getAdapter() : null;
         if (adapter instanceof DiscountAdapter) {
             return R.layout.item_card_discount;
+        }
+        if (adapter instanceof SearchAdapter) {
+            return R.layout.item_card_search;
         }
         throw new IllegalArgumentException("no card layout for " + adapter);
     }

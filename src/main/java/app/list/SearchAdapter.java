@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.util.ActivityUtils;
+import app.shared.core.utils.ActivityUtils;
 import app.databinding.ItemCardBinding;
-import app.util.FontProvider;
-import app.util.ViewUtils;
-import app.model.AppSettings;
-import app.model.AppSettings2;
-import app.model.PrimaryItem;
-import app.model.SearchEntry;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.PrimaryItem;
+import app.shared.core.models.SearchEntry;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             final PrimaryHolder primaryHolder = (PrimaryHolder) holder;
 
-            if(ViewUtils.isSet(primaryItems.get(position).getMarker())){
+            if(ViewUtils.hasValue(primaryItems.get(position).getMarker())){
 
                 primaryHolder.binding.markerLayout.setVisibility(View.VISIBLE);
                 primaryHolder.binding.markerLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             primaryHolder.binding.typeView.setBackground(gradientDrawable);
 
             ActivityUtils.applyFont(settings, textStyle,false, primaryHolder.binding.typeView);
-            primaryHolder.binding.typeView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getTypeTextColor(),4));
+            primaryHolder.binding.typeView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getTypeTextColor(),4));
 
             PrimaryItem primaryItem = primaryItems.get(position);
             int eventOrTask = primaryItem.getEventOrTask();
@@ -165,10 +165,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            primaryHolder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardColor(), 5));
+            primaryHolder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardBackgroundColor(), 5));
             // Radii and heights come from settings strings converted to dp. The second argument is
             // passed as the fallback: 10 for the radii and 60 for the inner card height.
-            primaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardRadius(),10)));
+            primaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(),10)));
             primaryHolder.binding.innerCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardRadius(),10)));
 
             if(settings.getShowDate().equals("1")){
@@ -197,8 +197,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 primaryHolder.binding.timeView.setVisibility(View.VISIBLE);
                 ActivityUtils.applyFont(settings, textStyle,false, primaryHolder.binding.timeView);
-                primaryHolder.binding.timeView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getTimeColor(),3));
-                primaryHolder.binding.timeView.setText(ViewUtils.formatTime(settings, primaryItems.get(position).getTime()));
+                primaryHolder.binding.timeView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getTimeColor(),3));
+                primaryHolder.binding.timeView.setText(ViewUtils.localizeDigits(settings, primaryItems.get(position).getTime()));
 
             }else{
 
@@ -210,11 +210,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 primaryHolder.binding.durationIcon.setVisibility(View.VISIBLE);
                 primaryHolder.binding.durationView.setVisibility(View.VISIBLE);
-                primaryHolder.binding.durationIcon.setColorFilter(ViewUtils.getTextColor(context, nightMode, settings.getDurationIconColor(), 2), PorterDuff.Mode.SRC_IN);
-                primaryHolder.binding.durationView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getDurationColor(),3));
+                primaryHolder.binding.durationIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, settings.getDurationIconColor(), 2), PorterDuff.Mode.SRC_IN);
+                primaryHolder.binding.durationView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getDurationColor(),3));
                 ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.durationView);
 
-                ActivityUtils.showDuration(primaryItems.get(position), settings, primaryHolder.binding.durationView);
+                ActivityUtils.bindSecondStat(primaryItems.get(position), settings, primaryHolder.binding.durationView);
 
             }else{
 
@@ -227,10 +227,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 primaryHolder.binding.statusIcon.setVisibility(View.VISIBLE);
                 primaryHolder.binding.statusView.setVisibility(View.VISIBLE);
-                primaryHolder.binding.statusIcon.setColorFilter(ViewUtils.getTextColor(context, nightMode, settings.getStatusIconColor(), 2), PorterDuff.Mode.SRC_IN);
-                primaryHolder.binding.statusView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getStatusColor(),3));
+                primaryHolder.binding.statusIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, settings.getStatusIconColor(), 2), PorterDuff.Mode.SRC_IN);
+                primaryHolder.binding.statusView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getStatusColor(),3));
                 ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.statusView);
-                primaryHolder.binding.statusView.setText(ViewUtils.formatStatus(settings, primaryItems.get(position).getStatus()));
+                primaryHolder.binding.statusView.setText(ViewUtils.localizeDigits(settings, primaryItems.get(position).getStatus()));
 
             }else{
 
@@ -239,7 +239,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            String location = primaryItems.get(position).getLocation();
+            String location = primaryItems.get(position).getImageUrl();
 
             // Locations shorter than two characters count as absent and hide the view. A null
             // location would throw here.
@@ -250,7 +250,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 primaryHolder.binding.locationView.setVisibility(View.VISIBLE);
 
-                ViewUtils.showLocation(context, location, primaryHolder.binding.locationView, settings, nightMode);
+                ViewUtils.loadImage(context, location, primaryHolder.binding.locationView, settings, nightMode);
 
             }
 
@@ -276,7 +276,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String title = primaryItems.get(position).getTitle();
 
             primaryHolder.binding.titleView.setText(title);
-            ActivityUtils.applyTextColor(settings, context, nightMode, 5, primaryHolder.binding.titleView);
+            ActivityUtils.applyTextStyle(settings, context, nightMode, 5, primaryHolder.binding.titleView);
             ActivityUtils.applyFont(settings, textStyle,true, primaryHolder.binding.titleView);
 
             primaryHolder.binding.titleView.setMaxLines(ViewUtils.toIntOrDefault(settings.getTitleMaxLines(),1));
@@ -301,7 +301,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
 
-            String comment = primaryItems.get(position).getComment();
+            String comment = primaryItems.get(position).getSubtitle();
 
             // Comments shorter than two characters are treated as empty and hidden.
             if(comment.length() < 2 ){
@@ -312,7 +312,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 primaryHolder.binding.commentView.setVisibility(View.VISIBLE);
                 primaryHolder.binding.commentView.setText(comment);
-                primaryHolder.binding.commentView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getCommentColor(),3));
+                primaryHolder.binding.commentView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),3));
                 ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.commentView);
                 primaryHolder.binding.commentView.setMaxLines(ViewUtils.toIntOrDefault(settings.getCommentMaxLines(),1));
 
@@ -335,8 +335,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             secondaryHolder.binding.markerLayout.setVisibility(View.GONE);
 
-            secondaryHolder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardColor(), 5));
-            secondaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardRadius(),10)));
+            secondaryHolder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardBackgroundColor(), 5));
+            secondaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(),10)));
             secondaryHolder.binding.innerCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardRadius(),10)));
 
             // Secondary entries carry no date, time, duration or status, so those views are always
@@ -352,7 +352,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 secondaryHolder.binding.entryIcon.setVisibility(View.VISIBLE);
                 secondaryHolder.binding.entryIcon.setIcon(ViewUtils.getIcon(settings.getEntryIcon()));
-                secondaryHolder.binding.entryIcon.setColorFilter(ViewUtils.getTextColor(context, nightMode, settings.getEntryIconColor(), 4), PorterDuff.Mode.SRC_IN);
+                secondaryHolder.binding.entryIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, settings.getEntryIconColor(), 4), PorterDuff.Mode.SRC_IN);
 
             }else{
 
@@ -369,19 +369,19 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             secondaryHolder.binding.typeView.setBackground(gradientDrawable);
 
             ActivityUtils.applyFont(settings, textStyle,false, secondaryHolder.binding.typeView);
-            secondaryHolder.binding.typeView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getCommentColor(),4));
+            secondaryHolder.binding.typeView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),4));
 
             secondaryHolder.binding.typeView.setText(labels.getSearchEntryLabel());
 
             // Secondary rows index their list by position minus the primary count. The title, the
             // comment and the click listener use the same offset.
-            String location = secondaryItems.get(position - primaryItems.size()).getLocation();
+            String location = secondaryItems.get(position - primaryItems.size()).getImage();
 
             if(location.length() < 2){
                 secondaryHolder.binding.locationView.setVisibility(View.GONE);
             }else{
                 secondaryHolder.binding.locationView.setVisibility(View.VISIBLE);
-                ViewUtils.showLocation(context, location, secondaryHolder.binding.locationView, settings, nightMode);
+                ViewUtils.loadImage(context, location, secondaryHolder.binding.locationView, settings, nightMode);
             }
 
             int margin = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardMargin()));
@@ -404,7 +404,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String title = secondaryItems.get(position - primaryItems.size()).getTitle();
 
             secondaryHolder.binding.titleView.setText(title);
-            ActivityUtils.applyTextColor(settings, context, nightMode, 5, secondaryHolder.binding.titleView);
+            ActivityUtils.applyTextStyle(settings, context, nightMode, 5, secondaryHolder.binding.titleView);
             ActivityUtils.applyFont(settings, textStyle,true,secondaryHolder.binding.titleView);
 
             secondaryHolder.binding.titleView.setMaxLines(ViewUtils.toIntOrDefault(settings.getTitleMaxLines(),1));
@@ -425,7 +425,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            String comment = secondaryItems.get(position - primaryItems.size()).getComment();
+            String comment = secondaryItems.get(position - primaryItems.size()).getSubtitle();
 
             if(comment.length() < 2 ){
 
@@ -435,7 +435,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 secondaryHolder.binding.commentView.setVisibility(View.VISIBLE);
                 secondaryHolder.binding.commentView.setText(comment);
-                secondaryHolder.binding.commentView.setTextColor(ViewUtils.getTextColor(context,nightMode,settings.getCommentColor(),3));
+                secondaryHolder.binding.commentView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),3));
                 ActivityUtils.applyFont(settings, textStyle,false,secondaryHolder.binding.commentView);
                 secondaryHolder.binding.commentView.setMaxLines(ViewUtils.toIntOrDefault(settings.getCommentMaxLines(),1));
 
@@ -487,6 +487,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class PrimaryHolder extends RecyclerView.ViewHolder{
 
         public ItemCardBinding binding ;
+        public SearchAdapter adapter = SearchAdapter.this;
 
         public PrimaryHolder(final ItemCardBinding binding){
             super(binding.root);
@@ -498,6 +499,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class SecondaryHolder extends RecyclerView.ViewHolder{
 
         public ItemCardBinding binding ;
+        public SearchAdapter adapter = SearchAdapter.this;
 
         public SecondaryHolder(final ItemCardBinding Binding){
             super(Binding.root);

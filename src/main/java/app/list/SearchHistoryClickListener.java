@@ -2,10 +2,10 @@ package app.list;
 
 import android.view.View;
 
-import app.model.SearchEntry;
+import app.shared.core.models.SearchEntry;
 import app.ui.SearchResultCallback.SearchAdapterListener;
-import app.util.ContentLauncher;
-import app.util.click.ViewClickListener;
+import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 import ir.almelix.mpapp.activities.SearchActivity;
 
@@ -15,22 +15,22 @@ import ir.almelix.mpapp.activities.SearchActivity;
  */
 public class SearchHistoryClickListener extends ViewClickListener {
 
-        public final CardAdapter.SecondaryHolder holder;
+        public final SearchAdapter.SecondaryHolder holder;
         public final int position;
 
-        public SearchHistoryClickListener(CardAdapter.SecondaryHolder holder, int position) {
+        public SearchHistoryClickListener(SearchAdapter.SecondaryHolder holder, int position) {
             this.holder = holder;
             this.position = position;
         }
 
         @Override
-        public void onClick(View view) {
-            CardAdapter.Callback callback = holder.adapter.callback;
+        public void onViewClick(View view) {
+            SearchAdapter.SearchAdapterCallback callback = holder.adapter.callback;
             if (callback != null) {
                 SearchAdapterListener listener = (SearchAdapterListener) callback;
                 SearchActivity searchActivity = listener.owner.activity;
-                new ContentLauncher(searchActivity.activity, searchActivity.settings,
-                        searchActivity.texts, searchActivity.binding.container).launch("100", String.valueOf((
+                new ContentLauncher(searchActivity.appConfig, searchActivity.database,
+                        searchActivity.activity, searchActivity.binding.container).launch("100", String.valueOf((
                         (SearchEntry) listener.entries.get(position)
                 ).getId()));
             }

@@ -2,10 +2,10 @@ package app.list;
 
 import android.view.View;
 
-import app.activities.SearchResponseCallback.SearchListener;
-import app.model.PrimaryItem;
-import app.util.ViewUtils;
-import app.util.click.ViewClickListener;
+import app.ui.SearchResultCallback.SearchAdapterListener;
+import app.shared.core.models.PrimaryItem;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 import ir.almelix.mpapp.activities.SearchActivity;
 
@@ -14,23 +14,23 @@ import ir.almelix.mpapp.activities.SearchActivity;
  * that listener must be a SearchListener.
  */
 public class SearchItemClickListener extends ViewClickListener {
-    public final SearchAdapter.SearchItemHolder holder;
+    public final SearchAdapter.PrimaryHolder holder;
     public final int position;
 
-    public SearchItemClickListener(SearchAdapter.SearchItemHolder holder, int position) {
+    public SearchItemClickListener(SearchAdapter.PrimaryHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
 
     @Override
-    public void onClick(View view) {
-        if (this.holder.adapter.listener != null) {
+    public void onViewClick(View view) {
+        if (this.holder.adapter.callback != null) {
             int position2 = this.position;
-            SearchListener searchListener = (SearchListener) this.holder.adapter.listener;
-            SearchActivity activity = searchListener.outer.activity;
+            SearchAdapterListener searchListener = (SearchAdapterListener) this.holder.adapter.callback;
+            SearchActivity activity = searchListener.owner.activity;
             // The item comes from the listener's list at the position fixed when this handler was
             // created, so that list must match the rows on screen.
-            ViewUtils.openContent(activity.context, activity.appConfig, activity.settings, activity.binding.rootLayout, (PrimaryItem) searchListener.items.get(position2), 0, "");
+            ViewUtils.openItem(activity.appConfig, activity.database, activity, activity.binding.container, (PrimaryItem) searchListener.items.get(position2));
         }
     }
 }

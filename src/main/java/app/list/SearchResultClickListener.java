@@ -2,10 +2,10 @@ package app.list;
 
 import android.view.View;
 
-import app.model.PrimaryItem;
+import app.shared.core.models.PrimaryItem;
 import app.ui.SearchResultCallback.SearchAdapterListener;
-import app.util.ViewUtils;
-import app.util.click.ViewClickListener;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 import ir.almelix.mpapp.activities.SearchActivity;
 
@@ -14,23 +14,22 @@ import ir.almelix.mpapp.activities.SearchActivity;
  * cast throws if the callback is not a SearchAdapterListener or the element is not a PrimaryItem.
  */
 public class SearchResultClickListener extends ViewClickListener {
-    public final CardAdapter.PrimaryHolder holder;
+    public final SearchAdapter.PrimaryHolder holder;
     public final int position;
 
-    public SearchResultClickListener(CardAdapter.PrimaryHolder holder, int position) {
+    public SearchResultClickListener(SearchAdapter.PrimaryHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
 
     @Override
-    public void onClick(View view) {
-        CardAdapter.Callback callback = holder.adapter.callback;
+    public void onViewClick(View view) {
+        SearchAdapter.SearchAdapterCallback callback = holder.adapter.callback;
         if (callback != null) {
             SearchAdapterListener listener = (SearchAdapterListener) callback;
             SearchActivity searchActivity = listener.owner.activity;
-            ViewUtils.openItem(searchActivity.texts, searchActivity.activity,
-                    searchActivity.settings, searchActivity.binding.container, (PrimaryItem) listener.items.get(position),
-                    0, "");
+            ViewUtils.openItem(searchActivity.appConfig, searchActivity.database, searchActivity.activity,
+                    searchActivity.binding.container, (PrimaryItem) listener.items.get(position));
         }
     }
 }

@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import frjyf.mrfaraji.R;
 
-import shared.ActivityUtils;
+import app.shared.core.utils.ActivityUtils;
 
 import app.databinding.TicketItemBinding;
 
-import app.util.FontProvider;
-import app.util.ViewUtils;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
 
-import app.model.AppComponent;
-import app.model.AppSettings;
-import app.model.AppSettings2;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
 import app.model.TicketItem;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class TicketAdapter extends RecyclerView.Adapter {
     public TicketAdapter(List<TicketItem> response, AppComponent appComponent, FontProvider typeface, AppCompatActivity activity, boolean rtl) {
         this.tickets = response;
         settings = appComponent.getSettings();
-        strings = appComponent.getStrings();
+        strings = appComponent.getTexts();
         this.typeface = typeface;
         this.activity = activity;
         isRtl = rtl;
@@ -136,11 +136,11 @@ public class TicketAdapter extends RecyclerView.Adapter {
             ActivityUtils.applyFont(settings, typeface, false, binding.statusText);
             ActivityUtils.applyFont(settings, typeface, true, binding.statusValue);
 
-            ActivityUtils.applyActivitySecondaryColor(settings, activity, isRtl, 2, binding.date);
-            ActivityUtils.applyActivityTextColor(settings, activity, isRtl, 5, binding.number);
-            ActivityUtils.applyActivityTextColor(settings, activity, isRtl, 5, binding.subject);
-            ActivityUtils.applyActivityTextColor(settings, activity, isRtl, 5, binding.priorityText);
-            ActivityUtils.applyActivityTextColor(settings, activity, isRtl, 5, binding.statusText);
+            ActivityUtils.applyMutedTextStyle(settings, activity, isRtl, 2, binding.date);
+            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.number);
+            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.subject);
+            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.priorityText);
+            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.statusText);
 
             // The value badges always use white text over their own coloured background, whatever
             // the theme colours.
@@ -152,7 +152,7 @@ public class TicketAdapter extends RecyclerView.Adapter {
             binding.subject.setText(ticket.getSubject());
             binding.priorityText.setText(strings.getPriorityTitle());
             binding.statusText.setText(strings.getStatusTitle());
-            binding.date.setText(ViewUtils.formatDate(settings, ticket.getDate()));
+            binding.date.setText(ViewUtils.localizeDigits(settings, ticket.getDate()));
 
             // A new drawable is made for each bind, because setColor changes the drawable and a
             // shared one would recolour other rows' badges.
@@ -207,7 +207,7 @@ public class TicketAdapter extends RecyclerView.Adapter {
             }
             binding.statusValue.setBackground(gradientDrawable2);
 
-            binding.card.setCardBackgroundColor(ViewUtils.themeColor(settings, activity, isRtl, settings.getTicketCardColor(), 5));
+            binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, activity, isRtl, settings.getTicketCardColor(), 5));
             binding.card.setRadius(ActivityUtils.getCornerRadius(settings));
 
             // The listener captures i at bind time, so the list must be rebound after items move.

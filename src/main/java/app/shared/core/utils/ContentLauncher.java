@@ -9,7 +9,9 @@ import app.shared.core.storage.AppDatabase;
 import ir.almelix.mpapp.activities.QuizActivity;
 import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
 import ir.almelix.mpapp.activities.PostListByTypeActivity;
+import ir.almelix.mpapp.activities.SearchActivity;
 import ir.almelix.mpapp.activities.SubscribesActivity;
+import ir.almelix.mpapp.activities.TicketsActivity;
 
 /** Opens the screen for a content type code with its value (an id, a link ...). */
 public class ContentLauncher {
@@ -35,6 +37,8 @@ public class ContentLauncher {
             case "150": return screen(PostListByTypeActivity.class, "type", value);
             case "151": return screen(PostListByTypeActivity.class, "type", "list_by_subscribe").putExtra("sub_id", value);
             case "152": return screen(SubscribesActivity.class, "ids", value);
+            case "153": return screen(SearchActivity.class, "query", value);
+            case "154": return new Intent(activity, TicketsActivity.class);
             default:
                 return null;
         }

@@ -1,0 +1,130 @@
+package ir.almelix.mpapp.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikepenz.iconics.view.IconicsImageView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import app.shared.core.listeners.BackClickListener;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.requests.PostRequest;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.storage.PreferenceStore;
+import app.shared.core.utils.ActivityUtils;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
+import app.ui.SearchResultCallback;
+import frjyf.mrfaraji.R;
+import ir.almelix.mpapp.dataproviders.OnlineDAO;
+
+/**
+ * Searches the server's posts and entries by title (the query field, or the "query" extra) and lists
+ * them through SearchAdapter: posts first, then entries.
+ */
+public class SearchActivity extends AppCompatActivity {
+    public AppCompatActivity activity;
+    public AppDatabase database;
+    public AppComponent appConfig;
+    public AppSettings settings;
+    public AppSettings2 texts;
+    public FontProvider fontProvider;
+    public boolean nightMode;
+    public OnlineDAO onlineDao;
+    public Binding binding;
+
+    public static class Binding {
+        public final FrameLayout container;
+        public final EditText query;
+        public final RecyclerView results;
+        public final LinearLayout nothingFoundView;
+        public final AVLoadingIndicatorView loading;
+
+        Binding(View root) {
+            container = root.findViewById(R.id.container);
+            query = root.findViewById(R.id.search_query);
+            results = root.findViewById(R.id.recyclerview);
+            nothingFoundView = root.findViewById(R.id.nothing_found_view);
+            loading = root.findViewById(R.id.loading);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        database = new AppDatabase(this);
+        appConfig = database.getAppComponent();
+        settings = appConfig.getSettings();
+        texts = appConfig.getTexts();
+        fontProvider = new FontProvider(this);
+        nightMode = new PreferenceStore(this).isNightMode();
+        setContentView(R.layout.activity_search);
+        View root = findViewById(android.R.id.content);
+        binding = new Binding(root);
+
+        IconicsImageView backIcon = findViewById(R.id.back_icon);
+        ViewUtils.styleActionBar(this, settings, fontProvider, nightMode, backIcon, binding.query, findViewById(R.id.actionbar));
+        backIcon.setOnClickListener(new BackClickListener(this));
+        binding.container.setBackgroundColor(ViewUtils.getBackgroundColor(settings, this, nightMode, settings.getPostListBackgroundColor(), 4));
+        IconicsImageView nothingFoundIcon = findViewById(R.id.nothing_found_icon);
+        nothingFoundIcon.setIcon(ViewUtils.getIcon(settings.getNothingFoundIcon()));
+        TextView nothingFoundText = findViewById(R.id.nothing_found_text);
+        nothingFoundText.setText(texts.getNothingFoundText());
+        binding.loading.setIndicator(settings.getLoadingIndicator());
+        ActivityUtils.applyLoadingStyle(settings, binding.loading);
+        binding.results.setLayoutManager(new LinearLayoutManager(this));
+        binding.query.setOnEditorActionListener((view, actionId, event) -> {
+            search(view.getText().toString());
+            return true;
+        });
+
+        onlineDao = new OnlineDAO(texts, settings, this, new OnlineDAO.CompletionListener() {
+            @Override
+            public void onComplete() {
+                String query = getIntent().getStringExtra("query");
+                if (query != null) {
+                    binding.query.setText(query);
+                    search(query);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                ActivityUtils.showToast("Error: ", error, SearchActivity.this);
+            }
+        });
+    }
+
+    /** A blank query sends nothing and clears the results. */
+    public void search(String query) {
+        query = query.trim();
+        binding.results.setAdapter(null);
+        binding.nothingFoundView.setVisibility(View.GONE);
+        if (query.isEmpty()) {
+            return;
+        }
+        binding.loading.setVisibility(View.VISIBLE);
+        PostRequest request = new PostRequest(onlineDao.baseUrl, "Search", "search",
+                ActivityUtils.mapOf("packagename", "org.example.client", "query", query));
+        onlineDao.apiService.sendRequest(request).enqueue(new SearchResultCallback(this, query));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.database.close();
+        }
+    }
+}

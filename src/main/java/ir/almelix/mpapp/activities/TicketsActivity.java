@@ -1,0 +1,153 @@
+package ir.almelix.mpapp.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mikepenz.iconics.view.IconicsImageView;
+
+import java.util.List;
+
+import app.list.TicketAdapter;
+import app.model.TicketItem;
+import app.shared.core.listeners.BackClickListener;
+import app.shared.core.models.ApiResponse;
+import app.shared.core.models.AppComponent;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.requests.PostRequest;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.storage.PreferenceStore;
+import app.shared.core.utils.ActivityUtils;
+import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.PurchaseFlow;
+import app.shared.core.utils.ViewUtils;
+import frjyf.mrfaraji.R;
+import ir.almelix.mpapp.dataproviders.OnlineDAO;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The signed-in user's support tickets (Ticket/get_list) through TicketAdapter; a guest is asked to sign in. */
+public class TicketsActivity extends AppCompatActivity {
+    public AppDatabase database;
+    public AppComponent appComponent;
+    public boolean nightMode;
+    public OnlineDAO onlineDao;
+    public LinearLayout root;
+    public RecyclerView list;
+    public View loadingView;
+    public View nothingFoundView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new AppDatabase(this);
+        appComponent = database.getAppComponent();
+        AppSettings2 texts = appComponent.getTexts();
+        nightMode = new PreferenceStore(this).isNightMode();
+        FontProvider fontProvider = new FontProvider(this);
+        setContentView(R.layout.activity_post_list);
+        root = (LinearLayout) ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        list = findViewById(R.id.recyclerview);
+        loadingView = findViewById(R.id.loading_view);
+        nothingFoundView = findViewById(R.id.nothing_found_view);
+        TextView title = findViewById(R.id.actionbar_title);
+        title.setText(R.string.tickets_title);
+        IconicsImageView backIcon = findViewById(R.id.back_icon);
+        ViewUtils.styleActionBar(this, appComponent.getSettings(), fontProvider, nightMode, backIcon, title, findViewById(R.id.actionbar));
+        backIcon.setOnClickListener(new BackClickListener(this));
+        ((IconicsImageView) findViewById(R.id.nothing_found_icon)).setIcon(ViewUtils.getIcon(appComponent.getSettings().getNothingFoundIcon()));
+        ((TextView) findViewById(R.id.nothing_found_text)).setText(texts.getNothingFoundText());
+        list.setLayoutManager(new LinearLayoutManager(this));
+
+        onlineDao = new OnlineDAO(texts, appComponent.getSettings(), this, new OnlineDAO.CompletionListener() {
+            @Override
+            public void onComplete() {
+                if (!database.isLoggedIn()) {
+                    askToSignIn(texts);
+                    return;
+                }
+                PostRequest request = new PostRequest(onlineDao.baseUrl, "Ticket", "get_list",
+                        ActivityUtils.mapOf("packagename", "org.example.client", "user_id", database.getUserId()));
+                onlineDao.apiService.sendRequest(request).enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        show(response, fontProvider);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        loadingView.setVisibility(View.GONE);
+                        message(onlineDao.errorMessages.connectionError().getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                ActivityUtils.showToast("Error: ", error, TicketsActivity.this);
+            }
+        });
+    }
+
+    private void show(Response<ResponseBody> response, FontProvider fontProvider) {
+        loadingView.setVisibility(View.GONE);
+        try {
+            if (response.isSuccessful()) {
+                List<TicketItem> tickets = new Gson().fromJson(response.body().string(), new TypeToken<List<TicketItem>>() { }.getType());
+                list.setAdapter(new TicketAdapter(tickets, appComponent, fontProvider, this, nightMode));
+                list.setVisibility(View.VISIBLE);
+                return;
+            }
+            ApiResponse error = ApiResponse.fromJson(response.errorBody().string());
+            if (error.getCode() == 26404) {
+                nothingFoundView.setVisibility(View.VISIBLE);
+            } else {
+                message(error.getMessage());
+            }
+        } catch (Exception e) {
+            message(onlineDao.errorMessages.parseError().getMessage());
+        }
+    }
+
+    private void askToSignIn(AppSettings2 texts) {
+        loadingView.setVisibility(View.GONE);
+        new PurchaseFlow(database, appComponent, root, this).showConfirmDialog(false, texts.getAttentionTitle(),
+                texts.getLoginRequiredMessage(), texts.getLogin(), texts.getCancel(), "", new PurchaseFlow.PurchaseFlowListener() {
+                    @Override
+                    public void onNegative() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onPositive() {
+                        new ContentLauncher(appComponent, database, TicketsActivity.this, root).launch("105", "");
+                    }
+
+                    @Override
+                    public void onNeutral() {
+                    }
+                });
+    }
+
+    private void message(String text) {
+        ViewUtils.showMessage(appComponent.getSettings(), this, root, text);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.database.close();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package frjyf.mrfaraji;
+
+import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.list.SearchAdapter;
+import ir.almelix.mpapp.activities.SearchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static SearchActivity search(String query) {
+        SearchActivity a = open(SearchActivity.class, "153", query);
+        TestSupport.idleUntil(() -> a.binding.results.getAdapter() != null
+                || a.binding.nothingFoundView.getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    private static RecyclerView.ViewHolder row(SearchActivity a, int position) {
+        RecyclerView rv = a.binding.results;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void postsComeFirstThenEntriesWithTheQueryHighlighted() {
+        TestSupport.server();
+        SearchActivity a = search("Week");
+        assertEquals(2, a.binding.results.getAdapter().getItemCount());
+        SearchAdapter.PrimaryHolder post = (SearchAdapter.PrimaryHolder) row(a, 0);
+        assertEquals("Weekly quiz", post.binding.titleView.getText().toString());
+        Spanned title = (Spanned) post.binding.titleView.getText();
+        assertEquals(1, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
+        SearchAdapter.SecondaryHolder entry = (SearchAdapter.SecondaryHolder) row(a, 1);
+        assertEquals("Weekly news archive", entry.binding.titleView.getText().toString());
+        assertEquals("Entry", entry.binding.typeView.getText().toString());
+    }
+
+    @Test
+    public void noMatchShowsNothingFoundAndABlankQuerySendsNothing() {
+        TestSupport.server();
+        assertEquals(View.VISIBLE, search("zzz").binding.nothingFoundView.getVisibility());
+
+        SearchActivity blank = open(SearchActivity.class, "153", "  ");
+        TestSupport.idleUntil(() -> blank.onlineDao.apiService != null);
+        assertNull(blank.binding.results.getAdapter());
+        assertEquals(View.GONE, blank.binding.loading.getVisibility());
+        assertEquals(View.GONE, blank.binding.nothingFoundView.getVisibility());
+    }
+}

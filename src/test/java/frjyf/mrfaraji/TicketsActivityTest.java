@@ -1,0 +1,66 @@
+package frjyf.mrfaraji;
+
+import static frjyf.mrfaraji.PostListByTypeActivityTest.click;
+import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
+import static frjyf.mrfaraji.PostListByTypeActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.list.TicketAdapter;
+import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.TicketsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketsActivityTest {
+
+    private static TicketsActivity tickets() {
+        TicketsActivity a = open(TicketsActivity.class, "154", "");
+        TestSupport.idleUntil(() -> a.loadingView.getVisibility() == View.GONE);
+        return a;
+    }
+
+    @Test
+    public void ticketsShowTheirStatusAndPriorityBadges() {
+        TestSupport.server();
+        signIn();
+        TicketsActivity a = tickets();
+        RecyclerView rv = a.list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 3000);
+        String[] status = {"In progress", "Waiting", "Answered", "Your reply", "Closed"};
+        String[] priority = {"Urgent", "High", "Normal", "High", "Normal"};
+        for (int i = 0; i < 5; i++) {
+            TicketAdapter.TicketHolder row = (TicketAdapter.TicketHolder) rv.findViewHolderForAdapterPosition(i);
+            assertEquals(status[i], row.binding.statusValue.getText().toString());
+            assertEquals(priority[i], row.binding.priorityValue.getText().toString());
+            assertEquals("#" + (1001 + i), row.binding.number.getText().toString());
+        }
+    }
+
+    @Test
+    public void aUserWithNoTicketsSeesNothingFound() {
+        TestSupport.server();
+        new AppDatabase(RuntimeEnvironment.getApplication()).signIn("1", "Admin");
+        assertEquals(View.VISIBLE, tickets().nothingFoundView.getVisibility());
+    }
+
+    @Test
+    public void aGuestIsAskedToSignIn() {
+        TestSupport.server();
+        TicketsActivity a = tickets();
+        click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
+        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+}
