@@ -59,6 +59,7 @@ public class StandInServer {
         controllers.put("Search", new SearchController());
         controllers.put("Ticket", new TicketController());
         controllers.put("Quiz", new QuizController());
+        controllers.put("Order", new OrderController());
         reset();
     }
 

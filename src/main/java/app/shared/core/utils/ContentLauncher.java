@@ -34,6 +34,8 @@ public class ContentLauncher {
         switch (type) {
             case "112": return screen(QuizActivity.class, "id", value);
             case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
+            case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
+            case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
             case "150": return screen(PostListByTypeActivity.class, "type", value);
             case "151": return screen(PostListByTypeActivity.class, "type", "list_by_subscribe").putExtra("sub_id", value);
             case "152": return screen(SubscribesActivity.class, "ids", value);
