@@ -122,6 +122,16 @@ public class PostListByTypeActivityTest {
     }
 
     @Test
+    public void offersWithoutAnEndShowNoCountdown() {
+        TestSupport.server();
+        PostListByTypeActivity a = list("150", "amazing_discount_no_time_limit");
+        assertEquals("Special offers", a.binding.actionbarTitle.getText().toString());
+        DiscountAdapter.ItemHolder offer = (DiscountAdapter.ItemHolder) laidOut(a).findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, offer.binding.timerLayout.getVisibility());
+        assertEquals(View.GONE, offer.binding.countdownLayout.getVisibility());
+    }
+
+    @Test
     public void aSignedInUserSeesWhatSheBought() {
         TestSupport.server();
         signIn();
