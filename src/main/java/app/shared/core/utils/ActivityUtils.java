@@ -24,6 +24,7 @@ import java.util.HashMap;
 
 import app.core.common.models.OrderItem;
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.PrimaryItem;
 import app.shared.core.storage.PreferenceStore;
 
 /** Small steps that every screen repeats: theme and window set-up, fonts, text colours. */
@@ -120,6 +121,11 @@ public class ActivityUtils {
 
     public static void applyLoadingStyle(AppSettings settings, AVLoadingIndicatorView view) {
         view.setIndicatorColor(ViewUtils.parseColor(settings.getLoadingIndicatorColor()));
+    }
+
+    /** A card's second stat: how many of the post are left in stock. */
+    public static void bindSecondStat(PrimaryItem item, AppSettings settings, TextView view) {
+        view.setText(ViewUtils.formatNumber(settings, item.getStock()));
     }
 
     public static float getCornerRadius(AppSettings settings) {
