@@ -3,8 +3,8 @@ package app.list;
 import android.view.View;
 
 import app.model.route.RouteInfo;
-import app.util.ContentLauncher;
-import app.util.click.ViewClickListener;
+import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 /**
  * Launches the route's type and id using the helper's activity, settings, texts and container. The
@@ -21,9 +21,9 @@ public class RouteClickListener extends ViewClickListener {
         }
 
         @Override
-        public void onClick(View view) {
-            new ContentLauncher(holder.helper.activity,
-                    holder.helper.settings, holder.helper.texts, holder.helper.container)
+        public void onViewClick(View view) {
+            new ContentLauncher(holder.helper.appData,
+                    holder.helper.database, holder.helper.activity, holder.helper.container)
                     .launch(location.getType(), location.getId());
         }
     }

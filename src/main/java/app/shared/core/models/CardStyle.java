@@ -1,5 +1,9 @@
 package app.shared.core.models;
 
+import java.util.List;
+
+import app.model.route.RouteInfo;
+
 public class CardStyle {
     private String backgroundColor;
     private String cardColor;
@@ -8,6 +12,9 @@ public class CardStyle {
     private int columnWidth;
     private int dividerMode;
     private String headerImage;
+    private RouteInfo headerLink;
+    private List<SearchEntry> entries;
+    private List<RouteInfo> links;
     private int itemWidth;
     private String kind;
     private String limit;
@@ -24,6 +31,9 @@ public class CardStyle {
     public int getColumnWidth() { return columnWidth; }
     public int getDividerMode() { return dividerMode; }
     public String getHeaderImage() { return headerImage; }
+    public RouteInfo getHeaderLink() { return headerLink; }
+    public List<SearchEntry> getEntries() { return entries; }
+    public List<RouteInfo> getLinks() { return links; }
     public int getItemWidth() { return itemWidth; }
     public String getKind() { return kind; }
     public String getLimit() { return limit; }

@@ -25,11 +25,13 @@ public class PrimaryItem {
     private String status;
     private String subtitle;
     private String tag;
+    private String text;
     private String thirdStat;
     private String time;
     private String timerEnd;
     private int timerType;
     private String title;
+    private String type;
 
     public int getAllDay() { return allDay; }
     public String getBadge() { return badge; }
@@ -55,6 +57,8 @@ public class PrimaryItem {
     public String getTimerEnd() { return timerEnd; }
     public int getTimerType() { return timerType; }
     public String getTitle() { return title; }
+    public String getText() { return text; }
+    public String getType() { return type; }
 
     public static List<PrimaryItem> listFromJson(String json) {
         List<PrimaryItem> list = new Gson().fromJson(json, new TypeToken<List<PrimaryItem>>() { }.getType());

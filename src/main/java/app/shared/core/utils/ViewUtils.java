@@ -164,7 +164,7 @@ public class ViewUtils {
 
     /** Opens a post (content type "100") through ContentLauncher. */
     public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
-        new ContentLauncher(appComponent, database, activity, root).launch("100", item.getId());
+        new ContentLauncher(appComponent, database, activity, root).launch("product".equals(item.getType()) ? "131" : "100", item.getId());
     }
 
     public static int calculatePercent(int oldPrice, int price) {
