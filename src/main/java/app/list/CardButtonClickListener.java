@@ -2,7 +2,7 @@ package app.list;
 
 import android.view.View;
 
-import app.util.click.ViewClickListener;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 /**
  * Click handler for the header image. It does nothing until a listener is set on the adapter.
@@ -16,7 +16,7 @@ public class CardButtonClickListener extends ViewClickListener {
         }
 
         @Override
-        public void onClick(View view) {
+        public void onViewClick(View view) {
             if (holder.adapter.listener != null) {
                 holder.adapter.listener.onButtonClick();
             }

@@ -2,7 +2,7 @@ package app.list;
 
 import android.view.View;
 
-import app.util.click.ViewClickListener;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 /**
  * Passes the items index captured at bind time to the adapter's listener. It does nothing when no
@@ -19,7 +19,7 @@ public class CardItemClickListener extends ViewClickListener {
         }
 
         @Override
-        public void onClick(View view) {
+        public void onViewClick(View view) {
             if (holder.adapter.listener != null) {
                 holder.adapter.listener.onItemClick(position);
             }

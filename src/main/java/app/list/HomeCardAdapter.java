@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemCardBinding;
-import app.model.AppSettings;
-import app.model.AppSettings2;
-import app.model.CardStyle;
-import app.model.PrimaryItem;
-import app.util.FontProvider;
-import app.util.ViewUtils;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.CardStyle;
+import app.shared.core.models.PrimaryItem;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ViewUtils;
 
-import common.util.ActivityUtils;
+import app.shared.core.utils.ActivityUtils;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                 holder.binding.badgeIcon.setVisibility(View.VISIBLE);
                 holder.binding.badgeIcon.setIcon(ViewUtils.getIcon(holder.adapter.settings.getBadgeIcon()));
                 GradientDrawable newgd = ActivityUtils.tintAndCreateBackground(holder.binding.badgeIcon, ViewUtils.parseColor(holder.adapter.settings.getBadgeIconColor()), PorterDuff.Mode.SRC_IN);
-                newgd.setCornerRadius(ActivityUtils.getBadgeRadius(holder.adapter.settings));
+                newgd.setCornerRadius(ActivityUtils.getCornerRadius(holder.adapter.settings));
                 newgd.setColor(ViewUtils.parseColor(holder.adapter.settings.getBadgeBackgroundColor()));
                 holder.binding.badgeLayout.setBackground(newgd);
             } else {
@@ -165,17 +165,17 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                 holder.binding.card.setCardBackgroundColor(ViewUtils.parseColor(holder.adapter.cardStyle.getCardColor()));
             } else if (!holder.adapter.cardStyle.getCardColorKey().equals("")) {
                 holder.binding.card.setCardBackgroundColor(
-                        ViewUtils.resolveColor(holder.adapter.settings, holder.adapter.context,
+                        ViewUtils.getBackgroundColor(holder.adapter.settings, holder.adapter.context,
                                 holder.adapter.darkMode, holder.adapter.cardStyle.getCardColorKey(), 5));
             } else {
                 holder.binding.card.setCardBackgroundColor(
-                        ViewUtils.resolveColor(holder.adapter.settings, holder.adapter.context,
-                        holder.adapter.darkMode, holder.adapter.settings.getCardColor(), 5));
+                        ViewUtils.getBackgroundColor(holder.adapter.settings, holder.adapter.context,
+                        holder.adapter.darkMode, holder.adapter.settings.getCardBackgroundColor(), 5));
             }
             holder.binding.card.setRadius(
-                    ViewUtils.dpToPx(ViewUtils.parseInt(holder.adapter.settings.getCardRadius(), 10)));
+                    ViewUtils.dpToPx(ViewUtils.toIntOrDefault(holder.adapter.settings.getCardCornerRadius(), 10)));
             holder.binding.contentCard.setRadius(
-                    ViewUtils.dpToPx(ViewUtils.parseInt(holder.adapter.settings.getContentCardRadius(), 10)));
+                    ViewUtils.dpToPx(ViewUtils.toIntOrDefault(holder.adapter.settings.getContentCardRadius(), 10)));
 
             // Throughout this bind, a non-empty cardStyle text colour overrides the light or dark
             // settings colours.
@@ -233,7 +233,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
 
             // Display flags in settings are strings compared with "1" and "0", not booleans.
             if (holder.adapter.settings.getShowMeta().equals("1")) {
-                ViewUtils.bindMeta(holder.adapter.context, item, holder.adapter.fontProvider,
+                ViewUtils.bindPrice(holder.adapter.context, item, holder.adapter.fontProvider,
                         holder.adapter.settings, holder.adapter.headerInfo, holder.binding.metaLayout,
                         holder.binding.metaTitle, holder.binding.metaValue, holder.binding.metaSubValue, holder.binding.metaLabel,
                         holder.binding.metaExtra, holder.adapter.darkMode, holder.adapter.cardStyle.getTextColor()
@@ -257,10 +257,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                 if (!holder.adapter.cardStyle.getTextColor().equals("")) {
                     holder.binding.firstStatText.setTextColor(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()));
                 } else {
-                    holder.binding.firstStatText.setTextColor(ViewUtils.resolveTextColor(holder.adapter.context,
+                    holder.binding.firstStatText.setTextColor(ViewUtils.nightAwareColor(holder.adapter.context,
                             holder.adapter.darkMode, holder.adapter.settings.getFirstStatColor(), 3));
                 }
-                holder.binding.firstStatText.setText(ViewUtils.formatFirstStat(holder.adapter.settings, item.getFirstStat()));
+                holder.binding.firstStatText.setText(ViewUtils.localizeDigits(holder.adapter.settings, item.getFirstStat()));
             } else {
                 holder.binding.firstStatText.setVisibility(View.GONE);
             }
@@ -271,9 +271,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.binding.secondStatIcon.setColorFilter(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()), PorterDuff.Mode.SRC_IN);
                     holder.binding.secondStatText.setTextColor(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()));
                 } else {
-                    holder.binding.secondStatIcon.setColorFilter(ViewUtils.resolveTextColor(holder.adapter.context,
+                    holder.binding.secondStatIcon.setColorFilter(ViewUtils.nightAwareColor(holder.adapter.context,
                             holder.adapter.darkMode, holder.adapter.settings.getSecondStatIconColor(), 2), PorterDuff.Mode.SRC_IN);
-                    holder.binding.secondStatText.setTextColor(ViewUtils.resolveTextColor(holder.adapter.context,
+                    holder.binding.secondStatText.setTextColor(ViewUtils.nightAwareColor(holder.adapter.context,
                             holder.adapter.darkMode, holder.adapter.settings.getSecondStatTextColor(), 3));
                 }
                 ActivityUtils.applyFont(holder.adapter.settings, holder.adapter.fontProvider, false, holder.binding.secondStatText);
@@ -289,13 +289,13 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.binding.thirdStatIcon.setColorFilter(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()), PorterDuff.Mode.SRC_IN);
                     holder.binding.thirdStatText.setTextColor(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()));
                 } else {
-                    holder.binding.thirdStatIcon.setColorFilter(ViewUtils.resolveTextColor(holder.adapter.context,
+                    holder.binding.thirdStatIcon.setColorFilter(ViewUtils.nightAwareColor(holder.adapter.context,
                             holder.adapter.darkMode, holder.adapter.settings.getThirdStatIconColor(), 2), PorterDuff.Mode.SRC_IN);
-                    holder.binding.thirdStatText.setTextColor(ViewUtils.resolveTextColor(holder.adapter.context,
+                    holder.binding.thirdStatText.setTextColor(ViewUtils.nightAwareColor(holder.adapter.context,
                             holder.adapter.darkMode, holder.adapter.settings.getThirdStatTextColor(), 3));
                 }
                 ActivityUtils.applyFont(holder.adapter.settings, holder.adapter.fontProvider, false, holder.binding.thirdStatText);
-                holder.binding.thirdStatText.setText(ViewUtils.formatThirdStat(holder.adapter.settings, item.getThirdStat()));
+                holder.binding.thirdStatText.setText(ViewUtils.localizeDigits(holder.adapter.settings, item.getThirdStat()));
             } else {
                 holder.binding.thirdStatIcon.setVisibility(View.GONE);
                 holder.binding.thirdStatText.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                         image, holder.binding.itemImage, holder.adapter.settings, holder.adapter.darkMode);
             }
 
-            int margin10 = ViewUtils.dpToPx(ViewUtils.parseInt(holder.adapter.settings.getCardMargin(), 10));
+            int margin10 = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(holder.adapter.settings.getCardMargin(), 10));
             // These casts rely on contentCard sitting in a LinearLayout and contentLayout in a
             // FrameLayout. Moving either one to another parent makes them throw
             // ClassCastException.
@@ -350,9 +350,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
             if (!holder.adapter.cardStyle.getTextColor().equals("")) {
                 holder.binding.titleText.setTextColor(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()));
             } else {
-                ActivityUtils.applyTitleColor(holder.adapter.settings, holder.adapter.context, holder.adapter.darkMode, 5, holder.binding.titleText);
+                ActivityUtils.applyTextStyle(holder.adapter.settings, holder.adapter.context, holder.adapter.darkMode, 5, holder.binding.titleText);
             }
-            holder.binding.titleText.setMaxLines(ViewUtils.parseInt(holder.adapter.settings.getTitleMaxLines(), 1));
+            holder.binding.titleText.setMaxLines(ViewUtils.toIntOrDefault(holder.adapter.settings.getTitleMaxLines(), 1));
 
             String subtitle = item.getSubtitle();
             // Same length rule as the image: a subtitle shorter than 2 characters is hidden.
@@ -364,14 +364,14 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                 if (!holder.adapter.cardStyle.getTextColor().equals("")) {
                     holder.binding.subtitleText.setTextColor(ViewUtils.parseColor(holder.adapter.cardStyle.getTextColor()));
                 } else {
-                    holder.binding.subtitleText.setTextColor(ViewUtils.resolveTextColor(holder.adapter.context,
+                    holder.binding.subtitleText.setTextColor(ViewUtils.nightAwareColor(holder.adapter.context,
                             holder.adapter.darkMode, holder.adapter.settings.getSubtitleColor(), 3));
                 }
                 ActivityUtils.applyFont(holder.adapter.settings, holder.adapter.fontProvider, false, holder.binding.subtitleText);
-                holder.binding.subtitleText.setMaxLines(ViewUtils.parseInt(holder.adapter.settings.getSubtitleMaxLines(), 1));
+                holder.binding.subtitleText.setMaxLines(ViewUtils.toIntOrDefault(holder.adapter.settings.getSubtitleMaxLines(), 1));
             }
 
-            if (holder.adapter.cardStyle.getDividerMode() == 1 && position + 1 < holder.adapter.getItemCount()) {
+            if (holder.adapter.cardStyle.getDividerMode() == 1 && position + 1 < holder.adapter.items.size()) {
                 holder.binding.divider.setVisibility(View.VISIBLE);
             }
 

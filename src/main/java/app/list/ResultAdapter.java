@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemCardBinding;
-import app.model.AppSettings;
-import app.model.AppSettings2;
-import app.model.CardStyle;
-import app.model.SearchEntry;
-import app.util.ContentLauncher;
-import app.util.FontProvider;
-import app.util.ItemLoader;
-import app.util.ViewUtils;
-import app.util.click.ViewClickListener;
+import app.shared.core.models.AppSettings;
+import app.shared.core.models.AppSettings2;
+import app.shared.core.models.CardStyle;
+import app.shared.core.models.SearchEntry;
+import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.FontProvider;
+import app.shared.core.utils.ItemLoader;
+import app.shared.core.utils.ViewUtils;
+import app.shared.core.utils.clicks.ViewClickListener;
 
 import java.util.List;
 
@@ -90,15 +90,15 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
         // An empty background color in the card style falls back to the app-wide card background.
         if (!config.getBackgroundColor().equals("")) {
-            holder.binding.card.setCardBackgroundColor(ViewUtils.resolveBackgroundColor(style, context, darkMode, config.getBackgroundColor(), 5));
+            holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(style, context, darkMode, config.getBackgroundColor(), 5));
         } else {
-            holder.binding.card.setCardBackgroundColor(ViewUtils.resolveBackgroundColor(style, context, darkMode, style.getCardBackgroundColor(), 5));
+            holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(style, context, darkMode, style.getCardBackgroundColor(), 5));
         }
 
-        int rad = ViewUtils.dpToPx(ViewUtils.parseInt(style.getCardCornerRadius(), 10));
+        int rad = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(style.getCardCornerRadius(), 10));
         holder.binding.card.setRadius(rad);
 
-        int rad2 = ViewUtils.dpToPx(ViewUtils.parseInt(style.getImageCornerRadius(), 10));
+        int rad2 = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(style.getImageCornerRadius(), 10));
         holder.binding.imageCard.setRadius(rad2);
 
         holder.binding.labelLayout.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         if (style.getShowIcon().equals("1")) {
             holder.binding.icon.setVisibility(View.VISIBLE);
             holder.binding.icon.setIcon(ViewUtils.getIcon(style.getIconName()));
-            holder.binding.icon.setColorFilter(ViewUtils.resolveColor(context, darkMode, style.getIconColor(), 4), PorterDuff.Mode.SRC_IN);
+            holder.binding.icon.setColorFilter(ViewUtils.nightAwareColor(context, darkMode, style.getIconColor(), 4), PorterDuff.Mode.SRC_IN);
         } else {
             holder.binding.icon.setVisibility(View.GONE);
         }
@@ -141,7 +141,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             ViewUtils.loadImage(context, FILE, holder.binding.image, style, darkMode);
         }
 
-        int padding = ViewUtils.dpToPx(ViewUtils.parseInt(style.getImagePadding(), 10));
+        int padding = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(style.getImagePadding(), 10));
 
         // These casts rely on imageCard sitting in a LinearLayout and imageContainer in a
         // FrameLayout. Moving either to another parent type throws ClassCastException.
@@ -183,10 +183,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         //====================================
         String query = this.items.get(position).getTitle();
         holder.binding.title.setText(query);
-        holder.binding.title.setTextColor(ViewUtils.resolveColor(context, darkMode, style.getTitleColor(), 5));
+        holder.binding.title.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getTitleColor(), 5));
 
         holder.binding.title.setTypeface(fontProvider.getTypeface(style.getFontName(), true));
-        holder.binding.title.setMaxLines(ViewUtils.parseInt(style.getTitleMaxLines(), 1));
+        holder.binding.title.setMaxLines(ViewUtils.toIntOrDefault(style.getTitleMaxLines(), 1));
 
 
         //======================= CONTENT
@@ -201,10 +201,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             //has text, set it.
             holder.binding.subtitle.setVisibility(View.VISIBLE);
             holder.binding.subtitle.setText(address);
-            holder.binding.subtitle.setTextColor(ViewUtils.resolveColor(context, darkMode, style.getSubtitleColor(), 3));
+            holder.binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getSubtitleColor(), 3));
 
             holder.binding.subtitle.setTypeface(fontProvider.getTypeface(style.getFontName(), false));
-            holder.binding.subtitle.setMaxLines(ViewUtils.parseInt(style.getSubtitleMaxLines(), 1));
+            holder.binding.subtitle.setMaxLines(ViewUtils.toIntOrDefault(style.getSubtitleMaxLines(), 1));
         }
 
         // In divider mode 1 every item except the last one gets a divider.
@@ -214,7 +214,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
         holder.binding.card.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onViewClick(View view) {
                 if (listener != null) {
                     // This is the position from the last bind, not the holder's current adapter
                     // position.
@@ -225,7 +225,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
                     ItemLoader.ResultClickHandler handler = (ItemLoader.ResultClickHandler) listener;
                     ItemLoader loader = handler.outer;
                     // opens the clicked entry as content type "100"
-                    new ContentLauncher(loader.activity, loader.appConfig, loader.settings, handler.category)
+                    new ContentLauncher(loader.appConfig, loader.database, loader.activity, handler.category)
                             .launch("100", String.valueOf(((SearchEntry) handler.items.get(itemPosition)).getId()));
                 }
             }

@@ -2,7 +2,7 @@ package app.list;
 
 import android.os.CountDownTimer;
 
-import app.util.ViewUtils;
+import app.shared.core.utils.ViewUtils;
 
 public class TicketCountdownTimer extends CountDownTimer {
 
@@ -31,7 +31,7 @@ public class TicketCountdownTimer extends CountDownTimer {
         public void onFinish() {
             try {
                 holder.binding.countdownText.setText(
-                        ViewUtils.convertDigits(holder.adapter.settings,
+                        ViewUtils.localizeDigits(holder.adapter.settings,
                                 "00 : 00 : 00")
                 );
                 holder.countdown.cancel();

@@ -23,6 +23,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.HashMap;
 
 import app.shared.core.models.AppSettings;
+import app.shared.core.models.PrimaryItem;
 import app.shared.core.storage.PreferenceStore;
 
 /** Small steps that every screen repeats: theme and window set-up, fonts, text colours. */
@@ -152,6 +153,12 @@ public class ActivityUtils {
         map.put(key1, value1);
         map.put(key2, value2);
         return map;
+    }
+
+    /** A card's second stat: the day of the post's date, in the configured digits. */
+    public static void bindSecondStat(PrimaryItem item, AppSettings settings, TextView view) {
+        String date = item.getDate() == null ? "" : item.getDate();
+        view.setText(ViewUtils.localizeDigits(settings, date.length() > 10 ? date.substring(0, 10) : date));
     }
 
     public static StringBuilder newStringBuilder(String start) {

@@ -6,6 +6,9 @@ import android.view.View;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.IntroActivity;
+import ir.almelix.mpapp.activities.LoginActivity;
+import ir.almelix.mpapp.activities.PostActivity;
 
 /** Opens the screen for a content type code with its value (an id, a link ...). */
 public class ContentLauncher {
@@ -26,6 +29,13 @@ public class ContentLauncher {
     /** The intent for a type code, or null for a code no screen handles: one case line per route. */
     Intent route(String type, String value) {
         switch (type) {
+            case "100":
+            case "131":
+                return screen(PostActivity.class, "id", value);
+            case "105":
+                return new Intent(activity, LoginActivity.class);
+            case "125":
+                return new Intent(activity, IntroActivity.class);
             default:
                 return null;
         }
