@@ -15,6 +15,7 @@ public class PrimaryItem {
     private int eventOrTask;
     private String firstStat;
     private String id;
+    private String type;
     private String image;
     private String imageUrl;
     private String listElement;
@@ -31,7 +32,6 @@ public class PrimaryItem {
     private String timerEnd;
     private int timerType;
     private String title;
-    private String type;
 
     public int getAllDay() { return allDay; }
     public String getBadge() { return badge; }
@@ -42,6 +42,7 @@ public class PrimaryItem {
     public int getEventOrTask() { return eventOrTask; }
     public String getFirstStat() { return firstStat; }
     public String getId() { return id; }
+    public String getType() { return type; }
     public String getImage() { return image; }
     public String getImageUrl() { return imageUrl; }
     public String getListElement() { return listElement; }
@@ -58,7 +59,6 @@ public class PrimaryItem {
     public int getTimerType() { return timerType; }
     public String getTitle() { return title; }
     public String getText() { return text; }
-    public String getType() { return type; }
 
     public static List<PrimaryItem> listFromJson(String json) {
         List<PrimaryItem> list = new Gson().fromJson(json, new TypeToken<List<PrimaryItem>>() { }.getType());

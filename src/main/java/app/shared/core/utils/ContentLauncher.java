@@ -9,6 +9,8 @@ import app.shared.core.storage.AppDatabase;
 import ir.almelix.mpapp.activities.IntroActivity;
 import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.PostActivity;
+import ir.almelix.mpapp.activities.QuizActivity;
+import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
 
 /** Opens the screen for a content type code with its value (an id, a link ...). */
 public class ContentLauncher {
@@ -36,6 +38,8 @@ public class ContentLauncher {
                 return new Intent(activity, LoginActivity.class);
             case "125":
                 return new Intent(activity, IntroActivity.class);
+            case "112": return screen(QuizActivity.class, "id", value);
+            case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
             default:
                 return null;
         }
