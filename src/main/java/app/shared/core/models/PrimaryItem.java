@@ -29,6 +29,7 @@ public class PrimaryItem {
     private int stock;
     private String subtitle;
     private String tag;
+    private String text;
     private String thirdStat;
     private String time;
     private String timerEnd;
@@ -63,6 +64,7 @@ public class PrimaryItem {
     public String getTimerEnd() { return timerEnd; }
     public int getTimerType() { return timerType; }
     public String getTitle() { return title; }
+    public String getText() { return text; }
 
     public static List<PrimaryItem> listFromJson(String json) {
         List<PrimaryItem> list = new Gson().fromJson(json, new TypeToken<List<PrimaryItem>>() { }.getType());

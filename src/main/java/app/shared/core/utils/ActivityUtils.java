@@ -165,6 +165,12 @@ public class ActivityUtils {
         return map;
     }
 
+    /** A card's second stat: the day of the post's date, in the configured digits. */
+    public static void bindSecondStat(PrimaryItem item, AppSettings settings, TextView view) {
+        String date = item.getDate() == null ? "" : item.getDate();
+        view.setText(ViewUtils.localizeDigits(settings, date.length() > 10 ? date.substring(0, 10) : date));
+    }
+
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }

@@ -192,7 +192,8 @@ public class ViewUtils {
 
     /** Opens a post (content type "100") through ContentLauncher. */
     public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
-        new ContentLauncher(appComponent, database, activity, root).launch("quiz".equals(item.getType()) ? "112" : "100", item.getId());
+        String type = item.getType();
+        new ContentLauncher(appComponent, database, activity, root).launch("quiz".equals(type) ? "112" : "product".equals(type) ? "131" : "100", item.getId());
     }
 
     /**
