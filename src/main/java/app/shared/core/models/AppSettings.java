@@ -16,6 +16,12 @@ public class AppSettings {
     private String actionbarIcon2Bubble;
     private String actionbarIcon3;
     private String actionbarIcon3Bubble;
+    private String actionbarIcon1Type;
+    private String actionbarIcon1Value;
+    private String actionbarIcon2Type;
+    private String actionbarIcon2Value;
+    private String actionbarIcon3Type;
+    private String actionbarIcon3Value;
     private String actionbarIconDark;
     private String actionbarIconsEnabled;
     private String actionbarImage;
@@ -317,6 +323,12 @@ public class AppSettings {
     public String getActionbarIcon2Bubble() { return actionbarIcon2Bubble; }
     public String getActionbarIcon3() { return actionbarIcon3; }
     public String getActionbarIcon3Bubble() { return actionbarIcon3Bubble; }
+    public String getActionbarIcon1Type() { return actionbarIcon1Type; }
+    public String getActionbarIcon1Value() { return actionbarIcon1Value; }
+    public String getActionbarIcon2Type() { return actionbarIcon2Type; }
+    public String getActionbarIcon2Value() { return actionbarIcon2Value; }
+    public String getActionbarIcon3Type() { return actionbarIcon3Type; }
+    public String getActionbarIcon3Value() { return actionbarIcon3Value; }
     public String getActionbarIconDark() { return actionbarIconDark; }
     public String getActionbarIconsEnabled() { return actionbarIconsEnabled; }
     public String getActionbarImage() { return actionbarImage; }

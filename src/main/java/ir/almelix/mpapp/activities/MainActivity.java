@@ -32,7 +32,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.shared.core.utils.ActivityUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.library.iconics.MaterialDesignIcon;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         shouldShowSplash = false;
 
         //Dark theme
-        PreferenceStore themePrefs = GeneratedOutlineSupport.j(activity, activity);
+        PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(activity, activity);
         // "" (never set) and "0" both mean the user has not picked a theme, so the configured
         // dark-theme mode decides. Any other value leaves the user's stored choice untouched.
         String themeChangedByUser = themePrefs.preferences.getString("DarkThemeChangedByUser", "");
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
             // "no") picks a fixed mode.
             if (darkThemeMode.equals("depend_on_device_but_yes")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (GeneratedOutlineSupport.F0(themePrefs, true, activity, R.string.night_mode, "night"))
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night"))
                         themePrefs.setNightMode(true);
                     else
                         themePrefs.setNightMode(false);
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (GeneratedOutlineSupport.F0(themePrefs, true, activity, R.string.night_mode, "night"))
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night"))
                         themePrefs.setNightMode(true);
                     else
                         themePrefs.setNightMode(false);
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         PreferenceStore systemThemePrefs = new PreferenceStore(activity);
         boolean nightMode = isNightMode;
         if (Build.VERSION.SDK_INT >= 29 && systemThemePrefs.isFollowSystemTheme()) {
-            if (GeneratedOutlineSupport.E0(activity, R.string.night_mode, "night")) {
+            if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 systemThemePrefs.setNightMode(true);
                 nightMode = true;
             } else {
@@ -234,51 +234,51 @@ public class MainActivity extends AppCompatActivity {
         // visible.
         if (sdk < 23) {
             if (windowPrefs.isNightMode()) {
-                GeneratedOutlineSupport.m0(settings, window);
+                ActivityUtils.applyDarkStatusBarColor(settings, window);
             } else if (settings.getLightStatusBar().equals("1")) {
                 window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
             } else {
-                GeneratedOutlineSupport.o0(settings, window);
+                ActivityUtils.applyStatusBarColor(settings, window);
             }
         } else if (sdk >= 23) {
             // Night mode clears the light-status flag so the icons turn light on the dark bar.
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
-                GeneratedOutlineSupport.d0(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, settings, window);
+                ActivityUtils.applyDarkStatusBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, settings, window);
             } else if (settings.getLightStatusBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 window.setStatusBarColor(Color.WHITE);
             } else {
-                GeneratedOutlineSupport.o0(settings, window);
+                ActivityUtils.applyStatusBarColor(settings, window);
             }
         }
         // The light navigation bar flag is used only from API 27 here. Below that, a light bar
         // gets the same grey fallback as the status bar.
         if (sdk < 27) {
             if (windowPrefs.isNightMode()) {
-                GeneratedOutlineSupport.l0(settings, window);
+                ActivityUtils.applyDarkNavigationBarColor(settings, window);
             } else if (settings.getLightNavigationBar().equals("1")) {
                 window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
             } else {
-                GeneratedOutlineSupport.n0(settings, window);
+                ActivityUtils.applyNavigationBarColor(settings, window);
             }
         } else if (sdk >= 27) {
             // As for the status bar, night mode clears the light-navigation flag.
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
-                GeneratedOutlineSupport.c0(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, settings, window);
+                ActivityUtils.applyDarkNavigationBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, settings, window);
             } else if (settings.getLightNavigationBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                 window.setNavigationBarColor(Color.WHITE);
             } else {
-                GeneratedOutlineSupport.n0(settings, window);
+                ActivityUtils.applyNavigationBarColor(settings, window);
             }
         }
         // FLAG_SECURE blocks screenshots and screen recording of this window. Both outcomes are
         // applied explicitly.
-        if (GeneratedOutlineSupport.H0(settings, "1"))
+        if (ActivityUtils.isSecureScreenEnabled(settings, "1"))
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         else
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -291,9 +291,9 @@ public class MainActivity extends AppCompatActivity {
         new ActivityInitializer(activity, settings);
 
         if (settings.getLayoutDirection().equals("rtl"))
-            GeneratedOutlineSupport.f0(activity, 1);
+            ActivityUtils.setLayoutDirection(activity, 1);
         else
-            GeneratedOutlineSupport.f0(activity, 0);
+            ActivityUtils.setLayoutDirection(activity, 0);
 
         //View binding of activity_main_drawer
         View root = getLayoutInflater().inflate(R.layout.activity_main_drawer, null, false);
@@ -557,21 +557,21 @@ public class MainActivity extends AppCompatActivity {
         binding.main.appName.setText(texts.getAppName());
         binding.main.loadingText.setText(texts.getLoading());
         binding.main.loadingTextS.setText(texts.getLoading());
-        GeneratedOutlineSupport.y0(settings, fontLoader, true, binding.main.appName);
-        GeneratedOutlineSupport.y0(settings, fontLoader, false, binding.main.loadingText);
-        GeneratedOutlineSupport.y0(settings, fontLoader, false, binding.main.loadingTextS);
+        ActivityUtils.applyFont(settings, fontLoader, true, binding.main.appName);
+        ActivityUtils.applyFont(settings, fontLoader, false, binding.main.loadingText);
+        ActivityUtils.applyFont(settings, fontLoader, false, binding.main.loadingTextS);
         binding.main.loading.setIndicator(settings.getLoadingIndicator());
         binding.main.loadingS.setIndicator(settings.getLoadingIndicator());
-        GeneratedOutlineSupport.w0(settings, binding.main.loading);
-        GeneratedOutlineSupport.w0(settings, binding.main.loadingS);
+        ActivityUtils.applyLoadingStyle(settings, binding.main.loading);
+        ActivityUtils.applyLoadingStyle(settings, binding.main.loadingS);
 
         //Static Elements
         binding.main.appName.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getSplashTitleColor(), 5));
         binding.main.loadingText.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getSplashLoadingTextColor(), 3));
         binding.main.loadingTextS.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getSplashLoadingTextColor(), 3));
-        binding.main.loadingViews.setBackgroundColor(ViewUtils.nightAwareBgColor(settings, context, isNightMode, settings.getSplashBgColor(), 3));
-        binding.main.splashSimple.setBackgroundColor(ViewUtils.nightAwareBgColor(settings, context, isNightMode, settings.getSplashBgColor(), 3));
-        binding.main.splash1.setBackgroundColor(ViewUtils.nightAwareBgColor(settings, context, isNightMode, settings.getSplashBgColor(), 5));
+        binding.main.loadingViews.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 3));
+        binding.main.splashSimple.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 3));
+        binding.main.splash1.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 5));
 
         //Splash
         //######################################
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
         else {
             binding.main.menuIcon.setIcon(ViewUtils.getIcon(settings.getMenuIcon()));
             binding.main.actionbarTitle.setText(texts.getActionbarTitle());
-            GeneratedOutlineSupport.y0(settings, fontLoader, true, binding.main.actionbarTitle);
+            ActivityUtils.applyFont(settings, fontLoader, true, binding.main.actionbarTitle);
 
             // An empty first icon is made INVISIBLE rather than GONE, so it still takes its space
             // in the actionbar. Icons 2 and 3 are removed from the layout when empty.
@@ -717,8 +717,8 @@ public class MainActivity extends AppCompatActivity {
                 ImageRequestBuilder builder = ViewUtils.getImageLoader(context);
                 builder.applyOptions(ViewUtils.getImageOptions(context, settings.getImagePlaceholder()));
 
-                ((ImageRequest) builder.newRequest()
-                        .load(extraMenuIconUrl))
+                ((ImageRequest) builder
+                        .loadUrl(extraMenuIconUrl))
                         .listener(new ImageLoadListener(MainActivity.this))
                         .into(binding.main.actionbarImg);
             }
@@ -1018,7 +1018,7 @@ public class MainActivity extends AppCompatActivity {
             public void onError(String errorMessage) {
                 // On failure only a message is shown. The home list, drawer, bottom bar and ad
                 // setup above do not run, and stringParser stays null.
-                GeneratedOutlineSupport.C0("Error:", errorMessage, context);
+                ActivityUtils.showToast("Error:", errorMessage, context);
             }
 
         });
@@ -1070,7 +1070,7 @@ public class MainActivity extends AppCompatActivity {
         // 1000 ms is used when the configured duration is not numeric.
         int finalInterval = 1000;
 
-        if (ViewUtils.isNumber(splashInterval)) {
+        if (ViewUtils.isNumeric(splashInterval)) {
             finalInterval = Integer.parseInt(splashInterval);
         }
 
@@ -1140,7 +1140,7 @@ public class MainActivity extends AppCompatActivity {
      * can be called again without duplicates.
      */
     public static void buildDrawerMenu(MainActivity mainActivity) {
-        mainActivity.binding.drawer.drawerScroll.setBackgroundColor(ViewUtils.nightAwareBgColor(mainActivity.settings, mainActivity.context,mainActivity.isNightMode, mainActivity.settings.getDrawerBgColor(), 3));
+        mainActivity.binding.drawer.drawerScroll.setBackgroundColor(ViewUtils.getBackgroundColor(mainActivity.settings, mainActivity.context,mainActivity.isNightMode, mainActivity.settings.getDrawerBgColor(), 3));
         // Without a header image, the title has no background and takes the configured title
         // colour. With an image, the title is forced to white over the picture.
         if (mainActivity.settings.getDrawerHeaderImage().trim().equals("")) {
@@ -1150,7 +1150,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             mainActivity.binding.drawer.navImage.setVisibility(View.VISIBLE);
             mainActivity.binding.drawer.navTitle.setTextColor(Color.WHITE);
-            ViewUtils.loadBackgroundImage(mainActivity.context, mainActivity.settings.getDrawerHeaderImage(), mainActivity.binding.drawer.navImage, mainActivity.settings, mainActivity.isNightMode);
+            ViewUtils.loadImage(mainActivity.context, mainActivity.settings.getDrawerHeaderImage(), mainActivity.binding.drawer.navImage, mainActivity.settings, mainActivity.isNightMode);
         }
 
         if (mainActivity.texts.getDrawerTitle().trim().equals(""))
@@ -1172,7 +1172,7 @@ public class MainActivity extends AppCompatActivity {
 
             GradientDrawable buttonOval = new GradientDrawable();
             buttonOval.setCornerRadius(ViewUtils.dpToPx(50));
-            buttonOval.setColor(ViewUtils.nightAwareBgColor(mainActivity.settings,mainActivity.context,mainActivity.isNightMode, mainActivity.settings.getNightSwitcherBgColor(), 2));
+            buttonOval.setColor(ViewUtils.getBackgroundColor(mainActivity.settings,mainActivity.context,mainActivity.isNightMode, mainActivity.settings.getNightSwitcherBgColor(), 2));
             mainActivity.binding.drawer.nightSwitcher.setColorFilter(ViewUtils.nightAwareColor(mainActivity.context, mainActivity.isNightMode, mainActivity.settings.getTextColor(), 5), PorterDuff.Mode.SRC_IN);
             mainActivity.binding.drawer.nightSwitcher.setBackground(buttonOval);
             mainActivity.binding.drawer.nightSwitcher.setOnClickListener(new UpdateButtonListener(mainActivity));
@@ -1395,11 +1395,11 @@ public class MainActivity extends AppCompatActivity {
             // counters 1 and 2 skip and store 2 and 3; counter 3 shows and stores 1. After the
             // first time, every third call shows the dialog.
             if (count == 0) {
-                GeneratedOutlineSupport.b0(prefs.preferences, "show_update_dialog", "" + (count + 1));
+                ActivityUtils.putString(prefs.preferences, "show_update_dialog", "" + (count + 1));
             } else if (count == ViewUtils.toIntOrDefault(settings.getUpdateRemindInterval(), 3)) {
-                GeneratedOutlineSupport.b0(prefs.preferences, "show_update_dialog", "1");
+                ActivityUtils.putString(prefs.preferences, "show_update_dialog", "1");
             } else {
-                GeneratedOutlineSupport.b0(prefs.preferences, "show_update_dialog", "" + (count + 1));
+                ActivityUtils.putString(prefs.preferences, "show_update_dialog", "" + (count + 1));
                 show = false;
             }
 
@@ -1527,12 +1527,12 @@ public class MainActivity extends AppCompatActivity {
         TextView new_version = (TextView) view.findViewById(R.id.new_ver_tv);
         TextView old_version = (TextView) view.findViewById(R.id.old_ver_tv);
 
-        GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider, true, header);
-        GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider, false, update_btn_text);
-        GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider, false, later);
-        GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider, false, changelog);
-        GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider, false, desc);
-        GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider, false, new_version);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, true, header);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, update_btn_text);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, later);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, changelog);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, desc);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, new_version);
         old_version.setTypeface(purchaseFlow.fontProvider.getTypeface(settings.getFontName(), false));
 
         icon.setIcon(ViewUtils.getIcon(settings.getUpdateDialogIcon()));
@@ -1569,9 +1569,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (dialog.getWindow() != null) {
             if (settings.getLayoutDirection().equals("rtl"))
-                GeneratedOutlineSupport.Y(dialog, 1);
+                ActivityUtils.setDialogDirection(dialog, 1);
             else
-                GeneratedOutlineSupport.Y(dialog, 0);
+                ActivityUtils.setDialogDirection(dialog, 0);
         }
 
         dialog.show();
@@ -1585,11 +1585,11 @@ public class MainActivity extends AppCompatActivity {
     public final void applyBackground() {
         if (settings.getHomeBgImage().length() > 2) {
             if (isNightMode) {
-                binding.main.rootFrame.setBackgroundColor(ViewUtils.nightAwareBgColor(settings,context,isNightMode, settings.getHomeBgColor(), 4));
+                binding.main.rootFrame.setBackgroundColor(ViewUtils.getBackgroundColor(settings,context,isNightMode, settings.getHomeBgColor(), 4));
             } else
-                ViewUtils.loadBackgroundImage(context, settings.getHomeBgImage(), binding.main.mainMenuBackgroundImage, settings, isNightMode);
+                ViewUtils.loadImage(context, settings.getHomeBgImage(), binding.main.mainMenuBackgroundImage, settings, isNightMode);
         } else
-            binding.main.rootFrame.setBackgroundColor(ViewUtils.nightAwareBgColor(settings,context,isNightMode, settings.getHomeBgColor(), 4));
+            binding.main.rootFrame.setBackgroundColor(ViewUtils.getBackgroundColor(settings,context,isNightMode, settings.getHomeBgColor(), 4));
     }
 
     @Override
@@ -1639,8 +1639,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.l(binding.drawer.drawerScroll))
-            binding.drawerLayout.b(binding.drawer.drawerScroll, true);
+        if (binding.drawerLayout.isDrawerOpen(binding.drawer.drawerScroll))
+            binding.drawerLayout.closeDrawer(binding.drawer.drawerScroll, true);
         else {
             // Back-press modes: "0" exits at once, "1" needs a second press within 1800 ms, "2"
             // asks for confirmation, and anything else exits at once. Every exit goes through
@@ -1709,7 +1709,7 @@ public class MainActivity extends AppCompatActivity {
             if (visible) {
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 binding.main.appUnderConstructView.setVisibility(View.VISIBLE);
-                binding.main.appUnderConstructView.setBackgroundColor(ViewUtils.nightAwareBgColor(settings,context,isNightMode,settings.getUnderConstructionBgColor(),2));//Background
+                binding.main.appUnderConstructView.setBackgroundColor(ViewUtils.getBackgroundColor(settings,context,isNightMode,settings.getUnderConstructionBgColor(),2));//Background
                 //Icon style: circle
                 GradientDrawable buttonOval = new GradientDrawable();
                 buttonOval.setCornerRadius(ViewUtils.dpToPx(50));
@@ -1827,10 +1827,10 @@ public class MainActivity extends AppCompatActivity {
                 icon.setIcon(ViewUtils.getIcon(settings.getDialogIcon()));
                 icon.setColorFilter(ViewUtils.parseColor(settings.getDialogIconColor()), PorterDuff.Mode.SRC_IN);
                 close.setVisibility(View.GONE);
-                GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider,false, ok_btn_text);
-                GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider,false, cancel_btn_text);
-                GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider,false, neutral_btn_text);
-                GeneratedOutlineSupport.y0(settings, purchaseFlow.fontProvider,true, title);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, ok_btn_text);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, cancel_btn_text);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, neutral_btn_text);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,true, title);
 
                 desc.setTypeface(purchaseFlow.fontProvider.getTypeface(settings.getFontName(), false));
 
@@ -1846,9 +1846,9 @@ public class MainActivity extends AppCompatActivity {
                 ok_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogOkColor()));
                 cancel_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogCancelColor()));
                 neutral_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogNeutralColor()));
-                neutral_btn.setRadius(GeneratedOutlineSupport.I(
+                neutral_btn.setRadius(ActivityUtils.setCardRadius(
                         cancel_btn,
-                        GeneratedOutlineSupport.I(
+                        ActivityUtils.setCardRadius(
                                 ok_btn,
                                 ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())),
                                 settings),
@@ -1866,9 +1866,9 @@ public class MainActivity extends AppCompatActivity {
                 cancel_btn_text.setOnClickListener(new DialogNegativeListener(purchaseFlow));
                 if (dialog.getWindow() != null) {
                     if (settings.getLayoutDirection().equals("rtl"))
-                        GeneratedOutlineSupport.Y(dialog, 1);
+                        ActivityUtils.setDialogDirection(dialog, 1);
                     else
-                        GeneratedOutlineSupport.Y(dialog, 0);
+                        ActivityUtils.setDialogDirection(dialog, 0);
                 }
 
                 dialog.show();

@@ -1,0 +1,21 @@
+package app.shared.core.listeners;
+
+import android.view.View;
+
+import app.shared.core.utils.ContentLauncher;
+import ir.almelix.mpapp.activities.MainActivity;
+
+/** The actionbar's third icon: runs its configured action. */
+public class ShareButtonListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    public ShareButtonListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new ContentLauncher(activity.appData, activity.sessionManager, activity, activity.binding.main.rootFrame)
+                .launch(activity.settings.getActionbarIcon3Type(), activity.settings.getActionbarIcon3Value());
+    }
+}

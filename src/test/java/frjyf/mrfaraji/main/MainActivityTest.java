@@ -1,0 +1,168 @@
+package frjyf.mrfaraji.main;
+
+import static frjyf.mrfaraji.main.MainScreen.pass;
+import static frjyf.mrfaraji.main.MainScreen.settings;
+import static frjyf.mrfaraji.main.MainScreen.start;
+import static frjyf.mrfaraji.main.MainScreen.startWith;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.shared.core.storage.PreferenceStore;
+import app.shared.core.utils.ViewUtils;
+import frjyf.mrfaraji.R;
+import frjyf.mrfaraji.TestSupport;
+import ir.almelix.mpapp.activities.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void firstRunShowsTheBundledHomeDrawerAndBottomBar() throws Exception {
+        MainActivity activity = start(null);
+        pass(Duration.ofSeconds(5));
+        assertEquals(activity.texts.getActionbarTitle(), activity.binding.main.actionbarTitle.getText().toString());
+        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+        assertTrue(activity.binding.drawer.navItemsHolder.getChildCount() > 0);
+        assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
+        assertFalse(activity.binding.drawerLayout.isDrawerOpen(activity.binding.drawer.drawerScroll));
+    }
+
+    @Test
+    public void storedConfigIsShownAndClosedOnDestroy() throws Exception {
+        MainActivity activity = start(config -> config.getAsJsonObject("texts").addProperty("actionbarTitle", "Stored title"));
+        assertEquals("Stored title", activity.binding.main.actionbarTitle.getText().toString());
+        MainScreen.controller.pause().stop().destroy();
+        assertFalse(activity.sessionManager.database.isOpen());
+    }
+
+    @Test
+    public void darkThemeModeYesGivesNightBarsAndSecureWindow() throws Exception {
+        MainActivity activity = startWith("darkThemeMode", "yes", "secureScreen", "1");
+        assertTrue(activity.isNightMode);
+        assertEquals(ViewUtils.parseColor(activity.settings.getDarkStatusBarColor()), activity.getWindow().getStatusBarColor());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
+    public void simpleSplashGivesWayAfterItsDelay() throws Exception {
+        MainActivity activity = start(settings("splashEnabled", "1", "splashType", "simple", "splashDelay", "1500"));
+        assertEquals(View.VISIBLE, activity.binding.main.splashSimple.getVisibility());
+        pass(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, activity.binding.main.splash2.getVisibility());
+        pass(Duration.ofSeconds(3));
+        assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
+    }
+
+    @Test
+    public void imageSplashGivesWayWhenItsImageFails() throws Exception {
+        MainActivity activity = start(settings("splashEnabled", "1", "splashType", "img", "splashImage", "http://127.0.0.1:9/none.png"));
+        assertEquals(View.VISIBLE, activity.binding.main.splashFullscreen.getVisibility());
+        TestSupport.idleUntil(() -> {
+            pass(Duration.ofMillis(200));
+            return activity.binding.main.splash2.getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
+    public void skipSplashFlagSkipsTheSplashOnce() throws Exception {
+        new PreferenceStore(org.robolectric.RuntimeEnvironment.getApplication()).setSkipSplash(true);
+        MainActivity activity = start(settings("splashEnabled", "1", "splashType", "simple"));
+        assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
+        assertFalse(activity.prefs.isSkipSplash());
+    }
+
+    @Test
+    public void actionbarShowsTheImageOrHidesItself() throws Exception {
+        MainActivity hidden = startWith("actionbarHidden", "1");
+        assertEquals(View.GONE, hidden.binding.main.actionbar.getVisibility());
+        MainActivity titled = startWith("actionbarHidden", "0", "actionbarImage", "", "actionbarIconsEnabled", "0");
+        assertEquals(View.VISIBLE, titled.binding.main.actionbarTitle.getVisibility());
+        assertEquals(View.INVISIBLE, titled.binding.main.actionbarIcon.getVisibility());
+        assertEquals(View.GONE, titled.binding.main.actionbarIcon3.getVisibility());
+    }
+
+    @Test
+    public void homeListHasTheTopSpaceThenOneSectionPerItem() throws Exception {
+        MainActivity activity = startWith("homeTopSpace", "16", "homeBgImage", "", "homeBgColor", "#123456");
+        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+        assertEquals(ViewUtils.getBackgroundColor(activity.settings, activity, false, "#123456", 4),
+                ((ColorDrawable) activity.binding.main.rootFrame.getBackground()).getColor());
+    }
+
+    @Test
+    public void refreshOnStartAndPullToRefreshLoadTheServersConfig() throws Exception {
+        MainActivity activity = start(config -> {
+            config.getAsJsonObject("settings").addProperty("refreshOnStart", "1");
+            config.getAsJsonObject("texts").addProperty("drawerTitle", "Old drawer");
+        });
+        TestSupport.idleUntil(() -> !activity.binding.drawer.navTitle.getText().toString().equals("Old drawer"));
+        assertNotEquals("Old drawer", activity.sessionManager.getAppComponent().getTexts().getDrawerTitle());
+        SwipeRefreshLayout swipe = activity.binding.main.swipeLayout;
+        activity.binding.main.mainMenuRoot.removeAllViews();
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+    }
+
+    @Test
+    public void nightSwitcherStoresTheOtherModeAndSkipsTheNextSplash() throws Exception {
+        MainActivity activity = startWith("nightSwitcherEnabled", "1", "darkThemeMode", "no");
+        activity.binding.drawer.nightSwitcher.performClick();
+        PreferenceStore prefs = new PreferenceStore(activity);
+        assertTrue(prefs.isNightMode());
+        assertEquals("1", prefs.preferences.getString("DarkThemeChangedByUser", ""));
+    }
+
+    @Test
+    public void underConstructionBlocksGuests() throws Exception {
+        MainActivity activity = startWith("underConstruction", "1");
+        assertEquals(View.VISIBLE, activity.binding.main.appUnderConstructView.getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
+        activity.binding.main.appUnderConstructExitBtn.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginRequiredShowsABlockingDialogToGuests() throws Exception {
+        MainActivity activity = startWith("loginRequired", "1");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.texts.getLogin(), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        activity.sessionManager.signIn("2", "Sara");
+        activity.onActivityResult(2611, Activity.RESULT_OK, null);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aNewerMinimumVersionForcesTheUpdateDialog() throws Exception {
+        String[] min = {"bazaarMinVersion", "myketMinVersion", "googlePlayMinVersion", "privateMinVersion"};
+        MainActivity activity = startWith(min[0], "2", min[1], "2", min[2], "2", min[3], "2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(activity.texts.getExitApp(), ((TextView) dialog.findViewById(R.id.later_tv)).getText().toString());
+    }
+}
