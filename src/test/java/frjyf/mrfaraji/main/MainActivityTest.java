@@ -90,6 +90,7 @@ public class MainActivityTest {
         MainActivity activity = start(settings("splashEnabled", "1", "splashType", "simple"));
         assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
         assertFalse(activity.prefs.isSkipSplash());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
     }
 
     @Test
@@ -137,7 +138,7 @@ public class MainActivityTest {
 
     @Test
     public void underConstructionBlocksGuests() throws Exception {
-        MainActivity activity = startWith("underConstruction", "1");
+        MainActivity activity = startWith("underConstruction", "1", "splashEnabled", "0");
         assertEquals(View.VISIBLE, activity.binding.main.appUnderConstructView.getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
         activity.binding.main.appUnderConstructExitBtn.performClick();

@@ -751,7 +751,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         //##############################################
-        if (settings.getSplashEnabled().equals("1")) {
+        if (settings.getSplashEnabled().equals("1") && !shouldShowSplash) {
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             if (settings.getDrawerEnabled().equals("0"))// Menu.
                 binding.main.menuIcon.setVisibility(View.INVISIBLE);
@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity {
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             } else {
                 binding.main.menuIcon.setVisibility(View.VISIBLE);
-                binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                binding.drawerLayout.setDrawerLockMode(binding.main.appUnderConstructView.getVisibility() == View.VISIBLE ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
             }
         }
         binding.main.menuIcon.setOnClickListener(new MenuButtonListener(MainActivity.this));
