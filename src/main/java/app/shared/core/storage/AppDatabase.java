@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
+import app.shared.core.models.CachedQuiz;
+import app.shop.core.model.ShippingData;
 
 public class AppDatabase extends SQLiteOpenHelper {
     private static final String CONFIG_ASSET = "config.json";
@@ -75,6 +77,15 @@ public class AppDatabase extends SQLiteOpenHelper {
         appComponent = null;
     }
 
+    /** The finished quiz stored for its review under its id, or null. */
+    public CachedQuiz getQuizCache(int quizId) {
+        return new Gson().fromJson(get("quiz_" + quizId, null), CachedQuiz.class);
+    }
+
+    public void saveQuizCache(CachedQuiz quiz) {
+        put("quiz_" + quiz.getId(), new Gson().toJson(quiz));
+    }
+
     public AppSettings getSettings() {
         return getAppComponent().getSettings();
     }
@@ -97,6 +108,14 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     public boolean isLoggedIn() {
         return !getUserId().isEmpty();
+    }
+
+    public ShippingData getShippingData() {
+        return new Gson().fromJson(get("shipping_data", "{}"), ShippingData.class);
+    }
+
+    public void saveShippingData(ShippingData data) {
+        put("shipping_data", new Gson().toJson(data));
     }
 
     public void signIn(String userId, String userName) {
