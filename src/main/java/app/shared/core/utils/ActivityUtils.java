@@ -124,10 +124,6 @@ public class ActivityUtils {
     }
 
     /** A card's second stat: how many of the post are left in stock. */
-    public static void bindSecondStat(PrimaryItem item, AppSettings settings, TextView view) {
-        view.setText(ViewUtils.formatNumber(settings, item.getStock()));
-    }
-
     public static float getCornerRadius(AppSettings settings) {
         return ViewUtils.stringDpToPx(settings.getCornerRadius());
     }
