@@ -69,8 +69,11 @@ public class QuizActivity extends AppCompatActivity {
         binding.imageViewerClose.setIcon(ViewUtils.getIcon("mdi-close"));
         binding.imageViewerClose.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         binding.imageViewerClose.setOnClickListener(v -> closeImage());
+        IconicsImageView previousIcon = findViewById(R.id.previous_button_icon);
+        previousIcon.setIcon(ViewUtils.getIcon(settings.getPreviousButtonIcon()));
+        previousIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         binding.nextButtonIcon.setIcon(ViewUtils.getIcon(settings.getNextButtonIcon()));
-        ((IconicsImageView) findViewById(R.id.previous_button_icon)).setIcon(ViewUtils.getIcon(settings.getPreviousButtonIcon()));
+        binding.nextButtonIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         binding.reviewButton.setOnClickListener(v -> startActivity(
                 new Intent(this, QuizDescriptiveAnswersActivity.class).putExtra("quizId", quiz.getId())));
         String id = getIntent().getStringExtra("id");
