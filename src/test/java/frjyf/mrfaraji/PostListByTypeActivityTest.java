@@ -190,4 +190,13 @@ public class PostListByTypeActivityTest {
         assertEquals(View.GONE, a.binding.recyclerview.getVisibility());
         assertEquals(View.GONE, a.binding.nothingFoundView.getVisibility());
     }
+
+    @Test
+    public void tappingAPostOpensIt() {
+        TestSupport.server();
+        PostListByTypeActivity a = list("150", "amazing_discount");
+        laidOut(a).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals("7", post.getStringExtra("id"));
+    }
 }

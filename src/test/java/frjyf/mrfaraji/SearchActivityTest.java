@@ -4,6 +4,7 @@ import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -48,6 +49,16 @@ public class SearchActivityTest {
         SearchAdapter.SecondaryHolder entry = (SearchAdapter.SecondaryHolder) row(a, 1);
         assertEquals("Weekly news archive", entry.binding.titleView.getText().toString());
         assertEquals("Entry", entry.binding.typeView.getText().toString());
+    }
+
+    @Test
+    public void aPostAndAnEntryOpenByTheirIds() {
+        TestSupport.server();
+        SearchActivity a = search("Week");
+        row(a, 0).itemView.findViewById(R.id.card).performClick();
+        assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        row(a, 1).itemView.findViewById(R.id.card).performClick();
+        assertEquals("11", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

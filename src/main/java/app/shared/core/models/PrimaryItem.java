@@ -26,7 +26,6 @@ public class PrimaryItem {
     private int offerType;
     private int price;
     private String status;
-    private int stock;
     private String subtitle;
     private String tag;
     private String text;
@@ -56,7 +55,6 @@ public class PrimaryItem {
     public int getOfferType() { return offerType; }
     public int getPrice() { return price; }
     public String getStatus() { return status; }
-    public int getStock() { return stock; }
     public String getSubtitle() { return subtitle; }
     public String getTag() { return tag; }
     public String getThirdStat() { return thirdStat; }
