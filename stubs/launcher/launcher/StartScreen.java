@@ -31,7 +31,7 @@ import frjyf.mrfaraji.TestSupport;
 /**
  * The start command (README "Start"), not a test: starts the server stand-in and one screen
  * (-Dscreen, default MainActivity; -Dextras=key=value,...), runs the main looper until the screen
- * is idle, prints the texts shown and writes target/screen.png.
+ * is idle, prints the texts shown (and a screen it started) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -69,6 +69,9 @@ public class StartScreen {
             canvas.translate((bitmap.getWidth() - dialogView.getWidth()) / 2f, (bitmap.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
         }
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null)
+            System.out.println("== it started " + next.getComponent().getClassName());
         if (ShadowToast.getTextOfLatestToast() != null)
             System.out.println("== toast\n" + ShadowToast.getTextOfLatestToast());
         File png = new File("target/screen.png");

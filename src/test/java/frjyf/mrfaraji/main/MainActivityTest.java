@@ -32,6 +32,7 @@ import app.shared.core.storage.PreferenceStore;
 import app.shared.core.utils.ViewUtils;
 import frjyf.mrfaraji.R;
 import frjyf.mrfaraji.TestSupport;
+import ir.almelix.mpapp.activities.CartActivity;
 import ir.almelix.mpapp.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void actionbarShowsTheImageOrHidesItself() throws Exception {
+    public void actionbarShowsItsTitleAndIconsOrHidesItself() throws Exception {
+        MainActivity shown = startWith("actionbarImage", "");
+        assertEquals(View.VISIBLE, shown.binding.main.actionbarTitle.getVisibility());
+        shown.binding.main.actionbarIcon2.performClick();
+        assertEquals(CartActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         MainActivity hidden = startWith("actionbarHidden", "1");
         assertEquals(View.GONE, hidden.binding.main.actionbar.getVisibility());
         MainActivity titled = startWith("actionbarHidden", "0", "actionbarImage", "", "actionbarIconsEnabled", "0");
