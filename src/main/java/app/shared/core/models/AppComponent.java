@@ -25,5 +25,6 @@ public class AppComponent {
     public List<VariableDefinition> getVariableDefinitions() { return variableDefinitions; }
     public List<ShippingMethod> getShippingMethods() { return shippingMethods; }
     public String getPurchasedIds() { return purchasedIds; }
+    public void setPurchasedIds(String purchasedIds) { this.purchasedIds = purchasedIds; }
     public User getUser() { return user; }
 }

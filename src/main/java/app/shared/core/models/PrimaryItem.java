@@ -11,6 +11,7 @@ public class PrimaryItem {
     private String bottomLabel;
     private String comment;
     private String date;
+    private int discountPrice;
     private int doneStatus;
     private int eventOrTask;
     private String firstStat;
@@ -23,9 +24,12 @@ public class PrimaryItem {
     private String marker;
     private String offerEndTime;
     private int offerType;
+    private int price;
     private String status;
+    private int stock;
     private String subtitle;
     private String tag;
+    private String text;
     private String thirdStat;
     private String time;
     private String timerEnd;
@@ -37,6 +41,7 @@ public class PrimaryItem {
     public String getBottomLabel() { return bottomLabel; }
     public String getComment() { return comment; }
     public String getDate() { return date; }
+    public int getDiscountPrice() { return discountPrice; }
     public int getDoneStatus() { return doneStatus; }
     public int getEventOrTask() { return eventOrTask; }
     public String getFirstStat() { return firstStat; }
@@ -49,7 +54,9 @@ public class PrimaryItem {
     public String getMarker() { return marker; }
     public String getOfferEndTime() { return offerEndTime; }
     public int getOfferType() { return offerType; }
+    public int getPrice() { return price; }
     public String getStatus() { return status; }
+    public int getStock() { return stock; }
     public String getSubtitle() { return subtitle; }
     public String getTag() { return tag; }
     public String getThirdStat() { return thirdStat; }
@@ -57,6 +64,7 @@ public class PrimaryItem {
     public String getTimerEnd() { return timerEnd; }
     public int getTimerType() { return timerType; }
     public String getTitle() { return title; }
+    public String getText() { return text; }
 
     public static List<PrimaryItem> listFromJson(String json) {
         List<PrimaryItem> list = new Gson().fromJson(json, new TypeToken<List<PrimaryItem>>() { }.getType());

@@ -2,7 +2,7 @@ package ir.almelix.mpapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,6 +201,14 @@ public class QuizTest {
         assertEquals(3, review.getIntExtra("quizId", 0));
     }
 
+    @Test
+    public void aQuizThatIsNotThereShowsTheServersMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("id", "99");
+        QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> activity.binding.message.getText().toString().equals("no quiz with id 99"));
+        assertNull(page(activity));
+    }
+
     // --- reviewing a stored quiz ---
 
     @Test
@@ -265,7 +274,8 @@ public class QuizTest {
         QuizDescriptiveAnswersActivity activity = Robolectric.buildActivity(QuizDescriptiveAnswersActivity.class, intent)
                 .setup().get();
         TestSupport.idleUntil(() -> activity.stringParser != null);
-        assertTrue(shows(activity, "Error: Quiz Cache is Empty!") || shows(activity, "Quiz Key Is Empty!"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(activity, "Quiz Key Is Empty!"));
         assertTrue(activity.answerItems.isEmpty());
     }
 
