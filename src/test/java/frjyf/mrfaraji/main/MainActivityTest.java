@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,7 +34,10 @@ import app.shared.core.utils.ViewUtils;
 import frjyf.mrfaraji.R;
 import frjyf.mrfaraji.TestSupport;
 import ir.almelix.mpapp.activities.CartActivity;
+import ir.almelix.mpapp.activities.IntroActivity;
+import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.MainActivity;
+import ir.almelix.mpapp.activities.PostActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,6 +50,20 @@ public class MainActivityTest {
         assertTrue(activity.binding.drawer.navItemsHolder.getChildCount() > 0);
         assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
         assertFalse(activity.binding.drawerLayout.isDrawerOpen(activity.binding.drawer.drawerScroll));
+        assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerRowsBottomBarSlotsAndTheAccountButtonOpenTheirTargets() throws Exception {
+        MainActivity activity = startWith("introEnabled", "0");
+        activity.binding.drawer.navItemsHolder.getChildAt(0).findViewById(R.id.nav_row_click).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.binding.main.b1Layout.performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(activity.appData.getBottomBarItems().get(0).getValue(), post.getStringExtra("id"));
+        activity.binding.drawer.accountBtn.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -157,6 +175,8 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.texts.getLogin(), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.ok_btn_text).performClick();
+        assertEquals(2611, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         activity.sessionManager.signIn("2", "Sara");
         activity.onActivityResult(2611, Activity.RESULT_OK, null);
         assertFalse(dialog.isShowing());
