@@ -147,6 +147,8 @@ public class CartTest {
         assertEquals(View.GONE, f.binding.totalLayoutBackground.getVisibility());
         assertEquals(View.VISIBLE, f.binding.emptyCartButton.getVisibility());
         assertEquals(f.labels.getGotoNextText(), f.binding.emptyCartButton.getText().toString());
+        f.binding.emptyCartButton.performClick();
+        assertEquals("amazing_discount", shadowOf(f.cartActivity).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test
@@ -160,5 +162,12 @@ public class CartTest {
             refresh.onRefresh();
             idleUntil(() -> c[2].equals(f.cartActivity.cartType));
         }
+    }
+
+    @Test
+    public void theRowImageOpensTheProduct() {
+        CartFragment f = cart("1", 2);
+        f.binding.cartItemsRoot.getChildAt(0).findViewById(R.id.cart_image).performClick();
+        assertEquals("2", shadowOf(f.cartActivity).getNextStartedActivity().getStringExtra("id"));
     }
 }

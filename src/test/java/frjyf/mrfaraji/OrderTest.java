@@ -59,6 +59,15 @@ public class OrderTest {
         OrderActivity a = (OrderActivity) CartTest.open(null, "141", "1");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.VISIBLE, a.viewHolder.loadingIndicator.getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    @Test
+    public void anOrderedItemOpensItsProduct() {
+        OrderActivity a = order("1", "2");
+        a.viewHolder.orderItemsRoot.getChildAt(0).findViewById(R.id.click_area).performClick();
+        assertEquals("5", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

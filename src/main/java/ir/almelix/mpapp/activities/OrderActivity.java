@@ -28,7 +28,7 @@ import frjyf.mrfaraji.R;
 import app.core.common.listeners.OrderItemClickListener;
 import app.core.common.listeners.PayClickListener;
 import app.core.common.listeners.UpdateCartListener;
-import app.core.common.listeners.BackClickListener;
+import app.shared.core.listeners.BackClickListener;
 import app.core.common.listeners.PurchaseResultListener;
 import app.core.common.listeners.CopyTrackingClickListener;
 import app.core.common.listeners.TrackingWebClickListener;
