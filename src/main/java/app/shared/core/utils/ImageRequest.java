@@ -6,7 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageRequest {
     private final ImageRequestBuilder builder;
@@ -29,8 +31,8 @@ public class ImageRequest {
         }
         view.setTag(url);
         ImageRequestBuilder.EXECUTOR.execute(() -> {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeFile(ImageRequestBuilder.download(builder.context, url).getPath());
+            try (InputStream in = new FileInputStream(ImageRequestBuilder.download(builder.context, url))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
                     throw new IOException("not an image: " + url);
                 }
