@@ -135,7 +135,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refreshOnStartAndPullToRefreshLoadTheServersConfig() throws Exception {
+    public void refreshOnStartAndPullToRefreshLoadTheServersConfigOrShowItsError() throws Exception {
         MainActivity activity = start(config -> {
             config.getAsJsonObject("settings").addProperty("refreshOnStart", "1");
             config.getAsJsonObject("texts").addProperty("drawerTitle", "Old drawer");
@@ -143,11 +143,19 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> !activity.binding.drawer.navTitle.getText().toString().equals("Old drawer"));
         assertNotEquals("Old drawer", activity.sessionManager.getAppComponent().getTexts().getDrawerTitle());
         SwipeRefreshLayout swipe = activity.binding.main.swipeLayout;
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
         activity.binding.main.mainMenuRoot.removeAllViews();
         swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull.onRefresh();
         TestSupport.idleUntil(() -> !swipe.isRefreshing());
         assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+
+        TestSupport.server().failNextRequest(503);
+        swipe.setRefreshing(true);
+        pull.onRefresh();
+        TestSupport.idleUntil(() -> !swipe.isRefreshing());
+        assertTrue(((TextView) activity.findViewById(R.id.snackbar_text)).getText().length() > 0);
+        assertTrue(swipe.isEnabled());
     }
 
     @Test
