@@ -159,12 +159,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nightSwitcherStoresTheOtherModeAndSkipsTheNextSplash() throws Exception {
+    public void nightSwitcherComesBackInTheOtherModeWithoutTheSplash() throws Exception {
         MainActivity activity = startWith("nightSwitcherEnabled", "1", "darkThemeMode", "no");
         activity.binding.drawer.nightSwitcher.performClick();
-        PreferenceStore prefs = new PreferenceStore(activity);
-        assertTrue(prefs.isNightMode());
-        assertEquals("1", prefs.preferences.getString("DarkThemeChangedByUser", ""));
+        pass(Duration.ofMillis(100));
+        MainActivity again = MainScreen.controller.get();
+        assertTrue(activity.isDestroyed());
+        assertTrue(again.isNightMode);
+        assertEquals(View.GONE, again.binding.main.splash2.getVisibility());
+        assertEquals("1", again.prefs.preferences.getString("DarkThemeChangedByUser", ""));
     }
 
     @Test
