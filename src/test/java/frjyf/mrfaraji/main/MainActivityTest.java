@@ -135,7 +135,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refreshOnStartAndPullToRefreshLoadTheServersConfig() throws Exception {
+    public void refreshOnStartAndPullToRefreshLoadTheServersConfigOrShowItsError() throws Exception {
         MainActivity activity = start(config -> {
             config.getAsJsonObject("settings").addProperty("refreshOnStart", "1");
             config.getAsJsonObject("texts").addProperty("drawerTitle", "Old drawer");
@@ -143,20 +143,31 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> !activity.binding.drawer.navTitle.getText().toString().equals("Old drawer"));
         assertNotEquals("Old drawer", activity.sessionManager.getAppComponent().getTexts().getDrawerTitle());
         SwipeRefreshLayout swipe = activity.binding.main.swipeLayout;
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
         activity.binding.main.mainMenuRoot.removeAllViews();
         swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull.onRefresh();
         TestSupport.idleUntil(() -> !swipe.isRefreshing());
         assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+
+        TestSupport.server().failNextRequest(503);
+        swipe.setRefreshing(true);
+        pull.onRefresh();
+        TestSupport.idleUntil(() -> !swipe.isRefreshing());
+        assertTrue(((TextView) activity.findViewById(R.id.snackbar_text)).getText().length() > 0);
+        assertTrue(swipe.isEnabled());
     }
 
     @Test
-    public void nightSwitcherStoresTheOtherModeAndSkipsTheNextSplash() throws Exception {
+    public void nightSwitcherComesBackInTheOtherModeWithoutTheSplash() throws Exception {
         MainActivity activity = startWith("nightSwitcherEnabled", "1", "darkThemeMode", "no");
         activity.binding.drawer.nightSwitcher.performClick();
-        PreferenceStore prefs = new PreferenceStore(activity);
-        assertTrue(prefs.isNightMode());
-        assertEquals("1", prefs.preferences.getString("DarkThemeChangedByUser", ""));
+        pass(Duration.ofMillis(100));
+        MainActivity again = MainScreen.controller.get();
+        assertTrue(activity.isDestroyed());
+        assertTrue(again.isNightMode);
+        assertEquals(View.GONE, again.binding.main.splash2.getVisibility());
+        assertEquals("1", again.prefs.preferences.getString("DarkThemeChangedByUser", ""));
     }
 
     @Test
