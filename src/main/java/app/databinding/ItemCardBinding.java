@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.list.DiscountAdapter;
+import app.list.HomeCardAdapter;
+import app.list.ResultAdapter;
 import app.list.SearchAdapter;
 import frjyf.mrfaraji.R;
 
@@ -75,6 +77,45 @@ public class ItemCardBinding {
     public final TextView titleView;
     public final TextView commentView;
     public final View divider;
+    // HomeCardAdapter and ResultAdapter (layout item_card): one view may serve both adapters' names
+    public final View cardContainer;
+    public final View columnLayout;
+    public final CardView contentCard;
+    public final ImageView headerImage;
+    public final ImageView itemImage;
+    public final LinearLayout innerLayout;
+    public final View imageContainer;
+    public final View badgeLayout;
+    public final IconicsImageView badgeIcon;
+    public final View badgeText;
+    public final View extraLayout;
+    public final View actionLayout;
+    public final View offerLayout;
+    public final TextView offerTitle;
+    public final IconicsImageView offerIcon;
+    public final TextView countdownText;
+    public final View metaLayout;
+    public final TextView metaTitle;
+    public final TextView metaValue;
+    public final TextView metaSubValue;
+    public final TextView metaLabel;
+    public final View metaExtra;
+    public final View statsLayout;
+    public final TextView firstStatText;
+    public final ImageView secondStatIcon;
+    public final TextView secondStatText;
+    public final ImageView thirdStatIcon;
+    public final TextView thirdStatText;
+    public final IconicsImageView icon;
+    public final View moreButton;
+    public final View labelLayout;
+    public final View labelText;
+    public final View numberLayout;
+    public final View numberText;
+    public final View rateLayout;
+    public final View addButton;
+    public final TextView titleText;
+    public final TextView subtitleText;
 
     public ItemCardBinding(View root) {
         this.root = root;
@@ -131,6 +172,44 @@ public class ItemCardBinding {
         titleView = root.findViewById(R.id.title_view);
         commentView = root.findViewById(R.id.comment_view);
         divider = root.findViewById(R.id.divider);
+        cardContainer = root.findViewById(R.id.card_container);
+        columnLayout = root.findViewById(R.id.card_container);
+        contentCard = root.findViewById(R.id.image_card);
+        headerImage = root.findViewById(R.id.header_image);
+        itemImage = root.findViewById(R.id.image);
+        innerLayout = root.findViewById(R.id.content_layout);
+        imageContainer = root.findViewById(R.id.content_layout);
+        badgeLayout = root.findViewById(R.id.badge_layout);
+        badgeIcon = root.findViewById(R.id.badge_icon);
+        badgeText = root.findViewById(R.id.badge_text);
+        extraLayout = root.findViewById(R.id.extra_layout);
+        actionLayout = root.findViewById(R.id.action_layout);
+        offerLayout = root.findViewById(R.id.offer_layout);
+        offerTitle = root.findViewById(R.id.offer_title);
+        offerIcon = root.findViewById(R.id.offer_icon);
+        countdownText = root.findViewById(R.id.countdown_text);
+        metaLayout = root.findViewById(R.id.meta_layout);
+        metaTitle = root.findViewById(R.id.meta_title);
+        metaValue = root.findViewById(R.id.meta_value);
+        metaSubValue = root.findViewById(R.id.meta_sub_value);
+        metaLabel = root.findViewById(R.id.meta_label);
+        metaExtra = root.findViewById(R.id.meta_extra);
+        statsLayout = root.findViewById(R.id.stats_layout);
+        firstStatText = root.findViewById(R.id.first_stat_text);
+        secondStatIcon = root.findViewById(R.id.second_stat_icon);
+        secondStatText = root.findViewById(R.id.second_stat_text);
+        thirdStatIcon = root.findViewById(R.id.third_stat_icon);
+        thirdStatText = root.findViewById(R.id.third_stat_text);
+        icon = root.findViewById(R.id.icon);
+        moreButton = root.findViewById(R.id.more_button);
+        labelLayout = root.findViewById(R.id.label_layout);
+        labelText = root.findViewById(R.id.label_text);
+        numberLayout = root.findViewById(R.id.number_layout);
+        numberText = root.findViewById(R.id.number_text);
+        rateLayout = root.findViewById(R.id.rate_layout);
+        addButton = root.findViewById(R.id.add_button);
+        titleText = root.findViewById(R.id.title);
+        subtitleText = root.findViewById(R.id.subtitle);
     }
 
     public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -141,6 +220,9 @@ public class ItemCardBinding {
         RecyclerView.Adapter adapter = parent instanceof RecyclerView ? ((RecyclerView) parent).getAdapter() : null;
         if (adapter instanceof DiscountAdapter) {
             return R.layout.item_card_discount;
+        }
+        if (adapter instanceof HomeCardAdapter || adapter instanceof ResultAdapter) {
+            return R.layout.item_card;
         }
         if (adapter instanceof SearchAdapter) {
             return R.layout.item_card_search;

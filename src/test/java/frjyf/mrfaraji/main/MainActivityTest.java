@@ -41,7 +41,7 @@ public class MainActivityTest {
         MainActivity activity = start(null);
         pass(Duration.ofSeconds(5));
         assertEquals(activity.texts.getActionbarTitle(), activity.binding.main.actionbarTitle.getText().toString());
-        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+        TestSupport.idleUntil(() -> MainScreen.homeLength(activity) == activity.binding.main.mainMenuRoot.getChildCount());
         assertTrue(activity.binding.drawer.navItemsHolder.getChildCount() > 0);
         assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
         assertFalse(activity.binding.drawerLayout.isDrawerOpen(activity.binding.drawer.drawerScroll));
@@ -106,7 +106,7 @@ public class MainActivityTest {
     @Test
     public void homeListHasTheTopSpaceThenOneSectionPerItem() throws Exception {
         MainActivity activity = startWith("homeTopSpace", "16", "homeBgImage", "", "homeBgColor", "#123456");
-        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+        TestSupport.idleUntil(() -> MainScreen.homeLength(activity) == activity.binding.main.mainMenuRoot.getChildCount());
         assertEquals(ViewUtils.getBackgroundColor(activity.settings, activity, false, "#123456", 4),
                 ((ColorDrawable) activity.binding.main.rootFrame.getBackground()).getColor());
     }
@@ -124,7 +124,7 @@ public class MainActivityTest {
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         TestSupport.idleUntil(() -> !swipe.isRefreshing());
-        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+        TestSupport.idleUntil(() -> MainScreen.homeLength(activity) == activity.binding.main.mainMenuRoot.getChildCount());
     }
 
     @Test

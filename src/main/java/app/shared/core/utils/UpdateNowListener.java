@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-/** The update dialog's update button: opens this app's page in the installed market; a forced dialog stays. */
+/** The update dialog's update button: opens this app's page in the build's market; a forced dialog stays. */
 public class UpdateNowListener implements View.OnClickListener {
     private final PurchaseFlow flow;
     private final boolean forceUpdate;
@@ -20,9 +20,11 @@ public class UpdateNowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        MarketInfo info = new MarketInfo();
+        String page = info.market.equals(info.cafeBazaarId) ? "bazaar://details?id="
+                : info.market.equals(info.myketId) ? "myket://details?id=" : "market://details?id=";
         try {
-            flow.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + flow.activity.getPackageName())));
+            flow.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page + flow.activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
             flow.showMessage(e.getMessage(), true);
         }
