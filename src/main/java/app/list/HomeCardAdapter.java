@@ -142,6 +142,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
             holder.binding.headerImage.setOnClickListener(new CardButtonClickListener(holder));
         } else {
             PrimaryItem item = holder.adapter.items.get(position);
+            holder.binding.card.setVisibility(View.VISIBLE);
+            holder.binding.headerImage.setVisibility(View.GONE);
 
             // The badge shape and icon come from app-wide settings, not from cardStyle.
             if (ViewUtils.isTrue(item.getBadge())) {
