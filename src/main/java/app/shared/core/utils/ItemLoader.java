@@ -59,7 +59,8 @@ public class ItemLoader {
         section = new LinearLayout(context);
         section.setOrientation(LinearLayout.VERTICAL);
         container.addView(section);
-        int textColor = ViewUtils.nightAwareColor(context, nightMode, item.getTextColor(), 5);
+        String color = item.getTextColor() == null || item.getTextColor().isEmpty() ? settings.getTextColor() : item.getTextColor();
+        int textColor = ViewUtils.nightAwareColor(context, nightMode, color, 5);
         switch (item.getKind()) {
             case "entries":
                 ResultAdapter results = new ResultAdapter(0, null, item.getEntries(), context, texts, settings, item, fontProvider, nightMode);
