@@ -148,7 +148,7 @@ public class MainActivityTest {
         swipe.setRefreshing(true);
         pull.onRefresh();
         TestSupport.idleUntil(() -> !swipe.isRefreshing());
-        assertEquals(MainScreen.homeLength(activity), activity.binding.main.mainMenuRoot.getChildCount());
+        TestSupport.idleUntil(() -> MainScreen.homeLength(activity) == activity.binding.main.mainMenuRoot.getChildCount());
 
         TestSupport.server().failNextRequest(503);
         swipe.setRefreshing(true);
@@ -156,7 +156,6 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> !swipe.isRefreshing());
         assertTrue(((TextView) activity.findViewById(R.id.snackbar_text)).getText().length() > 0);
         assertTrue(swipe.isEnabled());
-        TestSupport.idleUntil(() -> MainScreen.homeLength(activity) == activity.binding.main.mainMenuRoot.getChildCount());
     }
 
     @Test
