@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import frjyf.mrfaraji.TestSupport;
@@ -39,6 +40,8 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         TestSupport.server();
+        // Robolectric's MediaPlayer plays no sound: every source counts as a two-minute one.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
         String screen = System.getProperty("screen", "MainActivity");
         Class<? extends Activity> type = Class.forName(screen.contains(".") ? screen
                 : "ir.almelix.mpapp.activities." + screen).asSubclass(Activity.class);
