@@ -4,7 +4,9 @@ import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -16,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.list.SearchAdapter;
+import app.shared.core.models.PrimaryItem;
+import ir.almelix.mpapp.activities.PostActivity;
+import ir.almelix.mpapp.activities.QuizActivity;
 import ir.almelix.mpapp.activities.SearchActivity;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -60,5 +67,45 @@ public class SearchActivityTest {
         assertNull(blank.binding.results.getAdapter());
         assertEquals(View.GONE, blank.binding.loading.getVisibility());
         assertEquals(View.GONE, blank.binding.nothingFoundView.getVisibility());
+    }
+
+    @Test
+    public void aTappedPostOpensItAndATappedEntryOpensAsPost100() {
+        TestSupport.server();
+        SearchActivity a = search("Week");
+        row(a, 0).itemView.findViewById(R.id.card).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("3", post.getStringExtra("id"));
+        row(a, 1).itemView.findViewById(R.id.card).performClick();
+        Intent entry = shadowOf(a).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("11", entry.getStringExtra("id"));
+    }
+
+    @Test
+    public void aPostRowIsLabelledByItsFlagsAndAQueryNotInTheTitleIsHighlightedWordByWord() {
+        TestSupport.server();
+        SearchActivity a = open(SearchActivity.class, "153", "  ");
+        TestSupport.idleUntil(() -> a.binding.query.getText().toString().equals("  "));
+        String[] flags = {"eventOrTask:1", "doneStatus:-1", "doneStatus:0", "allDay:1",
+                "allDay:2,listElement:'object'", "allDay:2,listElement:'duty'", "allDay:2,listElement:''"};
+        List<String> posts = new ArrayList<>();
+        for (String f : flags) {
+            posts.add("{title:'Team notes of the meeting',subtitle:'',imageUrl:''," + f + "}");
+        }
+        List<PrimaryItem> items = PrimaryItem.listFromJson("[" + String.join(",", posts) + "]");
+        a.binding.results.setAdapter(new SearchAdapter(items, new ArrayList<>(), a, a.texts, a.settings, a.fontProvider,
+                false, "meeting Team x"));
+        String[] labels = {"Task", "Open", "Done", "All day", "Object", "Duty", "Duty list"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((SearchAdapter.PrimaryHolder) row(a, i)).binding.typeView.getText().toString());
+        }
+        Spanned title = (Spanned) ((SearchAdapter.PrimaryHolder) row(a, 0)).binding.titleView.getText();
+        List<String> highlighted = new ArrayList<>();
+        for (ForegroundColorSpan span : title.getSpans(0, title.length(), ForegroundColorSpan.class)) {
+            highlighted.add(title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString());
+        }
+        assertEquals(List.of("meeting", "Team"), highlighted);
     }
 }

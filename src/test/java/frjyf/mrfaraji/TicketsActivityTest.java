@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,10 @@ public class TicketsActivityTest {
         return a;
     }
 
+    private static int badge(View view) {
+        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void ticketsShowTheirStatusAndPriorityBadges() {
         TestSupport.server();
@@ -41,11 +47,15 @@ public class TicketsActivityTest {
         rv.layout(0, 0, 1080, 3000);
         String[] status = {"In progress", "Waiting", "Answered", "Your reply", "Closed"};
         String[] priority = {"Urgent", "High", "Normal", "High", "Normal"};
+        String[] statusColor = {"#2196F3", "#FF9800", "#4CAF50", "#9C27B0", "#9E9E9E"};
+        String[] priorityColor = {"#E53935", "#FF9800", "#9E9E9E", "#FF9800", "#9E9E9E"};
         for (int i = 0; i < 5; i++) {
             TicketAdapter.TicketHolder row = (TicketAdapter.TicketHolder) rv.findViewHolderForAdapterPosition(i);
             assertEquals(status[i], row.binding.statusValue.getText().toString());
             assertEquals(priority[i], row.binding.priorityValue.getText().toString());
             assertEquals("#" + (1001 + i), row.binding.number.getText().toString());
+            assertEquals(Color.parseColor(statusColor[i]), badge(row.binding.statusValue));
+            assertEquals(Color.parseColor(priorityColor[i]), badge(row.binding.priorityValue));
         }
     }
 
