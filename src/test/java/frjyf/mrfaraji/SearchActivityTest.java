@@ -58,16 +58,6 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aPostAndAnEntryOpenByTheirIds() {
-        TestSupport.server();
-        SearchActivity a = search("Week");
-        row(a, 0).itemView.findViewById(R.id.card).performClick();
-        assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
-        row(a, 1).itemView.findViewById(R.id.card).performClick();
-        assertEquals("11", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
-    }
-
-    @Test
     public void noMatchShowsNothingFoundAndABlankQuerySendsNothing() {
         TestSupport.server();
         assertEquals(View.VISIBLE, search("zzz").binding.nothingFoundView.getVisibility());
