@@ -63,7 +63,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, search("zzz").binding.nothingFoundView.getVisibility());
 
         SearchActivity blank = open(SearchActivity.class, "153", "  ");
-        TestSupport.idleUntil(() -> blank.onlineDao.apiService != null);
+        TestSupport.idleUntil(() -> blank.binding.query.getText().toString().equals("  "));
         assertNull(blank.binding.results.getAdapter());
         assertEquals(View.GONE, blank.binding.loading.getVisibility());
         assertEquals(View.GONE, blank.binding.nothingFoundView.getVisibility());
