@@ -4,9 +4,9 @@ import static frjyf.mrfaraji.PostListByTypeActivityTest.click;
 import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
 import static frjyf.mrfaraji.PostListByTypeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.list.TicketAdapter;
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.TicketsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +69,15 @@ public class TicketsActivityTest {
     }
 
     @Test
-    public void aGuestIsAskedToSignIn() {
+    public void aGuestIsAskedToSignInAndThenSeesTheTickets() {
         TestSupport.server();
         TicketsActivity a = tickets();
         click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
-        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        signIn();
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> a.list.getAdapter() != null);
+        assertEquals(5, a.list.getAdapter().getItemCount());
     }
 }

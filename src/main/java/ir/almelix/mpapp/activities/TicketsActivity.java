@@ -1,5 +1,6 @@
 package ir.almelix.mpapp.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,24 +73,7 @@ public class TicketsActivity extends AppCompatActivity {
         onlineDao = new OnlineDAO(texts, appComponent.getSettings(), this, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
-                if (!database.isLoggedIn()) {
-                    askToSignIn(texts);
-                    return;
-                }
-                PostRequest request = new PostRequest(onlineDao.baseUrl, "Ticket", "get_list",
-                        ActivityUtils.mapOf("packagename", "org.example.client", "user_id", database.getUserId()));
-                onlineDao.apiService.sendRequest(request).enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        show(response, fontProvider);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        loadingView.setVisibility(View.GONE);
-                        message(onlineDao.errorMessages.connectionError().getMessage());
-                    }
-                });
+                load(texts, fontProvider);
             }
 
             @Override
@@ -97,6 +81,37 @@ public class TicketsActivity extends AppCompatActivity {
                 ActivityUtils.showToast("Error: ", error, TicketsActivity.this);
             }
         });
+    }
+
+    private void load(AppSettings2 texts, FontProvider fontProvider) {
+        if (!database.isLoggedIn()) {
+            askToSignIn(texts);
+            return;
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        PostRequest request = new PostRequest(onlineDao.baseUrl, "Ticket", "get_list",
+                ActivityUtils.mapOf("packagename", "org.example.client", "user_id", database.getUserId()));
+        onlineDao.apiService.sendRequest(request).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                show(response, fontProvider);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                loadingView.setVisibility(View.GONE);
+                message(onlineDao.errorMessages.connectionError().getMessage());
+            }
+        });
+    }
+
+    /** Back from the sign-in that a guest was asked for: the user's tickets load. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ContentLauncher.LOGIN_REQUEST && resultCode == RESULT_OK && database.isLoggedIn()) {
+            load(appComponent.getTexts(), new FontProvider(this));
+        }
     }
 
     private void show(Response<ResponseBody> response, FontProvider fontProvider) {
