@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +51,7 @@ public class SearchActivityTest {
         SearchAdapter.PrimaryHolder post = (SearchAdapter.PrimaryHolder) row(a, 0);
         assertEquals("Weekly quiz", post.binding.titleView.getText().toString());
         Spanned title = (Spanned) post.binding.titleView.getText();
-        assertEquals(1, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
+        assertEquals(1, title.getSpans(0, title.length(), BackgroundColorSpan.class).length);
         SearchAdapter.SecondaryHolder entry = (SearchAdapter.SecondaryHolder) row(a, 1);
         assertEquals("Weekly news archive", entry.binding.titleView.getText().toString());
         assertEquals("Entry", entry.binding.typeView.getText().toString());
@@ -103,7 +103,7 @@ public class SearchActivityTest {
         }
         Spanned title = (Spanned) ((SearchAdapter.PrimaryHolder) row(a, 0)).binding.titleView.getText();
         List<String> highlighted = new ArrayList<>();
-        for (ForegroundColorSpan span : title.getSpans(0, title.length(), ForegroundColorSpan.class)) {
+        for (BackgroundColorSpan span : title.getSpans(0, title.length(), BackgroundColorSpan.class)) {
             highlighted.add(title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString());
         }
         assertEquals(List.of("meeting", "Team"), highlighted);

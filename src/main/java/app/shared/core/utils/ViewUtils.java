@@ -17,7 +17,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.style.ForegroundColorSpan;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.WindowManager;
@@ -250,7 +250,7 @@ public class ViewUtils {
         SpannableString span = new SpannableString(text);
         String lower = text.toString().toLowerCase();
         for (int i = lower.indexOf(part.toLowerCase()); i >= 0; i = lower.indexOf(part.toLowerCase(), i + part.length())) {
-            span.setSpan(new ForegroundColorSpan(parseColor(color)), i, i + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new BackgroundColorSpan(parseColor(color)), i, i + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         view.setText(span);
     }
