@@ -4,9 +4,11 @@ import static frjyf.mrfaraji.PostListByTypeActivityTest.click;
 import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
 import static frjyf.mrfaraji.PostListByTypeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.list.TicketAdapter;
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.TicketsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,10 @@ public class TicketsActivityTest {
         TicketsActivity a = open(TicketsActivity.class, "154", "");
         TestSupport.idleUntil(() -> a.loadingView.getVisibility() == View.GONE);
         return a;
+    }
+
+    private static int badge(View view) {
+        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
     }
 
     @Test
@@ -41,11 +49,15 @@ public class TicketsActivityTest {
         rv.layout(0, 0, 1080, 3000);
         String[] status = {"In progress", "Waiting", "Answered", "Your reply", "Closed"};
         String[] priority = {"Urgent", "High", "Normal", "High", "Normal"};
+        String[] statusColor = {"#2196F3", "#FF9800", "#4CAF50", "#9C27B0", "#9E9E9E"};
+        String[] priorityColor = {"#E53935", "#FF9800", "#9E9E9E", "#FF9800", "#9E9E9E"};
         for (int i = 0; i < 5; i++) {
             TicketAdapter.TicketHolder row = (TicketAdapter.TicketHolder) rv.findViewHolderForAdapterPosition(i);
             assertEquals(status[i], row.binding.statusValue.getText().toString());
             assertEquals(priority[i], row.binding.priorityValue.getText().toString());
             assertEquals("#" + (1001 + i), row.binding.number.getText().toString());
+            assertEquals(Color.parseColor(statusColor[i]), badge(row.binding.statusValue));
+            assertEquals(Color.parseColor(priorityColor[i]), badge(row.binding.priorityValue));
         }
     }
 
@@ -57,10 +69,15 @@ public class TicketsActivityTest {
     }
 
     @Test
-    public void aGuestIsAskedToSignIn() {
+    public void aGuestIsAskedToSignInAndThenSeesTheTickets() {
         TestSupport.server();
         TicketsActivity a = tickets();
         click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
-        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        signIn();
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> a.list.getAdapter() != null);
+        assertEquals(5, a.list.getAdapter().getItemCount());
     }
 }
