@@ -38,6 +38,7 @@ import ir.almelix.mpapp.activities.IntroActivity;
 import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.MainActivity;
 import ir.almelix.mpapp.activities.PostActivity;
+import ir.tapsell.plus.TapsellPlus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,6 +73,13 @@ public class MainActivityTest {
         assertEquals("Stored title", activity.binding.main.actionbarTitle.getText().toString());
         MainScreen.controller.pause().stop().destroy();
         assertFalse(activity.sessionManager.database.isOpen());
+    }
+
+    @Test
+    public void theAdServiceStartsWithTheConfiguredKey() throws Exception {
+        TapsellPlus.startedKey = null;
+        startWith("tapsellKey", "ad-key-1");
+        assertEquals("ad-key-1", TapsellPlus.startedKey);
     }
 
     @Test
