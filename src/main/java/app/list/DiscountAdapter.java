@@ -110,25 +110,25 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             if (layoutType.startsWith("amazing_discount")) {
                 // Both branches use the same defaults. The two layout types differ only in which
                 // settings they read.
-                cornerRadius = ViewUtils.toIntOrDefault(settings.getAmazingCornerRadius(), 10);
-                imageRadius = ViewUtils.toIntOrDefault(settings.getAmazingImageRadius(), 10);
-                showTopLabel = ViewUtils.toIntOrDefault(settings.getAmazingShowTopLabel(), 0);
-                showIconLabel = ViewUtils.toIntOrDefault(settings.getAmazingShowIconLabel(), 0);
-                showBottomLabel = ViewUtils.toIntOrDefault(settings.getAmazingShowBottomLabel(), 0);
-                padding = ViewUtils.toIntOrDefault(settings.getAmazingPadding(), 10);
-                innerPadding = ViewUtils.toIntOrDefault(settings.getAmazingInnerPadding(), 10);
-                orientation = ViewUtils.toIntOrDefault(settings.getAmazingOrientation(), 1);
-                imageHeight = ViewUtils.toIntOrDefault(settings.getAmazingImageHeight(), 100);
+                cornerRadius = ViewUtils.toInt(settings.getAmazingCornerRadius(), 10);
+                imageRadius = ViewUtils.toInt(settings.getAmazingImageRadius(), 10);
+                showTopLabel = ViewUtils.toInt(settings.getAmazingShowTopLabel(), 0);
+                showIconLabel = ViewUtils.toInt(settings.getAmazingShowIconLabel(), 0);
+                showBottomLabel = ViewUtils.toInt(settings.getAmazingShowBottomLabel(), 0);
+                padding = ViewUtils.toInt(settings.getAmazingPadding(), 10);
+                innerPadding = ViewUtils.toInt(settings.getAmazingInnerPadding(), 10);
+                orientation = ViewUtils.toInt(settings.getAmazingOrientation(), 1);
+                imageHeight = ViewUtils.toInt(settings.getAmazingImageHeight(), 100);
             } else {
-                cornerRadius = ViewUtils.toIntOrDefault(settings.getListCornerRadius(), 10);
-                imageRadius = ViewUtils.toIntOrDefault(settings.getListImageRadius(), 10);
-                showTopLabel = ViewUtils.toIntOrDefault(settings.getListShowTopLabel(), 0);
-                showIconLabel = ViewUtils.toIntOrDefault(settings.getListShowIconLabel(), 0);
-                showBottomLabel = ViewUtils.toIntOrDefault(settings.getListShowBottomLabel(), 0);
-                padding = ViewUtils.toIntOrDefault(settings.getListPadding(), 10);
-                innerPadding = ViewUtils.toIntOrDefault(settings.getListInnerPadding(), 10);
-                orientation = ViewUtils.toIntOrDefault(settings.getListOrientation(), 1);
-                imageHeight = ViewUtils.toIntOrDefault(settings.getListImageHeight(), 100);
+                cornerRadius = ViewUtils.toInt(settings.getListCornerRadius(), 10);
+                imageRadius = ViewUtils.toInt(settings.getListImageRadius(), 10);
+                showTopLabel = ViewUtils.toInt(settings.getListShowTopLabel(), 0);
+                showIconLabel = ViewUtils.toInt(settings.getListShowIconLabel(), 0);
+                showBottomLabel = ViewUtils.toInt(settings.getListShowBottomLabel(), 0);
+                padding = ViewUtils.toInt(settings.getListPadding(), 10);
+                innerPadding = ViewUtils.toInt(settings.getListInnerPadding(), 10);
+                orientation = ViewUtils.toInt(settings.getListOrientation(), 1);
+                imageHeight = ViewUtils.toInt(settings.getListImageHeight(), 100);
             }
 
             // The list must not change size without notifying the adapter, or this get goes out of
@@ -307,7 +307,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             binding.title.setText(item.getTitle());
             ActivityUtils.applyTextStyle(settings, context, isDarkTheme, 5, binding.title);
             ActivityUtils.applyFont(settings, typeface, true, binding.title);
-            binding.title.setMaxLines(ViewUtils.toIntOrDefault(settings.getTitleMaxLines(), 1));
+            binding.title.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(), 1));
 
             String subTitle = item.getSubtitle();
             // Subtitles shorter than two characters are hidden. getSubtitle must not return null.
@@ -318,7 +318,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.subtitle.setText(subTitle);
                 binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getSubtitleColor(), 3));
                 ActivityUtils.applyFont(settings, typeface, false, binding.subtitle);
-                binding.subtitle.setMaxLines(ViewUtils.toIntOrDefault(settings.getSubtitleMaxLines(), 1));
+                binding.subtitle.setMaxLines(ViewUtils.toInt(settings.getSubtitleMaxLines(), 1));
             }
 
             if (settings.getDividerEnabled().equals("1")) {

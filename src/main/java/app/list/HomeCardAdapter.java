@@ -175,9 +175,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                         holder.adapter.darkMode, holder.adapter.settings.getCardBackgroundColor(), 5));
             }
             holder.binding.card.setRadius(
-                    ViewUtils.dpToPx(ViewUtils.toIntOrDefault(holder.adapter.settings.getCardCornerRadius(), 10)));
+                    ViewUtils.dpToPx(ViewUtils.toInt(holder.adapter.settings.getCardCornerRadius(), 10)));
             holder.binding.contentCard.setRadius(
-                    ViewUtils.dpToPx(ViewUtils.toIntOrDefault(holder.adapter.settings.getContentCardRadius(), 10)));
+                    ViewUtils.dpToPx(ViewUtils.toInt(holder.adapter.settings.getContentCardRadius(), 10)));
 
             // Throughout this bind, a non-empty cardStyle text colour overrides the light or dark
             // settings colours.
@@ -314,7 +314,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                         image, holder.binding.itemImage, holder.adapter.settings, holder.adapter.darkMode);
             }
 
-            int margin10 = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(holder.adapter.settings.getCardMargin(), 10));
+            int margin10 = ViewUtils.dpToPx(ViewUtils.toInt(holder.adapter.settings.getCardMargin(), 10));
             // These casts rely on contentCard sitting in a LinearLayout and contentLayout in a
             // FrameLayout. Moving either one to another parent makes them throw
             // ClassCastException.
@@ -354,7 +354,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
             } else {
                 ActivityUtils.applyTextStyle(holder.adapter.settings, holder.adapter.context, holder.adapter.darkMode, 5, holder.binding.titleText);
             }
-            holder.binding.titleText.setMaxLines(ViewUtils.toIntOrDefault(holder.adapter.settings.getTitleMaxLines(), 1));
+            holder.binding.titleText.setMaxLines(ViewUtils.toInt(holder.adapter.settings.getTitleMaxLines(), 1));
 
             String subtitle = item.getSubtitle();
             // Same length rule as the image: a subtitle shorter than 2 characters is hidden.
@@ -370,7 +370,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                             holder.adapter.darkMode, holder.adapter.settings.getSubtitleColor(), 3));
                 }
                 ActivityUtils.applyFont(holder.adapter.settings, holder.adapter.fontProvider, false, holder.binding.subtitleText);
-                holder.binding.subtitleText.setMaxLines(ViewUtils.toIntOrDefault(holder.adapter.settings.getSubtitleMaxLines(), 1));
+                holder.binding.subtitleText.setMaxLines(ViewUtils.toInt(holder.adapter.settings.getSubtitleMaxLines(), 1));
             }
 
             if (holder.adapter.cardStyle.getDividerMode() == 1 && position + 1 < holder.adapter.items.size()) {

@@ -95,10 +95,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(style, context, darkMode, style.getCardBackgroundColor(), 5));
         }
 
-        int rad = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(style.getCardCornerRadius(), 10));
+        int rad = ViewUtils.dpToPx(ViewUtils.toInt(style.getCardCornerRadius(), 10));
         holder.binding.card.setRadius(rad);
 
-        int rad2 = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(style.getImageCornerRadius(), 10));
+        int rad2 = ViewUtils.dpToPx(ViewUtils.toInt(style.getImageCornerRadius(), 10));
         holder.binding.imageCard.setRadius(rad2);
 
         holder.binding.labelLayout.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             ViewUtils.loadImage(context, FILE, holder.binding.image, style, darkMode);
         }
 
-        int padding = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(style.getImagePadding(), 10));
+        int padding = ViewUtils.dpToPx(ViewUtils.toInt(style.getImagePadding(), 10));
 
         // These casts rely on imageCard sitting in a LinearLayout and imageContainer in a
         // FrameLayout. Moving either to another parent type throws ClassCastException.
@@ -186,7 +186,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         holder.binding.title.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getTitleColor(), 5));
 
         holder.binding.title.setTypeface(fontProvider.getTypeface(style.getFontName(), true));
-        holder.binding.title.setMaxLines(ViewUtils.toIntOrDefault(style.getTitleMaxLines(), 1));
+        holder.binding.title.setMaxLines(ViewUtils.toInt(style.getTitleMaxLines(), 1));
 
 
         //======================= CONTENT
@@ -204,7 +204,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             holder.binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getSubtitleColor(), 3));
 
             holder.binding.subtitle.setTypeface(fontProvider.getTypeface(style.getFontName(), false));
-            holder.binding.subtitle.setMaxLines(ViewUtils.toIntOrDefault(style.getSubtitleMaxLines(), 1));
+            holder.binding.subtitle.setMaxLines(ViewUtils.toInt(style.getSubtitleMaxLines(), 1));
         }
 
         // In divider mode 1 every item except the last one gets a divider.

@@ -168,8 +168,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             primaryHolder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardBackgroundColor(), 5));
             // Radii and heights come from settings strings converted to dp. The second argument is
             // passed as the fallback: 10 for the radii and 60 for the inner card height.
-            primaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(),10)));
-            primaryHolder.binding.innerCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardRadius(),10)));
+            primaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCardCornerRadius(),10)));
+            primaryHolder.binding.innerCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardRadius(),10)));
 
             if(settings.getShowDate().equals("1")){
 
@@ -254,13 +254,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            int margin = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardMargin(),10));
+            int margin = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardMargin(),10));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)primaryHolder.binding.innerCard.getLayoutParams();
             layoutParams.setMarginStart(margin);
             layoutParams.topMargin = margin;
             layoutParams.bottomMargin = margin;
-            layoutParams.height = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardHeight(),60));
+            layoutParams.height = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardHeight(),60));
             primaryHolder.binding.innerCard.setLayoutParams(layoutParams);
 
             int defaultPadding = 1;
@@ -279,7 +279,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ActivityUtils.applyTextStyle(settings, context, nightMode, 5, primaryHolder.binding.titleView);
             ActivityUtils.applyFont(settings, textStyle,true, primaryHolder.binding.titleView);
 
-            primaryHolder.binding.titleView.setMaxLines(ViewUtils.toIntOrDefault(settings.getTitleMaxLines(),1));
+            primaryHolder.binding.titleView.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(),1));
 
             // The whole query is highlighted first. Each word is highlighted on its own only if
             // the title lacks the whole query and the query has spaces. One-character words are
@@ -314,7 +314,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 primaryHolder.binding.commentView.setText(comment);
                 primaryHolder.binding.commentView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),3));
                 ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.commentView);
-                primaryHolder.binding.commentView.setMaxLines(ViewUtils.toIntOrDefault(settings.getCommentMaxLines(),1));
+                primaryHolder.binding.commentView.setMaxLines(ViewUtils.toInt(settings.getCommentMaxLines(),1));
 
 
             }
@@ -336,8 +336,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             secondaryHolder.binding.markerLayout.setVisibility(View.GONE);
 
             secondaryHolder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getCardBackgroundColor(), 5));
-            secondaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(),10)));
-            secondaryHolder.binding.innerCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardRadius(),10)));
+            secondaryHolder.binding.card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCardCornerRadius(),10)));
+            secondaryHolder.binding.innerCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardRadius(),10)));
 
             // Secondary entries carry no date, time, duration or status, so those views are always
             // hidden for them.
@@ -391,7 +391,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             layoutParams.topMargin = margin;
             layoutParams.bottomMargin = margin;
 
-            layoutParams.height = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getInnerCardHeight(),60));
+            layoutParams.height = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardHeight(),60));
             secondaryHolder.binding.innerCard.setLayoutParams(layoutParams);
 
             int defaultPadding = 1;
@@ -407,7 +407,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ActivityUtils.applyTextStyle(settings, context, nightMode, 5, secondaryHolder.binding.titleView);
             ActivityUtils.applyFont(settings, textStyle,true,secondaryHolder.binding.titleView);
 
-            secondaryHolder.binding.titleView.setMaxLines(ViewUtils.toIntOrDefault(settings.getTitleMaxLines(),1));
+            secondaryHolder.binding.titleView.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(),1));
 
             if(title.contains(query)){
 
@@ -437,7 +437,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 secondaryHolder.binding.commentView.setText(comment);
                 secondaryHolder.binding.commentView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),3));
                 ActivityUtils.applyFont(settings, textStyle,false,secondaryHolder.binding.commentView);
-                secondaryHolder.binding.commentView.setMaxLines(ViewUtils.toIntOrDefault(settings.getCommentMaxLines(),1));
+                secondaryHolder.binding.commentView.setMaxLines(ViewUtils.toInt(settings.getCommentMaxLines(),1));
 
             }
 

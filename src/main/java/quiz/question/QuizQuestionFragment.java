@@ -258,7 +258,7 @@ public class QuizQuestionFragment extends Fragment
             views.loading.setVisibility(View.INVISIBLE);
 
 
-            views.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(themeConfig.getCornerRadius(), 10)));
+            views.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius(), 10)));
             views.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getAudioBoxColor(), 2));
 
 

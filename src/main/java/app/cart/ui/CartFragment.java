@@ -321,8 +321,8 @@ public class CartFragment extends Fragment {
             // The image's parent in item_cart must be a LinearLayout, or this cast throws. The
             // same size value sets both width and height, so the image is square.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cartImage.getLayoutParams();
-            params.height = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(size, 90));
-            params.width = ViewUtils.dpToPx(ViewUtils.toIntOrDefault(size, 90));
+            params.height = ViewUtils.dpToPx(ViewUtils.toInt(size, 90));
+            params.width = ViewUtils.dpToPx(ViewUtils.toInt(size, 90));
             cartImage.setLayoutParams(params);
             ViewUtils.loadImage(cartActivity, item.getImageUrl(), cartImage, appConfig, darkTheme);
 

@@ -336,7 +336,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 binding.playpause.setVisibility(View.VISIBLE);
                                                                                 binding.loading.setVisibility(View.INVISIBLE);
 
-                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(themeConfig.getCornerRadius(),10)));
+                                                                                binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius(),10)));
                                                                                 binding.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme,themeConfig.getAudioCardColor(),2));
 
                                                                                 GradientDrawable btnPLay = new GradientDrawable();

@@ -84,14 +84,14 @@ public class ViewUtils {
     }
 
     public static int cornerRadius(String dp, int defaultDp) {
-        return dpToPx(toIntOrDefault(dp, defaultDp));
+        return dpToPx(toInt(dp, defaultDp));
     }
 
     public static int toInt(String value) {
-        return toIntOrDefault(value, 0);
+        return toInt(value, 0);
     }
 
-    public static int toIntOrDefault(String value, int defaultValue) {
+    public static int toInt(String value, int defaultValue) {
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException | NullPointerException e) {

@@ -1396,7 +1396,7 @@ public class MainActivity extends AppCompatActivity {
             // first time, every third call shows the dialog.
             if (count == 0) {
                 ActivityUtils.putString(prefs.preferences, "show_update_dialog", "" + (count + 1));
-            } else if (count == ViewUtils.toIntOrDefault(settings.getUpdateRemindInterval(), 3)) {
+            } else if (count == ViewUtils.toInt(settings.getUpdateRemindInterval(), 3)) {
                 ActivityUtils.putString(prefs.preferences, "show_update_dialog", "1");
             } else {
                 ActivityUtils.putString(prefs.preferences, "show_update_dialog", "" + (count + 1));
@@ -1429,7 +1429,7 @@ public class MainActivity extends AppCompatActivity {
         if (withIntroAnim) {
             // With the intro animation, the switch waits for the splash delay, or 2000 ms when the
             // setting is not a number.
-            int delayer = ViewUtils.toIntOrDefault(settings.getSplashDelay(), 2000);
+            int delayer = ViewUtils.toInt(settings.getSplashDelay(), 2000);
             android.os.Handler handler = new android.os.Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {

@@ -376,13 +376,13 @@ public class PostListByTypeActivity extends AppCompatActivity {
             // The second argument is the fallback value. numberOfColumns 1 means a vertical list.
             // Any other value switches to a grid, whose column count is derived from itemWidth
             // rather than from this number.
-            itemWidth = ViewUtils.toIntOrDefault(appSettings.getAmazingDiscountItemWidth(), 60);
-            itemSpacing = ViewUtils.toIntOrDefault(appSettings.getAmazingDiscountItemSpacing(), 10);
-            numberOfColumns = ViewUtils.toIntOrDefault(appSettings.getAmazingDiscountListMode(), 1);
+            itemWidth = ViewUtils.toInt(appSettings.getAmazingDiscountItemWidth(), 60);
+            itemSpacing = ViewUtils.toInt(appSettings.getAmazingDiscountItemSpacing(), 10);
+            numberOfColumns = ViewUtils.toInt(appSettings.getAmazingDiscountListMode(), 1);
         } else {
-            itemWidth = ViewUtils.toIntOrDefault(appSettings.getPostListItemWidth(), 60);
-            itemSpacing = ViewUtils.toIntOrDefault(appSettings.getPostListItemSpacing(), 10);
-            numberOfColumns = ViewUtils.toIntOrDefault(appSettings.getPostListListMode(), 1);
+            itemWidth = ViewUtils.toInt(appSettings.getPostListItemWidth(), 60);
+            itemSpacing = ViewUtils.toInt(appSettings.getPostListItemSpacing(), 10);
+            numberOfColumns = ViewUtils.toInt(appSettings.getPostListListMode(), 1);
         }
 
         // The loading view starts hidden. It becomes visible only when onComplete starts a

@@ -451,8 +451,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 stringParser = new NativeStringParser(activity, onlineDao);
                 // A corner radius that does not parse as an int falls back to 15, converted from
                 // dp to pixels.
-                QuizDescriptiveAnswersActivity.this.views.nextCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(), 15)));
-                QuizDescriptiveAnswersActivity.this.views.previousCard.setRadius(ViewUtils.dpToPx(ViewUtils.toIntOrDefault(settings.getCardCornerRadius(), 15)));
+                QuizDescriptiveAnswersActivity.this.views.nextCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCardCornerRadius(), 15)));
+                QuizDescriptiveAnswersActivity.this.views.previousCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCardCornerRadius(), 15)));
                 QuizDescriptiveAnswersActivity.this.views.nextButton.setBackgroundColor(ViewUtils.parseColor(settings.getNextButtonColor()));
                 QuizDescriptiveAnswersActivity.this.views.previousButton.setBackgroundColor(ViewUtils.parseColor(settings.getPreviousButtonColor()));
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));

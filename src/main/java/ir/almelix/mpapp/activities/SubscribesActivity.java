@@ -290,7 +290,7 @@ public class SubscribesActivity extends AppCompatActivity {
             } else {
                 if (!subscribeIds.contains(",") && !subscribeIds.contains("[")) {
                     if (ViewUtils.isNumeric(subscribeIds)) {
-                        selectedIds.add(ViewUtils.toIntOrDefault(subscribeIds, 0));
+                        selectedIds.add(ViewUtils.toInt(subscribeIds, 0));
                     } else {
                         showWrongFilterMessage = true;
                     }
@@ -323,7 +323,7 @@ public class SubscribesActivity extends AppCompatActivity {
                         if (!ViewUtils.isNumeric(id)) {
                             showWrongFilterMessage = true;
                         } else {
-                            selectedIds.add(ViewUtils.toIntOrDefault(id, 0));
+                            selectedIds.add(ViewUtils.toInt(id, 0));
                         }
                     }
                 }
