@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The Post controller's lists of bought posts and of a plan's posts: posts the user bought (paid
- * "purchases", and the "boughtPosts" of lists.json) and posts of a subscription plan ("planPosts").
+ * "purchases") and posts of a subscription plan ("planPosts" of lists.json).
  */
 final class PostListController {
     private PostListController() {
@@ -33,10 +33,7 @@ final class PostListController {
     private static JsonArray bought(StandInServer server, String userId, String purchaseType) {
         server.need("users", userId, "user");
         List<String> ids = new ArrayList<>();
-        JsonArray records = new JsonArray();
-        records.addAll(server.list("purchases"));
-        records.addAll(server.list("boughtPosts"));
-        for (JsonElement e : records) {
+        for (JsonElement e : server.list("purchases")) {
             JsonObject p = e.getAsJsonObject();
             if (userId.equals(StandInServer.text(p, "userId")) && purchaseType.equals(StandInServer.text(p, "purchaseType"))
                     && "1".equals(StandInServer.text(p, "paid"))) {

@@ -133,7 +133,9 @@ public class PostListByTypeActivityTest {
 
     @Test
     public void aSignedInUserSeesWhatSheBought() {
-        TestSupport.server();
+        StandInServer server = TestSupport.server();
+        bought(server, "single_post", "1", "3");
+        bought(server, "virtual_product", "2", "5");
         signIn();
         PostListByTypeActivity single = list("150", "list_purchased_single_post");
         assertEquals("My purchases", single.binding.actionbarTitle.getText().toString());
@@ -141,6 +143,19 @@ public class PostListByTypeActivityTest {
         assertTrue(single.binding.recyclerview.getLayoutManager() instanceof LinearLayoutManager);
 
         assertEquals("Notebook;Backpack;", titles(list("150", "list_purchased_virtual_products")));
+    }
+
+    /** The test's own purchases for user 2, marked paid on the server. */
+    private static void bought(StandInServer server, String type, String... ids) {
+        for (String id : ids) {
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("id", type + id);
+            purchase.addProperty("userId", "2");
+            purchase.addProperty("purchaseType", type);
+            purchase.addProperty("typeId", id);
+            server.list("purchases").add(purchase);
+            server.markPurchasePaid(type + id);
+        }
     }
 
     @Test
