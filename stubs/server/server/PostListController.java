@@ -32,15 +32,7 @@ final class PostListController {
 
     private static JsonArray bought(StandInServer server, String userId, String purchaseType) {
         server.need("users", userId, "user");
-        List<String> ids = new ArrayList<>();
-        for (JsonElement e : server.list("purchases")) {
-            JsonObject p = e.getAsJsonObject();
-            if (userId.equals(StandInServer.text(p, "userId")) && purchaseType.equals(StandInServer.text(p, "purchaseType"))
-                    && "1".equals(StandInServer.text(p, "paid"))) {
-                ids.add(StandInServer.text(p, "typeId"));
-            }
-        }
-        return posts(server, ids);
+        return posts(server, server.paidIds(userId, purchaseType));
     }
 
     private static JsonArray posts(StandInServer server, List<String> ids) {

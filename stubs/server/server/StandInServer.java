@@ -15,7 +15,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -107,7 +110,7 @@ public class StandInServer {
         return http;
     }
 
-    /** Reloads the data from stubs/server/*.json; issued codes and purchases go with it. */
+    /** Reloads the data from stubs/server/*.json and the app's config; issued codes and purchases go with it. */
     public synchronized void reset() {
         JsonObject fresh = new JsonObject();
         File[] files = new File("stubs/server").listFiles((dir, name) -> name.endsWith(".json"));
@@ -118,6 +121,11 @@ public class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException("can't read " + file, e);
             }
+        }
+        try {
+            fresh.add("appConfig", JsonParser.parseString(Files.readString(Paths.get("src/main/assets/config.json"))));
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read src/main/assets/config.json", e);
         }
         data = fresh;
     }
@@ -147,6 +155,19 @@ public class StandInServer {
     /** Test-only: the one way a market purchase becomes paid. */
     public synchronized void markPurchasePaid(String purchaseId) {
         need("purchases", purchaseId, "purchase").addProperty("paid", "1");
+    }
+
+    /** The ids bought by a user in the paid purchases of one type. */
+    public synchronized List<String> paidIds(String userId, String purchaseType) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : list("purchases")) {
+            JsonObject p = e.getAsJsonObject();
+            if (userId.equals(text(p, "userId")) && purchaseType.equals(text(p, "purchaseType"))
+                    && "1".equals(text(p, "paid"))) {
+                ids.add(text(p, "typeId"));
+            }
+        }
+        return ids;
     }
 
     public synchronized JsonArray list(String name) {

@@ -159,17 +159,17 @@ public class PostListByTypeActivityTest {
     }
 
     @Test
-    public void aGuestIsAskedToSignInOrLeave() {
-        TestSupport.server();
-        PostListByTypeActivity a = list("150", "list_purchased_virtual_products");
-        click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
-        Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertNotNull(login.getComponent());
-        assertTrue(!a.isFinishing());
-
+    public void aGuestIsAskedToSignInAndLeavesOrSeesWhatSheBought() {
+        bought(TestSupport.server(), "virtual_product", "2");
         PostListByTypeActivity b = list("150", "list_purchased_single_post");
         click(ShadowDialog.getLatestDialog(), R.id.cancel_btn);
         assertTrue(b.isFinishing());
+
+        PostListByTypeActivity a = list("150", "list_purchased_virtual_products");
+        click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
+        PostListByTypeActivity signedIn = TestSupport.signInThroughLogin(a, "09120000002");
+        TestSupport.idleUntil(() -> signedIn.binding.recyclerview.getVisibility() == View.VISIBLE);
+        assertEquals("Notebook;", titles(signedIn));
     }
 
     @Test

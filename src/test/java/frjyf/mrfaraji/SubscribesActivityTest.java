@@ -18,11 +18,13 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.MainActivity;
 import ir.almelix.mpapp.activities.SubscribesActivity;
 import market.billing.MarketBilling;
 import server.StandInServer;
@@ -121,5 +123,9 @@ public class SubscribesActivityTest {
         buyFirstPlan(a, server);
         server.markPurchasePaid("1");
         TestSupport.idleUntil(() -> "1".equals(purchasedIds()));
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> next.stringParser != null && next.binding.main.swipeLayout.isEnabled());
+        assertEquals("1", purchasedIds());
     }
 }

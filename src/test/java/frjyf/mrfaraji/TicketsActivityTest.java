@@ -4,6 +4,7 @@ import static frjyf.mrfaraji.PostListByTypeActivityTest.click;
 import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
 import static frjyf.mrfaraji.PostListByTypeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,14 +70,18 @@ public class TicketsActivityTest {
     }
 
     @Test
-    public void aGuestIsAskedToSignInAndThenSeesTheTickets() {
+    public void aGuestIsAskedToSignInAndLeavesOrSeesTheTickets() {
         TestSupport.server();
+        TicketsActivity left = tickets();
+        click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
+        ShadowActivity.IntentForResult login = shadowOf(left).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(left).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(left.isFinishing());
+
         TicketsActivity a = tickets();
         click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
-        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        signIn();
-        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestSupport.signInThroughLogin(a, "09120000002");
         TestSupport.idleUntil(() -> a.list.getAdapter() != null);
         assertEquals(5, a.list.getAdapter().getItemCount());
     }

@@ -68,6 +68,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void signingInFromTheDrawerShowsTheUserWithoutARestart() throws Exception {
+        MainActivity activity = startWith("introEnabled", "0");
+        activity.binding.drawer.accountBtn.performClick();
+        MainActivity again = TestSupport.signInThroughLogin(activity, "09120000002");
+        TestSupport.idleUntil(() -> again.binding.drawer.accountNameText.getText().toString().equals("Sara"));
+        assertEquals(View.GONE, again.binding.main.splash2.getVisibility());
+    }
+
+    @Test
     public void storedConfigIsShownAndClosedOnDestroy() throws Exception {
         MainActivity activity = start(config -> config.getAsJsonObject("texts").addProperty("actionbarTitle", "Stored title"));
         assertEquals("Stored title", activity.binding.main.actionbarTitle.getText().toString());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -23,18 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.shared.core.storage.AppDatabase;
 import app.shared.core.utils.ContentLauncher;
 import frjyf.mrfaraji.R;
 import frjyf.mrfaraji.TestSupport;
 import ir.almelix.mpapp.activities.IntroActivity;
 import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.MainActivity;
-import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPromptsTest {
@@ -42,12 +39,6 @@ public class StartPromptsTest {
         MainActivity activity = MainScreen.start(change);
         MainScreen.pass(Duration.ofSeconds(5));
         return activity;
-    }
-
-    private static void signIn(String id, String name) {
-        AppDatabase database = new AppDatabase(RuntimeEnvironment.getApplication());
-        database.signIn(id, name);
-        database.close();
     }
 
     @Test
@@ -63,34 +54,23 @@ public class StartPromptsTest {
     }
 
     @Test
-    public void underConstructionLetsAnAdminThrough() throws Exception {
-        signIn("1", "Admin");
-        MainActivity activity = startWith(settings("underConstruction", "1").andThen(config -> {
-            JsonObject user = new JsonObject();
-            user.addProperty("accessLevel", 1);
-            config.add("user", user);
-        }));
-        assertEquals(View.GONE, activity.binding.main.appUnderConstructView.getVisibility());
+    public void underConstructionLetsAnAdminThroughAfterSigningIn() throws Exception {
+        MainActivity activity = startWith(settings("underConstruction", "1"));
+        TestSupport.server().map("appConfig").getAsJsonObject("settings").addProperty("underConstruction", "1");
+        activity.binding.main.appUnderConstructLoginBtn.performClick();
+        MainActivity admin = TestSupport.signInThroughLogin(activity, "09120000001");
+        assertEquals(View.GONE, admin.binding.main.appUnderConstructView.getVisibility());
+        assertTrue(((TextView) admin.findViewById(R.id.snackbar_text)).getText().toString().contains(admin.texts.getUnderConstructionAdminNote()));
     }
 
     @Test
     public void loginRequiredDialogGoesAfterASuccessfulSignIn() throws Exception {
-        StandInServer server = TestSupport.server();
         MainActivity activity = startWith(settings("loginRequired", "1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ok_btn_text).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ContentLauncher.LOGIN_REQUEST, started.requestCode);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
-        login.phone.setText("09120000001");
-        login.findViewById(R.id.login_send).performClick();
-        TestSupport.idleUntil(() -> login.code.getVisibility() == View.VISIBLE);
-        login.code.setText(server.lastCode("09120000001"));
-        login.findViewById(R.id.login_check).performClick();
-        TestSupport.idleUntil(login::isFinishing);
-        shadowOf(activity).receiveResult(started.intent, shadowOf(login).getResultCode(), null);
+        assertEquals(ContentLauncher.LOGIN_REQUEST, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        TestSupport.signInThroughLogin(activity, "09120000001");
         assertFalse(dialog.isShowing());
     }
 
@@ -125,5 +105,13 @@ public class StartPromptsTest {
 
         MainActivity second = startWith(settings("introEnabled", "1"));
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void anIntroWithoutPagesClosesAsWatched() throws Exception {
+        MainActivity first = startWith(settings("introEnabled", "1").andThen(config -> config.add("introPages", new JsonArray())));
+        IntroActivity screen = Robolectric.buildActivity(IntroActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(startWith(settings("introEnabled", "1"))).getNextStartedActivity());
     }
 }

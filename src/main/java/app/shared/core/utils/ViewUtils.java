@@ -47,6 +47,7 @@ import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
 import frjyf.mrfaraji.R;
 import ir.almelix.mpapp.MpApplication;
+import ir.almelix.mpapp.activities.MainActivity;
 
 public class ViewUtils {
     private static final String[] NIGHT_TEXT = {"#5E5E5E", "#7A7A7A", "#9E9E9E", "#BDBDBD", "#E0E0E0", "#FFFFFF"};
@@ -409,9 +410,16 @@ public class ViewUtils {
         return background;
     }
 
-    /** After a screen that may change the theme returns, a screen showing the other mode is recreated. */
+    /**
+     * After a screen that may change the theme returns, a screen showing the other mode is recreated; after a
+     * successful sign-in the calling screen comes back signed in (MainActivity without its splash).
+     */
     public static void handleActivityResult(int requestCode, int resultCode, PreferenceStore prefs, Activity activity) {
-        if (resultCode == Activity.RESULT_OK && prefs.isSkipSplash()) {
+        boolean signedIn = requestCode == ContentLauncher.LOGIN_REQUEST && resultCode == Activity.RESULT_OK;
+        if (signedIn && activity instanceof MainActivity) {
+            prefs.setSkipSplash(true);
+        }
+        if (signedIn || (resultCode == Activity.RESULT_OK && prefs.isSkipSplash())) {
             activity.recreate();
         }
     }

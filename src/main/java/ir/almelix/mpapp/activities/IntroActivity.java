@@ -18,7 +18,7 @@ import app.shared.core.utils.clicks.ViewClickListener;
 
 import frjyf.mrfaraji.R;
 
-/** Intro (ContentLauncher "125"): the config's intro pages one after another; the last one marks it watched. */
+/** Intro (ContentLauncher "125"): the config's intro pages one after another; the last one (or none) marks it watched. */
 public class IntroActivity extends AppCompatActivity {
     public AppDatabase database;
     public List<IntroPage> pages;
@@ -31,6 +31,10 @@ public class IntroActivity extends AppCompatActivity {
         database = new AppDatabase(this);
         AppComponent appData = database.getAppComponent();
         pages = appData.getIntroPages();
+        if (pages.isEmpty()) {
+            done();
+            return;
+        }
         showPage();
         findViewById(R.id.intro_next).setOnClickListener(new ViewClickListener() {
             @Override
@@ -39,11 +43,16 @@ public class IntroActivity extends AppCompatActivity {
                     page++;
                     showPage();
                 } else {
-                    new PreferenceStore(IntroActivity.this).preferences.edit().putString("IsUserWatchedIntro", "1").apply();
-                    finish();
+                    done();
                 }
             }
         });
+    }
+
+    /** The intro is marked watched and closes: after its last page, or at once when the config has none. */
+    private void done() {
+        new PreferenceStore(this).preferences.edit().putString("IsUserWatchedIntro", "1").apply();
+        finish();
     }
 
     private void showPage() {

@@ -22,7 +22,8 @@ import ir.almelix.mpapp.dataproviders.OnlineDAO;
 
 /**
  * Login (ContentLauncher "105"): a one-time code by SMS (User/otp_send_via_sms), then User/check_otp.
- * The user of a right code is stored in AppDatabase and the screen ends with RESULT_OK.
+ * The user of a right code is stored in AppDatabase with the config the server gives that user, and the screen
+ * ends with RESULT_OK.
  */
 public class LoginActivity extends AppCompatActivity {
     public AppDatabase database;
@@ -79,8 +80,20 @@ public class LoginActivity extends AppCompatActivity {
                             public void onMessage(String body) {
                                 JsonObject user = JsonParser.parseString(body).getAsJsonObject();
                                 database.signIn(user.get("id").getAsString(), user.get("name").getAsString());
-                                setResult(RESULT_OK);
-                                finish();
+                                // The config the server gives this user (its access level, its purchases) is stored before
+                                // the calling screen comes back.
+                                onlineDao.getAppConfig(database.getUserId(), new OnlineDAO.AppConfigListener() {
+                                    @Override
+                                    public void onSuccess(AppComponent appComponent) {
+                                        database.saveAppComponent(appComponent);
+                                        signedIn();
+                                    }
+
+                                    @Override
+                                    public void onError2(LoadError error) {
+                                        signedIn();
+                                    }
+                                });
                             }
 
                             @Override
@@ -95,6 +108,11 @@ public class LoginActivity extends AppCompatActivity {
                         });
             }
         });
+    }
+
+    private void signedIn() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

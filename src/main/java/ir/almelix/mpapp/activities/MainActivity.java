@@ -1006,10 +1006,10 @@ public class MainActivity extends AppCompatActivity {
                     // Refresh on start fetches the app config only when the network is up.
                     // Offline, the data already loaded stays and nothing is retried here.
                     // Pull-to-refresh is disabled before the fetch starts.
-                    String langId = sessionManager.getLanguageId();
+                    String userId = sessionManager.getUserId();
                     if (ViewUtils.isNetworkAvailable(context)) {
                         binding.main.swipeLayout.setEnabled(false);
-                        onlineDao.getAppConfig(langId, new ListLoadListener(MainActivity.this));
+                        onlineDao.getAppConfig(userId, new ListLoadListener(MainActivity.this));
                     }
                 }
             }

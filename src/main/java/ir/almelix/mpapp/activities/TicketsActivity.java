@@ -105,12 +105,16 @@ public class TicketsActivity extends AppCompatActivity {
         });
     }
 
-    /** Back from the sign-in that a guest was asked for: the user's tickets load. */
+    /** Back from the sign-in that a guest was asked for: the user's tickets load; without a sign-in the screen closes, as Cancel does. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ContentLauncher.LOGIN_REQUEST && resultCode == RESULT_OK && database.isLoggedIn()) {
-            load(appComponent.getTexts(), new FontProvider(this));
+        if (requestCode == ContentLauncher.LOGIN_REQUEST) {
+            if (resultCode == RESULT_OK && database.isLoggedIn()) {
+                load(appComponent.getTexts(), new FontProvider(this));
+            } else {
+                finish();
+            }
         }
     }
 
