@@ -17,6 +17,7 @@ import app.cart.ui.CartFragment;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.utils.ContentLauncher;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import ir.almelix.mpapp.activities.CartActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +114,18 @@ public class CartTest {
         notebook.findViewById(R.id.decrease_quantity).performClick();
         idleUntil(() -> f.cartActivity.totalAmount == 92000);
         assertEquals(2, serverCart("1").get(0).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    @Test
+    public void aReplyWithAnotherItemCountUpdatesTheTotal() {
+        CartFragment f = cart("1", 2);
+        JsonObject added = serverCart("1").get(1).getAsJsonObject().deepCopy();
+        added.addProperty("productId", "9");
+        serverCart("1").add(added);
+        f.binding.cartItemsRoot.getChildAt(0).findViewById(R.id.increase_quantity).performClick();
+        idleUntil(() -> f.binding.cartItemsRoot.getChildCount() == 3);
+        assertEquals(144000, f.cartActivity.totalAmount);
+        assertTrue(f.binding.totalPrice.getText().toString().contains("144,000"));
     }
 
     @Test

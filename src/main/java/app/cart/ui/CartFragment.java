@@ -659,8 +659,8 @@ public class CartFragment extends Fragment {
      */
     public static void refreshItems(CartFragment fragment, List<CartItem> list) {
 
-        // A size mismatch takes the full re-render. Totals and the empty-cart view are updated
-        // only in the in-place branch below.
+        // A size mismatch takes the full re-render. Both branches then update the totals and the
+        // empty-cart view.
         if (fragment.binding.cartItemsRoot.getChildCount() != list.size()) {
 
             fragment.renderCartItems(list);
@@ -741,13 +741,13 @@ public class CartFragment extends Fragment {
 
                 cartQuantity.setText(ViewUtils.formatNumber(fragment.appConfig, cartItem.getQuantity()));
             }
-
-
-            fragment.updateTotals(list);
-
-            // Check if cart is empty
-            if (list.size() <= 0) fragment.showEmptyCart();
         }
+
+
+        fragment.updateTotals(list);
+
+        // Check if cart is empty
+        if (list.size() <= 0) fragment.showEmptyCart();
 
     }
 
