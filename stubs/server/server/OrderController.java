@@ -94,6 +94,7 @@ public class OrderController implements StandInServer.Controller {
             throw StandInServer.bad("the cart is empty");
         }
         JsonArray items = new JsonArray();
+        java.util.Set<String> types = new java.util.HashSet<>();
         for (JsonElement e : cart) {
             JsonObject item = new JsonObject();
             for (String key : ITEM) {
@@ -101,7 +102,10 @@ public class OrderController implements StandInServer.Controller {
             }
             item.addProperty("description", e.getAsJsonObject().get("variablesText").getAsString());
             items.add(item);
+            types.add(item.get("type").getAsString());
         }
+        // The app's rule (ViewUtils.shouldHideShipping): only object items or a mix of types ship.
+        boolean ships = types.contains("object") || types.size() > 1;
         int id = 0;
         for (JsonElement e : server.list("orders")) {
             id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
@@ -113,14 +117,14 @@ public class OrderController implements StandInServer.Controller {
         order.addProperty("date", now());
         order.add("items", items);
         order.addProperty("shippingCost", StandInServer.arg(c, "shipping_cost"));
-        order.addProperty("itemCount", StandInServer.arg(c, "shipping_method"));
+        order.addProperty("itemCount", shipping(c, "shipping_method", ships));
         order.addProperty("trackingCode", "");
         order.addProperty("trackingUrl", "");
-        order.addProperty("recipientName", StandInServer.arg(c, "name"));
-        order.addProperty("phone", StandInServer.arg(c, "phone"));
-        order.addProperty("province", StandInServer.arg(c, "province"));
-        order.addProperty("city", StandInServer.arg(c, "city"));
-        order.addProperty("address", StandInServer.arg(c, "address"));
+        order.addProperty("recipientName", shipping(c, "name", ships));
+        order.addProperty("phone", shipping(c, "phone", ships));
+        order.addProperty("province", shipping(c, "province", ships));
+        order.addProperty("city", shipping(c, "city", ships));
+        order.addProperty("address", shipping(c, "address", ships));
         order.addProperty("postalCode", c.getOrDefault("postal_code", ""));
         order.addProperty("note", c.getOrDefault("note", ""));
         order.add("orderNotes", new JsonArray());
@@ -129,6 +133,11 @@ public class OrderController implements StandInServer.Controller {
             cart.remove(0);
         }
         return reply(order);
+    }
+
+    /** A shipping detail: required when the order ships, else optional. */
+    private static String shipping(Map<String, String> c, String key, boolean ships) {
+        return ships ? StandInServer.arg(c, key) : c.getOrDefault(key, "");
     }
 
     private static JsonObject order(StandInServer server, String userId, Map<String, String> c) {

@@ -57,6 +57,10 @@ public class CartVerifyFragment extends Fragment {
                 + ViewUtils.formatPrice(settings, host.shippingCost));
         text(R.id.verify_address, strings.getDeliverToLabel() + "\n" + address.getName() + " - " + address.getCity() + " - "
                 + address.getProvince() + "\n" + address.getAddress() + " ( " + address.getPostalCode() + " )");
+        if (ViewUtils.shouldHideShipping(host.cartType, settings)) {
+            root.findViewById(R.id.verify_shipping).setVisibility(View.GONE);
+            root.findViewById(R.id.verify_address).setVisibility(View.GONE);
+        }
         text(R.id.verify_total, strings.getTotalLabel() + " " + ViewUtils.formatPrice(settings, host.totalAmount + host.shippingCost));
         text(R.id.goto_next_text, strings.getPayLabel());
         ((TextView) root.findViewById(R.id.goto_next_text)).setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Checkout: reloads the config, then shows the shipping address (added or edited in the shipping
- * dialog) and the shipping methods to choose from. The app.checkout classes read `activity` as the
+ * dialog) and the shipping methods to choose from, for a cart that ships something. The app.checkout classes read `activity` as the
  * settings and `settings` as the host activity.
  */
 public class CheckoutFragment extends Fragment {
@@ -155,6 +155,16 @@ public class CheckoutFragment extends Fragment {
                 }
             });
             f.binding.methods.addView(button);
+        }
+        // A cart that ships nothing (OrderActivity's rule) asks for no address or method and costs no shipping.
+        if (ViewUtils.shouldHideShipping(f.settings.cartType, f.activity)) {
+            for (View box : new View[]{f.binding.addShippingBox, f.binding.shippingInfoBox, f.binding.shippingButton,
+                    f.binding.rootLayout.findViewById(R.id.method_title), f.binding.methods}) {
+                box.setVisibility(View.GONE);
+            }
+            f.shippingSet = f.methodSelected = true;
+            f.settings.shippingMethod = "";
+            f.settings.shippingCost = 0;
         }
         f.refreshCheckoutState();
     }

@@ -17,6 +17,7 @@ import app.cart.ui.CartFragment;
 import app.checkout.CheckoutFragment;
 import app.shared.core.storage.AppDatabase;
 import app.shop.core.model.ShippingData;
+import com.google.gson.JsonElement;
 import ir.almelix.mpapp.activities.CartActivity;
 import ir.almelix.mpapp.activities.OrderActivity;
 import org.junit.Before;
@@ -80,6 +81,19 @@ public class CheckoutTest {
         throw new AssertionError("no " + item);
     }
 
+    /** Goes on from checkout and confirms on the verification screen; returns that screen. */
+    private static View confirm(CheckoutFragment f) {
+        f.binding.gotoNextCard.performClick();
+        CartActivity host = f.settings;
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment") != null);
+        View verify = host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment").getView();
+        View confirm = verify.findViewById(R.id.goto_next_card);
+        idleUntil(() -> confirm.hasOnClickListeners());
+        confirm.performClick();
+        idleUntil(host::isFinishing);
+        return verify;
+    }
+
     @Test
     public void nextWarnsAboutWhatIsMissing() {
         CheckoutFragment f = checkout(null);
@@ -115,13 +129,8 @@ public class CheckoutTest {
         CheckoutFragment f = checkout(new ShippingData("Admin", "0912", "Tehran", "Tehran", "Azadi St. 12", ""));
         assertTrue(f.shippingSet);
         f.binding.methods.getChildAt(0).performClick();
-        f.binding.gotoNextCard.performClick();
         CartActivity host = f.settings;
-        idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment") != null);
-        View confirm = host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment").getView().findViewById(R.id.goto_next_card);
-        idleUntil(() -> confirm.hasOnClickListeners());
-        confirm.performClick();
-        idleUntil(host::isFinishing);
+        confirm(f);
         Intent order = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("5", order.getStringExtra("order_id"));
@@ -129,5 +138,20 @@ public class CheckoutTest {
         OrderActivity placed = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
         idleUntil(() -> shows(placed.getWindow().getDecorView(), "payment not completed"));
         assertEquals("waiting", server.find("orders", "5").get("status").getAsString());
+    }
+
+    @Test
+    public void aVirtualOnlyCartNeedsNoAddressAndPaysNoShipping() {
+        for (JsonElement item : server.map("carts").getAsJsonArray("1")) {
+            item.getAsJsonObject().addProperty("type", "virtual");
+        }
+        CheckoutFragment f = checkout(null);
+        assertEquals(View.GONE, f.binding.shippingButton.getVisibility());
+        assertEquals(View.GONE, f.binding.methods.getVisibility());
+        View verify = confirm(f);
+        assertEquals(f.strings.getTotalLabel() + " 92,000", ((TextView) verify.findViewById(R.id.verify_total)).getText().toString());
+        assertEquals(View.GONE, verify.findViewById(R.id.verify_address).getVisibility());
+        assertEquals("0", server.find("orders", "5").get("shippingCost").getAsString());
+        assertEquals("", server.find("orders", "5").get("address").getAsString());
     }
 }
