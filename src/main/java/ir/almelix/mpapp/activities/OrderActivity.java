@@ -873,13 +873,13 @@ public class OrderActivity extends AppCompatActivity {
                         viewHolder.shippingMethod.setText(strings.getShippingMethodLabel() + " " + order.getItemCount());
 
                         // Only the exact string "0" counts as free shipping. It shows a formatted
-                        // zero and hides the currency symbol. Any other string goes through
-                        // formatAmountText unchanged.
+                        // zero and hides the currency symbol. Any other cost is formatted as the
+                        // other amounts.
                         if (order.getShippingCost().equals("0")) {
                             viewHolder.shippingCost.setText(ViewUtils.formatPrice(settings, 0));
                             viewHolder.shippingCostCurrencySymbol.setVisibility(View.GONE);
                         } else {
-                            viewHolder.shippingCost.setText(ViewUtils.localizeDigits(settings, order.getShippingCost()));
+                            viewHolder.shippingCost.setText(ViewUtils.formatPrice(settings, ViewUtils.toInt(order.getShippingCost())));
                         }
                     }
 
