@@ -1081,6 +1081,7 @@ public class OrderActivity extends AppCompatActivity {
                             viewHolder.orderNotesTitle.setVisibility(View.GONE);
                             viewHolder.orderNotesRoot.setVisibility(View.GONE);
                         } else {
+                            viewHolder.orderNotesTitle.setVisibility(View.VISIBLE);
                             viewHolder.orderNotesRoot.setVisibility(View.VISIBLE);
                             for (int i = 0; i < orderNotes.size(); i++) {
                                 OrderNote note = orderNotes.get(i);
