@@ -902,7 +902,7 @@ public class OrderActivity extends AppCompatActivity {
                         ActivityUtils.applyFont(settings,fonts,false, viewHolder.trackingCodeData);
                         viewHolder.trackingCodeData.setText(ViewUtils.localizeDigits(settings, order.getTrackingCode().trim()));
 
-                        viewHolder.trackingCodeCopyIcon.setIcon(ViewUtils.getIcon("pho-copy"));
+                        viewHolder.trackingCodeCopyIcon.setIcon(ViewUtils.getIcon("mdi-content-copy"));
                         // The copy icon's background is a rounded drawable in the action
                         // background color. The icon itself is tinted with the action color.
                         GradientDrawable copyIconInActionbar = ActivityUtils.tintAndCreateBackground(
