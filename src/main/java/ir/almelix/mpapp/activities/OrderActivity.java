@@ -873,13 +873,13 @@ public class OrderActivity extends AppCompatActivity {
                         viewHolder.shippingMethod.setText(strings.getShippingMethodLabel() + " " + order.getItemCount());
 
                         // Only the exact string "0" counts as free shipping. It shows a formatted
-                        // zero and hides the currency symbol. Any other string goes through
-                        // formatAmountText unchanged.
+                        // zero and hides the currency symbol. Any other cost is formatted as the
+                        // other amounts.
                         if (order.getShippingCost().equals("0")) {
                             viewHolder.shippingCost.setText(ViewUtils.formatPrice(settings, 0));
                             viewHolder.shippingCostCurrencySymbol.setVisibility(View.GONE);
                         } else {
-                            viewHolder.shippingCost.setText(ViewUtils.localizeDigits(settings, order.getShippingCost()));
+                            viewHolder.shippingCost.setText(ViewUtils.formatPrice(settings, ViewUtils.toInt(order.getShippingCost())));
                         }
                     }
 
@@ -902,7 +902,7 @@ public class OrderActivity extends AppCompatActivity {
                         ActivityUtils.applyFont(settings,fonts,false, viewHolder.trackingCodeData);
                         viewHolder.trackingCodeData.setText(ViewUtils.localizeDigits(settings, order.getTrackingCode().trim()));
 
-                        viewHolder.trackingCodeCopyIcon.setIcon(ViewUtils.getIcon("pho-copy"));
+                        viewHolder.trackingCodeCopyIcon.setIcon(ViewUtils.getIcon("mdi-content-copy"));
                         // The copy icon's background is a rounded drawable in the action
                         // background color. The icon itself is tinted with the action color.
                         GradientDrawable copyIconInActionbar = ActivityUtils.tintAndCreateBackground(
@@ -1081,6 +1081,7 @@ public class OrderActivity extends AppCompatActivity {
                             viewHolder.orderNotesTitle.setVisibility(View.GONE);
                             viewHolder.orderNotesRoot.setVisibility(View.GONE);
                         } else {
+                            viewHolder.orderNotesTitle.setVisibility(View.VISIBLE);
                             viewHolder.orderNotesRoot.setVisibility(View.VISIBLE);
                             for (int i = 0; i < orderNotes.size(); i++) {
                                 OrderNote note = orderNotes.get(i);
