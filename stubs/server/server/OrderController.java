@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stands in for the server's Order controller: each user's cart (stock, -200 = unlimited, and the
@@ -94,7 +96,7 @@ public class OrderController implements StandInServer.Controller {
             throw StandInServer.bad("the cart is empty");
         }
         JsonArray items = new JsonArray();
-        java.util.Set<String> types = new java.util.HashSet<>();
+        Set<String> types = new HashSet<>();
         for (JsonElement e : cart) {
             JsonObject item = new JsonObject();
             for (String key : ITEM) {
