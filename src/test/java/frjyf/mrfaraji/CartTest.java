@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.cart.ui.CartFragment;
-import app.shared.core.storage.AppDatabase;
 import app.shared.core.utils.ContentLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,9 +20,7 @@ import ir.almelix.mpapp.activities.CartActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
@@ -40,24 +36,15 @@ public class CartTest {
     }
 
     /** Signs the user in (none when null), then starts the screen that the code routes to. */
-    static Activity open(String userId, String code, String value) {
-        AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
+    static <T extends Activity> T open(String userId, Class<T> screen, String code, String value) {
         if (userId != null) {
-            db.signIn(userId, "");
+            TestSupport.signIn(userId, "");
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ContentLauncher(db.getAppComponent(), db, host, null).launch(code, value);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return TestSupport.open(screen, code, value);
     }
 
     private CartFragment cart(String userId, int rows) {
-        CartActivity activity = (CartActivity) open(userId, "140", "");
+        CartActivity activity = open(userId, CartActivity.class, "140", "");
         CartFragment fragment = (CartFragment) activity.getSupportFragmentManager().findFragmentByTag("CartFragment");
         idleUntil(() -> fragment.binding.cartItemsRoot.getChildCount() == rows && fragment.binding.loading.getVisibility() == View.GONE);
         return fragment;
@@ -87,7 +74,7 @@ public class CartTest {
     @Test
     public void aGuestGetsTheCartMessageAndNoRequest() {
         CartFragment f = cart(null, 0);
-        idleUntil(() -> CheckoutTest.shows(f.cartActivity.getWindow().getDecorView(), f.labels.getCartLoadError()));
+        idleUntil(() -> TestSupport.shows(f.cartActivity, f.labels.getCartLoadError()));
         assertEquals(View.GONE, f.binding.totalLayoutBackground.getVisibility());
         assertTrue(f.cartActivity.items.isEmpty());
     }

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +18,7 @@ import app.checkout.CheckoutFragment;
 import app.shared.core.storage.AppDatabase;
 import app.shop.core.model.ShippingData;
 import com.google.gson.JsonElement;
+import java.time.Duration;
 import ir.almelix.mpapp.activities.CartActivity;
 import ir.almelix.mpapp.activities.OrderActivity;
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class CheckoutTest {
         if (saved != null) {
             new AppDatabase(RuntimeEnvironment.getApplication()).saveShippingData(saved);
         }
-        CartActivity activity = (CartActivity) CartTest.open("1", "140", "");
+        CartActivity activity = CartTest.open("1", CartActivity.class, "140", "");
         CartFragment cart = (CartFragment) activity.getSupportFragmentManager().findFragmentByTag("CartFragment");
         idleUntil(() -> cart.binding.cartItemsRoot.getChildCount() == 2);
         cart.binding.gotoNextCard.performClick();
@@ -53,20 +54,6 @@ public class CheckoutTest {
             return f != null && f.binding != null && f.binding.content.getVisibility() == View.VISIBLE;
         });
         return (CheckoutFragment) activity.getSupportFragmentManager().findFragmentByTag("CheckoutFragment");
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void pick(View spinner, String item) {
@@ -94,15 +81,20 @@ public class CheckoutTest {
         return verify;
     }
 
+    /** The warning the screen shows last (a snackbar), once an earlier one has made way. */
+    private static String warning(CheckoutFragment f) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ((TextView) f.settings.findViewById(R.id.snackbar_text)).getText().toString();
+    }
+
     @Test
     public void nextWarnsAboutWhatIsMissing() {
         CheckoutFragment f = checkout(null);
-        View decor = f.settings.getWindow().getDecorView();
         f.binding.gotoNextCard.performClick();
-        idleUntil(() -> shows(decor, f.strings.getShippingRequiredText() + "\n" + f.strings.getMethodRequiredText()));
+        assertEquals(f.strings.getShippingRequiredText() + "\n" + f.strings.getMethodRequiredText(), warning(f));
         f.binding.methods.getChildAt(0).performClick();
         f.binding.gotoNextCard.performClick();
-        idleUntil(() -> shows(decor, f.strings.getShippingRequiredText()));
+        assertEquals(f.strings.getShippingRequiredText(), warning(f));
     }
 
     @Test
@@ -136,7 +128,7 @@ public class CheckoutTest {
         assertEquals("5", order.getStringExtra("order_id"));
         assertEquals(0, server.map("carts").getAsJsonArray("1").size());
         OrderActivity placed = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
-        idleUntil(() -> shows(placed.getWindow().getDecorView(), "payment not completed"));
+        idleUntil(() -> TestSupport.shows(placed, "payment not completed"));
         assertEquals("waiting", server.find("orders", "5").get("status").getAsString());
     }
 

@@ -2,7 +2,6 @@ package frjyf.mrfaraji;
 
 import static frjyf.mrfaraji.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,7 @@ public class OrderTest {
     }
 
     private static OrderActivity order(String userId, String id) {
-        OrderActivity a = (OrderActivity) CartTest.open(userId, "141", id);
+        OrderActivity a = CartTest.open(userId, OrderActivity.class, "141", id);
         idleUntil(() -> a.viewHolder.loadingIndicator.getVisibility() == View.GONE);
         return a;
     }
@@ -56,7 +55,7 @@ public class OrderTest {
 
     @Test
     public void aGuestIsAskedToSignIn() {
-        OrderActivity a = (OrderActivity) CartTest.open(null, "141", "1");
+        OrderActivity a = CartTest.open(null, OrderActivity.class, "141", "1");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.VISIBLE, a.viewHolder.loadingIndicator.getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();

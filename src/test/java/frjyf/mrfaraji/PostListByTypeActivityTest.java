@@ -2,88 +2,37 @@ package frjyf.mrfaraji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.list.DiscountAdapter;
-import app.shared.core.models.AppComponent;
-import app.shared.core.storage.AppDatabase;
-import app.shared.core.utils.ContentLauncher;
 import ir.almelix.mpapp.activities.PostListByTypeActivity;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostListByTypeActivityTest {
 
-    /** Starts the screen that ContentLauncher opens for code and value. */
-    static <T extends Activity> T open(Class<T> screen, String code, String value) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppDatabase db = new AppDatabase(host);
-        new ContentLauncher(db.getAppComponent(), db, host, null).launch(code, value);
-        return Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
-    /** Changes the stored config as a config reply would. */
-    static void config(Consumer<JsonObject> change) {
-        AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
-        JsonObject config = new Gson().toJsonTree(db.getAppComponent()).getAsJsonObject();
-        change.accept(config);
-        db.saveAppComponent(new Gson().fromJson(config, AppComponent.class));
-    }
-
-    static void signIn() {
-        new AppDatabase(RuntimeEnvironment.getApplication()).signIn("2", "Sara");
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static void click(Dialog dialog, int buttonId) {
-        dialog.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static PostListByTypeActivity list(String code, String value) {
-        PostListByTypeActivity a = open(PostListByTypeActivity.class, code, value);
+        PostListByTypeActivity a = TestSupport.open(PostListByTypeActivity.class, code, value);
         TestSupport.idleUntil(() -> a.binding.recyclerview.getVisibility() == View.VISIBLE
                 || a.binding.nothingFoundView.getVisibility() == View.VISIBLE
                 || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -136,7 +85,7 @@ public class PostListByTypeActivityTest {
         StandInServer server = TestSupport.server();
         bought(server, "single_post", "1", "3");
         bought(server, "virtual_product", "2", "5");
-        signIn();
+        TestSupport.signIn("2", "Sara");
         PostListByTypeActivity single = list("150", "list_purchased_single_post");
         assertEquals("My purchases", single.binding.actionbarTitle.getText().toString());
         assertEquals("Welcome;Weekly quiz;", titles(single));
@@ -162,11 +111,11 @@ public class PostListByTypeActivityTest {
     public void aGuestIsAskedToSignInAndLeavesOrSeesWhatSheBought() {
         bought(TestSupport.server(), "virtual_product", "2");
         PostListByTypeActivity b = list("150", "list_purchased_single_post");
-        click(ShadowDialog.getLatestDialog(), R.id.cancel_btn);
+        TestSupport.click(ShadowDialog.getLatestDialog(), R.id.cancel_btn);
         assertTrue(b.isFinishing());
 
         PostListByTypeActivity a = list("150", "list_purchased_virtual_products");
-        click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
+        TestSupport.click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
         PostListByTypeActivity signedIn = TestSupport.signInThroughLogin(a, "09120000002");
         TestSupport.idleUntil(() -> signedIn.binding.recyclerview.getVisibility() == View.VISIBLE);
         assertEquals("Notebook;", titles(signedIn));
@@ -192,14 +141,14 @@ public class PostListByTypeActivityTest {
         PostListByTypeActivity failed = list("151", "9");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, failed.binding.nothingFoundView.getVisibility());
-        click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
+        TestSupport.click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
         assertTrue(failed.isFinishing());
     }
 
     @Test
     public void anUnknownTypeSendsNothing() {
         TestSupport.server();
-        PostListByTypeActivity a = open(PostListByTypeActivity.class, "150", "bogus");
+        PostListByTypeActivity a = TestSupport.open(PostListByTypeActivity.class, "150", "bogus");
         TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("bogus is not supported"));
         assertEquals(View.GONE, a.binding.recyclerview.getVisibility());

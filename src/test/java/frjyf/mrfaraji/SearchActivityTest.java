@@ -1,9 +1,8 @@
 package frjyf.mrfaraji;
 
-import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
+import static frjyf.mrfaraji.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

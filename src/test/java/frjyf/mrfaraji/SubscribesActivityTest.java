@@ -1,10 +1,10 @@
 package frjyf.mrfaraji;
 
-import static frjyf.mrfaraji.PostListByTypeActivityTest.click;
-import static frjyf.mrfaraji.PostListByTypeActivityTest.config;
-import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
-import static frjyf.mrfaraji.PostListByTypeActivityTest.shows;
-import static frjyf.mrfaraji.PostListByTypeActivityTest.signIn;
+import static frjyf.mrfaraji.TestSupport.click;
+import static frjyf.mrfaraji.TestSupport.config;
+import static frjyf.mrfaraji.TestSupport.open;
+import static frjyf.mrfaraji.TestSupport.shows;
+import static frjyf.mrfaraji.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +77,7 @@ public class SubscribesActivityTest {
         assertEquals(1, plans("[\"2\"]").views.itemsContainer.getChildCount());
         SubscribesActivity wrong = plans("2,x");
         assertEquals(2, wrong.views.itemsContainer.getChildCount());
-        assertTrue(shows(wrong.getWindow().getDecorView(), "Wrong ID filter"));
+        assertTrue(shows(wrong, "Wrong ID filter"));
     }
 
     @Test
@@ -102,22 +102,22 @@ public class SubscribesActivityTest {
     @Test
     public void anUnpaidPurchaseUnlocksNothing() {
         StandInServer server = TestSupport.server();
-        signIn();
+        signIn("2", "Sara");
         SubscribesActivity a = plans("");
         buyFirstPlan(a, server);
-        TestSupport.idleUntil(() -> shows(a.getWindow().getDecorView(), "not completed"));
+        TestSupport.idleUntil(() -> shows(a, "not completed"));
         assertFalse(server.find("purchases", "1").has("token"));
 
         MarketBilling.markPaid("subscribe_1");
         a.views.itemsContainer.getChildAt(0).findViewById(R.id.buy_btn_card).performClick();
-        TestSupport.idleUntil(() -> shows(a.getWindow().getDecorView(), "purchase not paid"));
+        TestSupport.idleUntil(() -> shows(a, "purchase not paid"));
         assertEquals("", purchasedIds());
     }
 
     @Test
     public void aPurchaseBothConfirmUnlocksThePlan() {
         StandInServer server = TestSupport.server();
-        signIn();
+        signIn("2", "Sara");
         SubscribesActivity a = plans("");
         MarketBilling.markPaid("subscribe_1");
         buyFirstPlan(a, server);

@@ -1,12 +1,23 @@
 package frjyf.mrfaraji;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.shared.core.models.AppComponent;
+import app.shared.core.storage.AppDatabase;
+import app.shared.core.utils.ContentLauncher;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -15,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ir.almelix.mpapp.activities.LoginActivity;
 import server.StandInServer;
 
-/** Shared by the tests: the server stand-in on the app's configured address, and waiting for replies. */
+/** Shared by the tests: the server stand-in on the app's configured address, starting screens, signing in, waiting for replies. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -30,6 +41,54 @@ public final class TestSupport {
     private static StandInServer running() {
         Uri address = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url));
         return StandInServer.start(address.getPort());
+    }
+
+    /** Starts the screen that ContentLauncher opens for code and value, as the app does. */
+    public static <T extends Activity> T open(Class<T> screen, String code, String value) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppDatabase db = new AppDatabase(host);
+        new ContentLauncher(db.getAppComponent(), db, host, null).launch(code, value);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Changes the stored config as a config reply would. */
+    public static void config(Consumer<JsonObject> change) {
+        AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
+        JsonObject config = new Gson().toJsonTree(db.getAppComponent()).getAsJsonObject();
+        change.accept(config);
+        db.saveAppComponent(new Gson().fromJson(config, AppComponent.class));
+    }
+
+    /** Stores a signed-in user, as a finished sign-in does. */
+    public static void signIn(String id, String name) {
+        new AppDatabase(RuntimeEnvironment.getApplication()).signIn(id, name);
+    }
+
+    /** Whether a shown view of the activity's window (a snackbar's text too) holds the text. */
+    public static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void click(Dialog dialog, int buttonId) {
+        dialog.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,8 +1,8 @@
 package frjyf.mrfaraji;
 
-import static frjyf.mrfaraji.PostListByTypeActivityTest.click;
-import static frjyf.mrfaraji.PostListByTypeActivityTest.open;
-import static frjyf.mrfaraji.PostListByTypeActivityTest.signIn;
+import static frjyf.mrfaraji.TestSupport.click;
+import static frjyf.mrfaraji.TestSupport.open;
+import static frjyf.mrfaraji.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.list.TicketAdapter;
-import app.shared.core.storage.AppDatabase;
 import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.TicketsActivity;
 
@@ -42,7 +40,7 @@ public class TicketsActivityTest {
     @Test
     public void ticketsShowTheirStatusAndPriorityBadges() {
         TestSupport.server();
-        signIn();
+        signIn("2", "Sara");
         TicketsActivity a = tickets();
         RecyclerView rv = a.list;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -65,7 +63,7 @@ public class TicketsActivityTest {
     @Test
     public void aUserWithNoTicketsSeesNothingFound() {
         TestSupport.server();
-        new AppDatabase(RuntimeEnvironment.getApplication()).signIn("1", "Admin");
+        signIn("1", "Admin");
         assertEquals(View.VISIBLE, tickets().nothingFoundView.getVisibility());
     }
 

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -26,7 +24,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.core.storage.PreferenceStore;
@@ -112,7 +109,7 @@ public class MainActivityTest {
 
     @Test
     public void imageSplashGivesWayWhenItsImageFails() throws Exception {
-        MainActivity activity = start(settings("splashEnabled", "1", "splashType", "img", "splashImage", "http://127.0.0.1:9/none.png"));
+        MainActivity activity = start(settings("splashEnabled", "1", "splashType", "img", "splashImage", "file:///none.png"));
         assertEquals(View.VISIBLE, activity.binding.main.splashFullscreen.getVisibility());
         TestSupport.idleUntil(() -> {
             pass(Duration.ofMillis(200));
@@ -185,38 +182,5 @@ public class MainActivityTest {
         assertTrue(again.isNightMode);
         assertEquals(View.GONE, again.binding.main.splash2.getVisibility());
         assertEquals("1", again.prefs.preferences.getString("DarkThemeChangedByUser", ""));
-    }
-
-    @Test
-    public void underConstructionBlocksGuests() throws Exception {
-        MainActivity activity = startWith("underConstruction", "1", "splashEnabled", "0");
-        assertEquals(View.VISIBLE, activity.binding.main.appUnderConstructView.getVisibility());
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
-        activity.binding.main.appUnderConstructExitBtn.performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void loginRequiredShowsABlockingDialogToGuests() throws Exception {
-        MainActivity activity = startWith("loginRequired", "1");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.texts.getLogin(), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        assertFalse(shadowOf(dialog).isCancelable());
-        dialog.findViewById(R.id.ok_btn_text).performClick();
-        assertEquals(2611, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        activity.sessionManager.signIn("2", "Sara");
-        activity.onActivityResult(2611, Activity.RESULT_OK, null);
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void aNewerMinimumVersionForcesTheUpdateDialog() throws Exception {
-        String[] min = {"bazaarMinVersion", "myketMinVersion", "googlePlayMinVersion", "privateMinVersion"};
-        MainActivity activity = startWith(min[0], "2", min[1], "2", min[2], "2", min[3], "2");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(activity.texts.getExitApp(), ((TextView) dialog.findViewById(R.id.later_tv)).getText().toString());
     }
 }

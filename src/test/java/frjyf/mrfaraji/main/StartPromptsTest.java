@@ -43,7 +43,7 @@ public class StartPromptsTest {
 
     @Test
     public void underConstructionBlocksAGuestWhoMayExitOrSignIn() throws Exception {
-        MainActivity activity = startWith(settings("underConstruction", "1"));
+        MainActivity activity = startWith(settings("underConstruction", "1", "splashEnabled", "0"));
         assertEquals(View.VISIBLE, activity.binding.main.appUnderConstructView.getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
         activity.binding.main.appUnderConstructLoginBtn.performClick();
@@ -68,6 +68,8 @@ public class StartPromptsTest {
         MainActivity activity = startWith(settings("loginRequired", "1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(activity.texts.getLogin(), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.ok_btn_text).performClick();
         assertEquals(ContentLauncher.LOGIN_REQUEST, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
         TestSupport.signInThroughLogin(activity, "09120000001");

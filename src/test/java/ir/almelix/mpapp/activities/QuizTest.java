@@ -125,13 +125,13 @@ public class QuizTest {
         quizData.addProperty("quizKey", "");
         activity = start();
         click(page(activity).optionCards.get(0));
-        assertTrue(shows(activity, "Immediate answers not working! no Quiz Key defined"));
+        assertTrue(TestSupport.shows(activity, "Immediate answers not working! no Quiz Key defined"));
         assertTrue(activity.answers.isEmpty());
 
         quizData.addProperty("quizKey", "not a key");
         activity = start();
         click(page(activity).optionCards.get(0));
-        assertTrue(shows(activity, "Immediate answers not working! Wrong Quiz Key"));
+        assertTrue(TestSupport.shows(activity, "Immediate answers not working! Wrong Quiz Key"));
         assertTrue(activity.answers.isEmpty());
     }
 
@@ -275,7 +275,7 @@ public class QuizTest {
                 .setup().get();
         TestSupport.idleUntil(() -> activity.stringParser != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shows(activity, "Quiz Key Is Empty!"));
+        assertTrue(TestSupport.shows(activity, "Quiz Key Is Empty!"));
         assertTrue(activity.answerItems.isEmpty());
     }
 
@@ -360,25 +360,5 @@ public class QuizTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether a view of the activity's window (a snackbar's text too) shows the text. */
-    private static boolean shows(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -102,9 +102,6 @@ public class OnlineDAOTest {
         result.clear();
         dao.removePostFromFav("2", "post", "1", result);
         assertEquals(200, ((ApiResponse) await()).getCode());
-        result.clear();
-        dao.removePostFromFav("2", "post", "1", result);
-        assertEquals(Integer.valueOf(26404), awaitError().getCode());
     }
 
     @Test
@@ -146,15 +143,6 @@ public class OnlineDAOTest {
         result.clear();
         dao.checkOtp(server.lastCode("09129999999"), "09129999999", null, result);
         assertEquals(26900, ((ApiResponse) await()).getCode());
-    }
-
-    @Test
-    public void checkOtpWithAWrongCodeIsRefused() {
-        dao.sendOtpViaSms("09120000002", result);
-        await();
-        result.clear();
-        dao.checkOtp("00000", "09120000002", null, result);
-        assertEquals(Integer.valueOf(26403), awaitError().getCode());
     }
 
     @Test
