@@ -77,7 +77,6 @@ public class AppSettings2 {
     private String objectType;
     private String offerTitle;
     private String openEventLabel;
-    private String optionLabels;
     private String optionLetters;
     private String orderDetailsText;
     private String orderNoteLabel;
@@ -220,7 +219,6 @@ public class AppSettings2 {
     public String getObjectType() { return objectType; }
     public String getOfferTitle() { return offerTitle; }
     public String getOpenEventLabel() { return openEventLabel; }
-    public String getOptionLabels() { return optionLabels; }
     public String getOptionLetters() { return optionLetters; }
     public String getOrderDetailsText() { return orderDetailsText; }
     public String getOrderNoteLabel() { return orderNoteLabel; }
