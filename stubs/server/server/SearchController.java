@@ -3,12 +3,12 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.Locale;
 import java.util.Map;
 
 /**
  * Stands in for the server's Search controller: the posts and the entries ("searchEntries" of
- * lists.json) whose title contains the query, as {"posts": [...], "entries": [...]}.
+ * lists.json) whose title contains the query as typed (case counts, as in the app's highlight), as
+ * {"posts": [...], "entries": [...]}.
  */
 public class SearchController implements StandInServer.Controller {
     @Override
@@ -16,7 +16,7 @@ public class SearchController implements StandInServer.Controller {
         if (!action.equals("search")) {
             throw StandInServer.unknown("Search", action);
         }
-        String query = StandInServer.arg(c, "query").toLowerCase(Locale.ROOT);
+        String query = StandInServer.arg(c, "query");
         JsonObject reply = new JsonObject();
         reply.add("posts", matching(server.list("posts"), query));
         reply.add("entries", matching(server.list("searchEntries"), query));
@@ -30,7 +30,7 @@ public class SearchController implements StandInServer.Controller {
         JsonArray found = new JsonArray();
         for (JsonElement e : all) {
             String title = StandInServer.text(e.getAsJsonObject(), "title");
-            if (title != null && title.toLowerCase(Locale.ROOT).contains(query)) {
+            if (title != null && title.contains(query)) {
                 found.add(e);
             }
         }

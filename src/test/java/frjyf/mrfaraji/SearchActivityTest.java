@@ -80,7 +80,7 @@ public class SearchActivityTest {
         row(a, 1).itemView.findViewById(R.id.card).performClick();
         Intent entry = shadowOf(a).getNextStartedActivity();
         assertEquals(PostActivity.class.getName(), entry.getComponent().getClassName());
-        assertEquals("11", entry.getStringExtra("id"));
+        assertEquals("1", entry.getStringExtra("id"));
     }
 
     @Test
