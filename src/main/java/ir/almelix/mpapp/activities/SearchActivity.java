@@ -1,5 +1,6 @@
 package ir.almelix.mpapp.activities;
 
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -79,6 +80,7 @@ public class SearchActivity extends AppCompatActivity {
         binding.container.setBackgroundColor(ViewUtils.getBackgroundColor(settings, this, nightMode, settings.getPostListBackgroundColor(), 4));
         IconicsImageView nothingFoundIcon = findViewById(R.id.nothing_found_icon);
         nothingFoundIcon.setIcon(ViewUtils.getIcon(settings.getNothingFoundIcon()));
+        nothingFoundIcon.setColorFilter(ViewUtils.nightAwareColor(this, nightMode, settings.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
         TextView nothingFoundText = findViewById(R.id.nothing_found_text);
         nothingFoundText.setText(texts.getNothingFoundText());
         binding.loading.setIndicator(settings.getLoadingIndicator());
