@@ -1,6 +1,7 @@
 package ir.almelix.mpapp.activities;
 
 import android.content.Intent;
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class TicketsActivity extends AppCompatActivity {
         ViewUtils.styleActionBar(this, appComponent.getSettings(), fontProvider, nightMode, backIcon, title, findViewById(R.id.actionbar));
         backIcon.setOnClickListener(new BackClickListener(this));
         ((IconicsImageView) findViewById(R.id.nothing_found_icon)).setIcon(ViewUtils.getIcon(appComponent.getSettings().getNothingFoundIcon()));
-        ((IconicsImageView) findViewById(R.id.nothing_found_icon)).setColorFilter(ViewUtils.nightAwareColor(this, nightMode, appComponent.getSettings().getNothingFoundIconColor(), 1), android.graphics.PorterDuff.Mode.SRC_IN);
+        ((IconicsImageView) findViewById(R.id.nothing_found_icon)).setColorFilter(ViewUtils.nightAwareColor(this, nightMode, appComponent.getSettings().getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
         ((TextView) findViewById(R.id.nothing_found_text)).setText(texts.getNothingFoundText());
         list.setLayoutManager(new LinearLayoutManager(this));
 
