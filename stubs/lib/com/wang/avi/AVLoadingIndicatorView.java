@@ -1,5 +1,5 @@
 // Stand-in for the AVLoadingIndicatorView library (not served by any registry): a View that draws
-// the loading indicator as a plain ring arc in the indicator colour; the indicator name is kept only.
+// the loading indicator as a plain ring arc in the indicator colour; the indicator name is ignored.
 package com.wang.avi;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String indicator = "";
 
     public AVLoadingIndicatorView(Context context) {
         this(context, null);
@@ -24,8 +23,6 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicator(String indicatorName) {
-        indicator = indicatorName;
-        invalidate();
     }
 
     public void setIndicatorColor(int color) {

@@ -9,7 +9,6 @@ public class PrimaryItem {
     private int allDay;
     private String badge;
     private String bottomLabel;
-    private String comment;
     private String date;
     private int discountPrice;
     private int doneStatus;
@@ -20,7 +19,6 @@ public class PrimaryItem {
     private String image;
     private String imageUrl;
     private String listElement;
-    private String location;
     private String marker;
     private String offerEndTime;
     private int offerType;
@@ -38,7 +36,6 @@ public class PrimaryItem {
     public int getAllDay() { return allDay; }
     public String getBadge() { return badge; }
     public String getBottomLabel() { return bottomLabel; }
-    public String getComment() { return comment; }
     public String getDate() { return date; }
     public int getDiscountPrice() { return discountPrice; }
     public int getDoneStatus() { return doneStatus; }
@@ -49,7 +46,6 @@ public class PrimaryItem {
     public String getImage() { return image; }
     public String getImageUrl() { return imageUrl; }
     public String getListElement() { return listElement; }
-    public String getLocation() { return location; }
     public String getMarker() { return marker; }
     public String getOfferEndTime() { return offerEndTime; }
     public int getOfferType() { return offerType; }

@@ -34,7 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.List;
 import java.util.Random;
 
 import app.shared.core.models.AppComponent;
@@ -82,10 +81,6 @@ public class ViewUtils {
 
     public static int stringDpToPx(String dp) {
         return dpToPx(toInt(dp));
-    }
-
-    public static int cornerRadius(String dp, int defaultDp) {
-        return dpToPx(toInt(dp, defaultDp));
     }
 
     public static int toInt(String value) {
