@@ -9,56 +9,45 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import app.cart.data.DaoCallback;
 import app.list.SearchAdapter;
-import app.shared.core.models.ApiResponse;
+import app.shared.core.models.LoadError;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.SearchEntry;
 import app.shared.core.utils.ViewUtils;
 import ir.almelix.mpapp.activities.SearchActivity;
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The search reply {"posts", "entries"}: shown through SearchAdapter; code 26404 shows nothing found. */
-public class SearchResultCallback implements Callback<ResponseBody> {
+public class SearchResultCallback extends DaoCallback {
     public final SearchActivity activity;
     public final String query;
 
     public SearchResultCallback(SearchActivity activity, String query) {
+        super(activity.onlineDao, false);
         this.activity = activity;
         this.query = query;
     }
 
     @Override
-    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    public void success(String body) {
         activity.binding.loading.setVisibility(View.GONE);
-        try {
-            if (response.isSuccessful()) {
-                JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                List<PrimaryItem> items = PrimaryItem.listFromJson(reply.get("posts").toString());
-                List<SearchEntry> entries = new Gson().fromJson(reply.get("entries"), new TypeToken<List<SearchEntry>>() { }.getType());
-                SearchAdapter adapter = new SearchAdapter(items, entries, activity, activity.texts, activity.settings,
-                        activity.fontProvider, activity.nightMode, query);
-                adapter.callback = new SearchAdapterListener(this, items, entries);
-                activity.binding.results.setAdapter(adapter);
-                return;
-            }
-            ApiResponse error = ApiResponse.fromJson(response.errorBody().string());
-            if (error.getCode() == 26404) {
-                activity.binding.nothingFoundView.setVisibility(View.VISIBLE);
-            } else {
-                show(error.getMessage());
-            }
-        } catch (Exception e) {
-            show(activity.onlineDao.errorMessages.parseError().getMessage());
-        }
+        JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
+        List<PrimaryItem> items = PrimaryItem.listFromJson(reply.get("posts").toString());
+        List<SearchEntry> entries = new Gson().fromJson(reply.get("entries"), new TypeToken<List<SearchEntry>>() { }.getType());
+        SearchAdapter adapter = new SearchAdapter(items, entries, activity, activity.texts, activity.settings,
+                activity.fontProvider, activity.nightMode, query);
+        adapter.callback = new SearchAdapterListener(this, items, entries);
+        activity.binding.results.setAdapter(adapter);
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+    public void failure(LoadError error) {
         activity.binding.loading.setVisibility(View.GONE);
-        show(activity.onlineDao.errorMessages.connectionError().getMessage());
+        if (error.getCode() == 26404) {
+            activity.binding.nothingFoundView.setVisibility(View.VISIBLE);
+        } else {
+            show(error.getMessage());
+        }
     }
 
     private void show(String message) {

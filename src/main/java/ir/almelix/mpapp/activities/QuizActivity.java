@@ -15,12 +15,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.cart.data.DaoCallback;
 import app.shared.core.databinding.ActivityQuizBinding;
 import app.shared.core.models.AnswerDataItem;
-import app.shared.core.models.ApiResponse;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
 import app.shared.core.models.CachedQuiz;
+import app.shared.core.models.LoadError;
 import app.shared.core.models.QuizAnswer;
 import app.shared.core.models.quiz.Quiz;
 import app.shared.core.models.requests.PostRequest;
@@ -29,11 +30,7 @@ import app.shared.core.utils.ViewUtils;
 import frjyf.mrfaraji.R;
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.libraries.NativeStringParser;
-import okhttp3.ResponseBody;
 import quiz.question.QuizQuestionFragment;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Takes the quiz of a quiz post (extra "id"): one QuizQuestionFragment per question, previous/next,
@@ -95,24 +92,15 @@ public class QuizActivity extends AppCompatActivity {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("id", id);
         onlineDao.apiService.sendRequest(new PostRequest(onlineDao.baseUrl, "Quiz", "get", commands))
-                .enqueue(new Callback<ResponseBody>() {
+                .enqueue(new DaoCallback(onlineDao, false) {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        try {
-                            if (response.isSuccessful()) {
-                                showQuiz(new Gson().fromJson(response.body().string(), Quiz.class));
-                            } else {
-                                ApiResponse error = ApiResponse.fromJson(response.errorBody().string());
-                                binding.message.setText(onlineDao.errorMessages.create(error.getCode(), error.getMessage()).getMessage());
-                            }
-                        } catch (Exception e) {
-                            binding.message.setText(onlineDao.errorMessages.parseError().getMessage());
-                        }
+                    public void success(String body) {
+                        showQuiz(new Gson().fromJson(body, Quiz.class));
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        binding.message.setText(onlineDao.errorMessages.connectionError().getMessage());
+                    public void failure(LoadError error) {
+                        binding.message.setText(error.getMessage());
                     }
                 });
     }

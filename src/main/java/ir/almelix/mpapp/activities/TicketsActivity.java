@@ -16,12 +16,13 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.List;
 
+import app.cart.data.DaoCallback;
 import app.list.TicketAdapter;
 import app.model.TicketItem;
 import app.shared.core.listeners.BackClickListener;
-import app.shared.core.models.ApiResponse;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings2;
+import app.shared.core.models.LoadError;
 import app.shared.core.models.requests.PostRequest;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
@@ -32,10 +33,6 @@ import app.shared.core.utils.PurchaseFlow;
 import app.shared.core.utils.ViewUtils;
 import frjyf.mrfaraji.R;
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The signed-in user's support tickets (Ticket/get_list) through TicketAdapter; a guest is asked to sign in. */
 public class TicketsActivity extends AppCompatActivity {
@@ -91,16 +88,23 @@ public class TicketsActivity extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
         PostRequest request = new PostRequest(onlineDao.baseUrl, "Ticket", "get_list",
                 ActivityUtils.mapOf("packagename", "org.example.client", "user_id", database.getUserId()));
-        onlineDao.apiService.sendRequest(request).enqueue(new Callback<ResponseBody>() {
+        onlineDao.apiService.sendRequest(request).enqueue(new DaoCallback(onlineDao, false) {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                show(response, fontProvider);
+            public void success(String body) {
+                loadingView.setVisibility(View.GONE);
+                List<TicketItem> tickets = new Gson().fromJson(body, new TypeToken<List<TicketItem>>() { }.getType());
+                list.setAdapter(new TicketAdapter(tickets, appComponent, fontProvider, TicketsActivity.this, nightMode));
+                list.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+            public void failure(LoadError error) {
                 loadingView.setVisibility(View.GONE);
-                message(onlineDao.errorMessages.connectionError().getMessage());
+                if (error.getCode() == 26404) {
+                    nothingFoundView.setVisibility(View.VISIBLE);
+                } else {
+                    message(error.getMessage());
+                }
             }
         });
     }
@@ -115,26 +119,6 @@ public class TicketsActivity extends AppCompatActivity {
             } else {
                 finish();
             }
-        }
-    }
-
-    private void show(Response<ResponseBody> response, FontProvider fontProvider) {
-        loadingView.setVisibility(View.GONE);
-        try {
-            if (response.isSuccessful()) {
-                List<TicketItem> tickets = new Gson().fromJson(response.body().string(), new TypeToken<List<TicketItem>>() { }.getType());
-                list.setAdapter(new TicketAdapter(tickets, appComponent, fontProvider, this, nightMode));
-                list.setVisibility(View.VISIBLE);
-                return;
-            }
-            ApiResponse error = ApiResponse.fromJson(response.errorBody().string());
-            if (error.getCode() == 26404) {
-                nothingFoundView.setVisibility(View.VISIBLE);
-            } else {
-                message(error.getMessage());
-            }
-        } catch (Exception e) {
-            message(onlineDao.errorMessages.parseError().getMessage());
         }
     }
 
