@@ -69,7 +69,12 @@ public class CartVerifyFragment extends Fragment {
         onlineDao = new OnlineDAO(strings, settings, host, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
-                root.findViewById(R.id.goto_next_card).setOnClickListener(v -> placeOrder());
+                root.findViewById(R.id.goto_next_card).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        placeOrder();
+                    }
+                });
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -146,12 +147,15 @@ public class CheckoutFragment extends Fragment {
             RadioButton button = new RadioButton(f.settings);
             button.setId(i + 1);
             button.setText(method.getTitle() + " (" + ViewUtils.formatPrice(f.activity, ViewUtils.toInt(method.getCost())) + ")");
-            button.setOnCheckedChangeListener((b, checked) -> {
-                if (checked) {
-                    f.settings.shippingMethod = method.getTitle();
-                    f.settings.shippingCost = ViewUtils.toInt(method.getCost());
-                    f.methodSelected = true;
-                    f.refreshCheckoutState();
+            button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton b, boolean checked) {
+                    if (checked) {
+                        f.settings.shippingMethod = method.getTitle();
+                        f.settings.shippingCost = ViewUtils.toInt(method.getCost());
+                        f.methodSelected = true;
+                        f.refreshCheckoutState();
+                    }
                 }
             });
             f.binding.methods.addView(button);

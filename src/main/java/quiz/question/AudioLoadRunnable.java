@@ -13,7 +13,12 @@ class AudioLoadRunnable implements Runnable {
         try {
             fragment.quizActivity.mediaPlayer.prepareAsync();
         } catch (IllegalStateException e) {
-            fragment.handler.post(() -> fragment.views.warn.setText("Error 24"));
+            fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.views.warn.setText("Error 24");
+                }
+            });
         }
     }
 }

@@ -13,7 +13,12 @@ class AudioPrepareRunnable implements Runnable {
         try {
             fragment.quizActivity.mediaPlayer.prepareAsync();
         } catch (IllegalStateException e) {
-            fragment.handler.post(() -> fragment.binding.warn.setText("Error 24"));
+            fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.binding.warn.setText("Error 24");
+                }
+            });
         }
     }
 }

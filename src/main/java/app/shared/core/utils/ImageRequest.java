@@ -30,25 +30,34 @@ public class ImageRequest {
             view.setImageDrawable(builder.placeholder);
         }
         view.setTag(url);
-        ImageRequestBuilder.EXECUTOR.execute(() -> {
-            try (InputStream in = new FileInputStream(ImageRequestBuilder.download(builder.context, url))) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap == null) {
-                    throw new IOException("not an image: " + url);
+        ImageRequestBuilder.EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new FileInputStream(ImageRequestBuilder.download(builder.context, url))) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        throw new IOException("not an image: " + url);
+                    }
+                    Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+                    ImageRequestBuilder.MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            boolean handled = listener != null && listener.onResourceReady(drawable);
+                            if (!handled && url.equals(view.getTag())) {
+                                view.setImageDrawable(drawable);
+                            }
+                        }
+                    });
+                } catch (IOException | IllegalArgumentException e) {
+                    ImageRequestBuilder.MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onLoadFailed(e);
+                            }
+                        }
+                    });
                 }
-                Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
-                ImageRequestBuilder.MAIN.post(() -> {
-                    boolean handled = listener != null && listener.onResourceReady(drawable);
-                    if (!handled && url.equals(view.getTag())) {
-                        view.setImageDrawable(drawable);
-                    }
-                });
-            } catch (IOException | IllegalArgumentException e) {
-                ImageRequestBuilder.MAIN.post(() -> {
-                    if (listener != null) {
-                        listener.onLoadFailed(e);
-                    }
-                });
             }
         });
     }

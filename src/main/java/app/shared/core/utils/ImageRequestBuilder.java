@@ -81,17 +81,28 @@ public class ImageRequestBuilder {
 
         @Override
         public void loadImage(int requestId, Uri uri, Callback callback) {
-            EXECUTOR.execute(() -> {
-                try {
-                    File file = download(context, uri.toString());
-                    MAIN.post(() -> {
-                        callback.onCacheMiss(requestId, file);
-                        callback.onStart();
-                        callback.onSuccess(file);
-                        callback.onFinish();
-                    });
-                } catch (IOException e) {
-                    MAIN.post(() -> callback.onFail(e));
+            EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        File file = download(context, uri.toString());
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCacheMiss(requestId, file);
+                                callback.onStart();
+                                callback.onSuccess(file);
+                                callback.onFinish();
+                            }
+                        });
+                    } catch (IOException e) {
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFail(e);
+                            }
+                        });
+                    }
                 }
             });
         }

@@ -83,11 +83,26 @@ public class PurchaseFlow {
         desc.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getDialogDescColor(), 4));
         ActivityUtils.applyFont(settings, fontProvider, false, desc);
         button(view, R.id.ok_btn, R.id.ok_btn_text, positiveText, settings.getDialogOkColor(), settings, dialog,
-                listener == null ? null : listener::onPositive);
+                listener == null ? null : new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onPositive();
+                    }
+                });
         button(view, R.id.cancel_btn, R.id.cancel_btn_text, negativeText, settings.getDialogCancelColor(), settings, dialog,
-                listener == null ? null : listener::onNegative);
+                listener == null ? null : new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onNegative();
+                    }
+                });
         button(view, R.id.neutral_btn, R.id.neutral_btn_text, neutralText, settings.getDialogNeutralColor(), settings, dialog,
-                listener == null ? null : listener::onNeutral);
+                listener == null ? null : new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onNeutral();
+                    }
+                });
         ActivityUtils.setDialogDirection(dialog, settings.getLayoutDirection().equals("rtl") ? 1 : 0);
         dialog.show();
         return dialog;
@@ -106,10 +121,13 @@ public class PurchaseFlow {
         ActivityUtils.applyFont(settings, fontProvider, false, label);
         card.setCardBackgroundColor(ViewUtils.parseColor(color));
         card.setRadius(ActivityUtils.getCornerRadius(settings));
-        card.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (action != null) {
-                action.run();
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (action != null) {
+                    action.run();
+                }
             }
         });
     }

@@ -321,7 +321,7 @@ public class ViewUtils {
         to.setAlpha(0f);
         to.setVisibility(View.VISIBLE);
         to.animate().alpha(1f).setDuration(duration).start();
-        from.animate().alpha(0f).setDuration(duration).withEndAction(() -> from.setVisibility(View.GONE)).start();
+        from.animate().alpha(0f).setDuration(duration).withEndAction(new HideRunnable(from)).start();
     }
 
     /** direction: the side "from" leaves to (left, right, up, down); "to" comes in from the other side. */
@@ -335,7 +335,7 @@ public class ViewUtils {
         to.setVisibility(View.VISIBLE);
         to.animate().translationX(0).translationY(0).setDuration(duration).start();
         from.animate().translationX(dx).translationY(dy).setDuration(duration)
-                .withEndAction(() -> from.setVisibility(View.GONE)).start();
+                .withEndAction(new HideRunnable(from)).start();
     }
 
     public static void circleTransition(int duration, View from, View to) {
@@ -363,7 +363,21 @@ public class ViewUtils {
         to.setScaleY(1.2f);
         to.setVisibility(View.VISIBLE);
         to.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(duration).start();
-        from.animate().alpha(0f).setDuration(duration).withEndAction(() -> from.setVisibility(View.GONE)).start();
+        from.animate().alpha(0f).setDuration(duration).withEndAction(new HideRunnable(from)).start();
+    }
+
+    /** The end of a transition: hides the view it leaves. */
+    private static class HideRunnable implements Runnable {
+        private final View view;
+
+        HideRunnable(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setVisibility(View.GONE);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

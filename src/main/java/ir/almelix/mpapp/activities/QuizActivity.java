@@ -61,18 +61,37 @@ public class QuizActivity extends AppCompatActivity {
         binding = new ActivityQuizBinding(getLayoutInflater().inflate(R.layout.activity_quiz, null));
         setContentView(binding.root);
         mediaPlayer = new MediaPlayer();
-        binding.nextButton.setOnClickListener(v -> next());
-        binding.previousButton.setOnClickListener(v -> showQuestion(questionIndex - 1));
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                next();
+            }
+        });
+        binding.previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showQuestion(questionIndex - 1);
+            }
+        });
         binding.imageViewerClose.setIcon(ViewUtils.getIcon("mdi-close"));
         binding.imageViewerClose.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        binding.imageViewerClose.setOnClickListener(v -> closeImage());
+        binding.imageViewerClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeImage();
+            }
+        });
         IconicsImageView previousIcon = findViewById(R.id.previous_button_icon);
         previousIcon.setIcon(ViewUtils.getIcon(settings.getPreviousButtonIcon()));
         previousIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         binding.nextButtonIcon.setIcon(ViewUtils.getIcon(settings.getNextButtonIcon()));
         binding.nextButtonIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        binding.reviewButton.setOnClickListener(v -> startActivity(
-                new Intent(this, QuizDescriptiveAnswersActivity.class).putExtra("quizId", quiz.getId())));
+        binding.reviewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(QuizActivity.this, QuizDescriptiveAnswersActivity.class).putExtra("quizId", quiz.getId()));
+            }
+        });
         String id = getIntent().getStringExtra("id");
         onlineDao = new OnlineDAO(texts, settings, this, new OnlineDAO.CompletionListener() {
             @Override

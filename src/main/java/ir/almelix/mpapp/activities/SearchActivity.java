@@ -1,6 +1,7 @@
 package ir.almelix.mpapp.activities;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -84,9 +85,12 @@ public class SearchActivity extends AppCompatActivity {
         binding.loading.setIndicator(settings.getLoadingIndicator());
         ActivityUtils.applyLoadingStyle(settings, binding.loading);
         binding.results.setLayoutManager(new LinearLayoutManager(this));
-        binding.query.setOnEditorActionListener((view, actionId, event) -> {
-            search(view.getText().toString());
-            return true;
+        binding.query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                search(view.getText().toString());
+                return true;
+            }
         });
 
         onlineDao = new OnlineDAO(texts, settings, this, new OnlineDAO.CompletionListener() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import app.base.core.network.ApiService;
 import frjyf.mrfaraji.R;
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
@@ -21,7 +23,12 @@ public class MajorAPIClient {
 
     public MajorAPIClient(OnlineDAO.CompletionListener listener) {
         this.listener = listener;
-        new Handler(Looper.getMainLooper()).post(this::report);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                report();
+            }
+        });
     }
 
     public ApiService getApiService(Context context) {
@@ -30,7 +37,12 @@ public class MajorAPIClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(context.getString(R.string.server_url))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(mainThread::post)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            mainThread.post(command);
+                        }
+                    })
                     .build()
                     .create(ApiService.class);
         } catch (RuntimeException e) {

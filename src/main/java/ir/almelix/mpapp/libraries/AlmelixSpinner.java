@@ -3,6 +3,7 @@ package ir.almelix.mpapp.libraries;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,7 +42,12 @@ public class AlmelixSpinner extends TextView {
         this.items = items;
         this.label = label;
         select(selected);
-        setOnClickListener(v -> open());
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open();
+            }
+        });
     }
 
     public void setHardCodedStringData(String value) {
@@ -81,10 +87,13 @@ public class AlmelixSpinner extends TextView {
             Toast.makeText(getContext(), emptyMessage, Toast.LENGTH_SHORT).show();
             return;
         }
-        new AlertDialog.Builder(activity).setTitle(label).setItems(items.toArray(new String[0]), (dialog, which) -> {
-            select(items.get(which));
-            if (listener != null) {
-                listener.onItemSelected(which, items.get(which));
+        new AlertDialog.Builder(activity).setTitle(label).setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                select(items.get(which));
+                if (listener != null) {
+                    listener.onItemSelected(which, items.get(which));
+                }
             }
         }).show();
     }

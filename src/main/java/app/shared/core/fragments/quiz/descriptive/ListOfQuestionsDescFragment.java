@@ -44,7 +44,12 @@ public class ListOfQuestionsDescFragment extends Fragment {
             TextView row = (TextView) inflater.inflate(R.layout.item_question_desc, list, false);
             row.setText((i + 1) + ". " + item.getTitle());
             final int index = i;
-            row.setOnClickListener(v -> showQuestion(activity, index));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showQuestion(activity, index);
+                }
+            });
             list.addView(row);
         }
         return root;
