@@ -6,8 +6,10 @@ import android.view.View;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.storage.AppDatabase;
+import ir.almelix.mpapp.activities.CartActivity;
 import ir.almelix.mpapp.activities.IntroActivity;
 import ir.almelix.mpapp.activities.LoginActivity;
+import ir.almelix.mpapp.activities.OrderActivity;
 import ir.almelix.mpapp.activities.PostActivity;
 import ir.almelix.mpapp.activities.QuizActivity;
 import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
@@ -32,7 +34,7 @@ public class ContentLauncher {
         this.root = root;
     }
 
-    /** The intent for a type code, or null for a code no screen handles: one case line per route. */
+    /** The intent for a type code, or null for a code no screen handles. */
     Intent route(String type, String value) {
         switch (type) {
             case "100":
@@ -42,15 +44,24 @@ public class ContentLauncher {
                 return new Intent(activity, LoginActivity.class);
             case "125":
                 return new Intent(activity, IntroActivity.class);
-            case "112": return screen(QuizActivity.class, "id", value);
-            case "113": return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
-            case "140": return screen(ir.almelix.mpapp.activities.CartActivity.class, "value", value);
-            case "141": return screen(ir.almelix.mpapp.activities.OrderActivity.class, "order_id", value);
-            case "150": return screen(PostListByTypeActivity.class, "type", value);
-            case "151": return screen(PostListByTypeActivity.class, "type", "list_by_subscribe").putExtra("sub_id", value);
-            case "152": return screen(SubscribesActivity.class, "ids", value);
-            case "153": return screen(SearchActivity.class, "query", value);
-            case "154": return new Intent(activity, TicketsActivity.class);
+            case "112":
+                return screen(QuizActivity.class, "id", value);
+            case "113":
+                return new Intent(activity, QuizDescriptiveAnswersActivity.class).putExtra("quizId", ViewUtils.toInt(value));
+            case "140":
+                return screen(CartActivity.class, "value", value);
+            case "141":
+                return screen(OrderActivity.class, "order_id", value);
+            case "150":
+                return screen(PostListByTypeActivity.class, "type", value);
+            case "151":
+                return screen(PostListByTypeActivity.class, "type", "list_by_subscribe").putExtra("sub_id", value);
+            case "152":
+                return screen(SubscribesActivity.class, "ids", value);
+            case "153":
+                return screen(SearchActivity.class, "query", value);
+            case "154":
+                return new Intent(activity, TicketsActivity.class);
             default:
                 return null;
         }
