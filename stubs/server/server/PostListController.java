@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Post controller's lists of bought posts and of a plan's posts: posts the user bought (paid
- * "purchases") and posts of a subscription plan ("planPosts" of lists.json).
+ * Stands in for part of the server's Post controller, its lists of bought posts and of a plan's posts:
+ * posts the user bought (paid "purchases") and posts of a subscription plan ("planPosts" of lists.json).
  */
 final class PostListController {
     private PostListController() {
