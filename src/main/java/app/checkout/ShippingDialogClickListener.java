@@ -235,7 +235,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                         saveCard, saveLoading, saveText, citySpinner, provinceSpinner,
                         titleText, addressTitle, cityTitle, nameTitle, phoneTitle, postalCodeTitle, provinceTitle);
                 // The value "bottom" gives a BottomSheetDialog and any other value gives a plain
-                // Dialog. getDialogType must not be null.
+                // Dialog. getDialogShowType must not be null.
                 if (dialogViewType.equals("bottom")) {
 
                     editShippingDataDialog = new BottomSheetDialog(purchaseFlow.activity, dialogThemeInt);

@@ -447,7 +447,7 @@ public class CartFragment extends Fragment {
             String fixedBorderColor = appConfig.getBorderColor();
 
             GradientDrawable gradientDrawable = new GradientDrawable();
-            // The corner radius here goes through toFloatDimension, not the dpToPx(parsePrice(…))
+            // The corner radius here goes through stringDpToPx, not the dpToPx(toInt(…))
             // conversion used for the other backgrounds.
             gradientDrawable.setCornerRadius(ViewUtils.stringDpToPx(appConfig.getCornerRadius()));
             gradientDrawable.setStroke(ViewUtils.dpToPx(1), ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 1));

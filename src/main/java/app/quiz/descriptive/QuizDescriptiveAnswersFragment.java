@@ -665,7 +665,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                         optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                     }
                 } else {
-                    // getNumber and getCorrectOption are unboxed for these comparisons. If the
+                    // getNumber and getOptionNumber are unboxed for these comparisons. If the
                     // selected id matches no option, the status text is never set.
                     if (options.get(j).getNumber() == selectedOptionId) {
                         if (quizActivity.questionList.get(questionIndex).getOptionNumber() == selectedOptionId) {

@@ -310,7 +310,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         }
 
         if (getIntent().hasExtra("sub_id")) {
-            // sub_id is read as a string extra and converted with ViewUtils.parseInt. Without the
+            // sub_id is read as a string extra and converted with ViewUtils.toInt. Without the
             // extra it stays 0.
             subId = ViewUtils.toInt(getIntent().getStringExtra("sub_id"));
         } else {
