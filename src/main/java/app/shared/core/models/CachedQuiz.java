@@ -8,7 +8,8 @@ import app.shared.core.models.quiz.Quiz;
 
 /**
  * A finished quiz as stored on the device for its review: the questions, keys and the user's
- * answers, the score, and the display modes that the review pages read.
+ * answers, the score, retries and limit (the quiz screen stores neither, so both read 0), and the
+ * display modes that the review pages read.
  */
 public class CachedQuiz {
     private int id;
@@ -18,6 +19,8 @@ public class CachedQuiz {
     private String answersData;
     private String userAnswers;
     private int score;
+    private int retries;
+    private int limit;
     private int optionTagMode;
     private int imageClickMode;
     private int maxScore;
@@ -50,6 +53,8 @@ public class CachedQuiz {
     public String getAnswersData() { return answersData; }
     public String getUserAnswers() { return userAnswers; }
     public int getScore() { return score; }
+    public int getRetries() { return retries; }
+    public int getLimit() { return limit; }
     public int getOptionTagMode() { return optionTagMode; }
     public int getImageClickMode() { return imageClickMode; }
     public int getMaxScore() { return maxScore; }

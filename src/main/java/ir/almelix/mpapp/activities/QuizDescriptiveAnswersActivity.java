@@ -96,6 +96,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public String quizTitle;
     public String answerKey;
     public int quizScore;
+    public int quizRetries;
+    public int quizLimit;
     public int optionTagMode;
     public int imageClickMode;
     public int maxScore;
@@ -403,6 +405,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         quizTitle = "";
         answerKey = "";
         quizScore = defaultValue;
+        quizRetries = defaultValue;
+        quizLimit = defaultValue;
         optionTagMode = defaultValue;
         imageClickMode = defaultValue;
         maxScore = 100;
@@ -425,6 +429,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             answerKey = cache.getDescriptiveAnswers();
             answersData = cache.getAnswersData();
             quizScore = cache.getScore();
+            quizRetries = cache.getRetries();
+            quizLimit = cache.getLimit();
             optionTagMode = cache.getOptionTagMode();
             imageClickMode = cache.getImageClickMode();
             userAnswers = QuizAnswer.parseList(cache.getUserAnswers());
