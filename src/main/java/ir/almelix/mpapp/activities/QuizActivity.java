@@ -15,12 +15,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.cart.data.DaoCallback;
 import app.shared.core.databinding.ActivityQuizBinding;
 import app.shared.core.models.AnswerDataItem;
-import app.shared.core.models.ApiResponse;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.AppSettings2;
 import app.shared.core.models.CachedQuiz;
+import app.shared.core.models.LoadError;
 import app.shared.core.models.QuizAnswer;
 import app.shared.core.models.quiz.Quiz;
 import app.shared.core.models.requests.PostRequest;
@@ -29,11 +30,7 @@ import app.shared.core.utils.ViewUtils;
 import frjyf.mrfaraji.R;
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
 import ir.almelix.mpapp.libraries.NativeStringParser;
-import okhttp3.ResponseBody;
 import quiz.question.QuizQuestionFragment;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Takes the quiz of a quiz post (extra "id"): one QuizQuestionFragment per question, previous/next,
@@ -64,18 +61,37 @@ public class QuizActivity extends AppCompatActivity {
         binding = new ActivityQuizBinding(getLayoutInflater().inflate(R.layout.activity_quiz, null));
         setContentView(binding.root);
         mediaPlayer = new MediaPlayer();
-        binding.nextButton.setOnClickListener(v -> next());
-        binding.previousButton.setOnClickListener(v -> showQuestion(questionIndex - 1));
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                next();
+            }
+        });
+        binding.previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showQuestion(questionIndex - 1);
+            }
+        });
         binding.imageViewerClose.setIcon(ViewUtils.getIcon("mdi-close"));
         binding.imageViewerClose.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        binding.imageViewerClose.setOnClickListener(v -> closeImage());
+        binding.imageViewerClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeImage();
+            }
+        });
         IconicsImageView previousIcon = findViewById(R.id.previous_button_icon);
         previousIcon.setIcon(ViewUtils.getIcon(settings.getPreviousButtonIcon()));
         previousIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         binding.nextButtonIcon.setIcon(ViewUtils.getIcon(settings.getNextButtonIcon()));
         binding.nextButtonIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
-        binding.reviewButton.setOnClickListener(v -> startActivity(
-                new Intent(this, QuizDescriptiveAnswersActivity.class).putExtra("quizId", quiz.getId())));
+        binding.reviewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(QuizActivity.this, QuizDescriptiveAnswersActivity.class).putExtra("quizId", quiz.getId()));
+            }
+        });
         String id = getIntent().getStringExtra("id");
         onlineDao = new OnlineDAO(texts, settings, this, new OnlineDAO.CompletionListener() {
             @Override
@@ -95,24 +111,15 @@ public class QuizActivity extends AppCompatActivity {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("id", id);
         onlineDao.apiService.sendRequest(new PostRequest(onlineDao.baseUrl, "Quiz", "get", commands))
-                .enqueue(new Callback<ResponseBody>() {
+                .enqueue(new DaoCallback(onlineDao, false) {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        try {
-                            if (response.isSuccessful()) {
-                                showQuiz(new Gson().fromJson(response.body().string(), Quiz.class));
-                            } else {
-                                ApiResponse error = ApiResponse.fromJson(response.errorBody().string());
-                                binding.message.setText(onlineDao.errorMessages.create(error.getCode(), error.getMessage()).getMessage());
-                            }
-                        } catch (Exception e) {
-                            binding.message.setText(onlineDao.errorMessages.parseError().getMessage());
-                        }
+                    public void success(String body) {
+                        showQuiz(new Gson().fromJson(body, Quiz.class));
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        binding.message.setText(onlineDao.errorMessages.connectionError().getMessage());
+                    public void failure(LoadError error) {
+                        binding.message.setText(error.getMessage());
                     }
                 });
     }
