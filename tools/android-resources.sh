@@ -7,16 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar $T/generated-sources/r
-res_args=()
-# SERVER_PORT (optional) moves the server address to another local port, so that several
-# checkouts can run their tests at once; the address itself stays the resource server_url.
-if [ -n "${SERVER_PORT:-}" ]; then
-  mkdir -p $T/res-port/values
-  printf '<resources><string name="server_url">http://127.0.0.1:%s/</string></resources>\n' "$SERVER_PORT" \
-    > $T/res-port/values/server.xml
-  res_args+=(-S $T/res-port)
-fi
-res_args+=(-S src/main/res)
+res_args=(-S src/main/res)
 libs=()
 # one assets folder: the app's own and the AARs' (the icon fonts)
 rm -rf $T/assets; mkdir -p $T/assets
