@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /** The cart (CartActivity as ContentLauncher opens it) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CartTest {
+public class CartTest extends TestSupport {
     private StandInServer server;
 
     @Before

@@ -33,7 +33,7 @@ import server.StandInServer;
 
 /** Checkout from the cart: shipping address, method, verification and placing the order. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
+public class CheckoutTest extends TestSupport {
     private StandInServer server;
 
     @Before

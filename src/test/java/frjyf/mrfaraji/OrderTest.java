@@ -21,7 +21,7 @@ import server.StandInServer;
 
 /** The order screen (OrderActivity as ContentLauncher opens it) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest {
+public class OrderTest extends TestSupport {
     private StandInServer server;
 
     @Before

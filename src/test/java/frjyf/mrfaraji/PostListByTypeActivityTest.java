@@ -29,7 +29,7 @@ import ir.almelix.mpapp.activities.PostListByTypeActivity;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PostListByTypeActivityTest {
+public class PostListByTypeActivityTest extends TestSupport {
 
     private static PostListByTypeActivity list(String code, String value) {
         PostListByTypeActivity a = TestSupport.open(PostListByTypeActivity.class, code, value);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends TestSupport {
 
     private static SearchActivity search(String query) {
         SearchActivity a = open(SearchActivity.class, "153", query);

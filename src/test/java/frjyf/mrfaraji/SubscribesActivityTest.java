@@ -30,7 +30,7 @@ import market.billing.MarketBilling;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubscribesActivityTest {
+public class SubscribesActivityTest extends TestSupport {
 
     private static SubscribesActivity plans(String ids) {
         SubscribesActivity a = open(SubscribesActivity.class, "152", ids);

@@ -14,10 +14,13 @@ import android.widget.TextView;
 import app.shared.core.models.AppComponent;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.utils.ContentLauncher;
+import app.shared.core.utils.ImageRequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,9 +29,28 @@ import org.robolectric.util.ReflectionHelpers;
 import ir.almelix.mpapp.activities.LoginActivity;
 import server.StandInServer;
 
-/** Shared by the tests: the server stand-in on the app's configured address, starting screens, signing in, waiting for replies. */
-public final class TestSupport {
-    private TestSupport() {
+/**
+ * Shared by the tests: the server stand-in on the app's configured address, starting screens, signing in, waiting for
+ * replies. Every test class extends it, so that a test ends only when the replies and images it asked for have arrived.
+ */
+public class TestSupport {
+    /**
+     * Runs the main looper until no call is on an OkHttp thread (which is named after its URL while it runs) and the
+     * image loader is idle, three checks in a row. A reply that came later would land in the next test's start,
+     * when its screen's views are measured with no application.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        ThreadPoolExecutor images = ReflectionHelpers.getStaticField(ImageRequestBuilder.class, "EXECUTOR");
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = images.getActiveCount() > 0 || !images.getQueue().isEmpty();
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                busy |= thread.getName().startsWith("OkHttp http");
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
     }
 
     /** Starts the server stand-in on the port of R.string.server_url (once) with its data freshly loaded. */

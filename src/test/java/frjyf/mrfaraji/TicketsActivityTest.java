@@ -25,7 +25,7 @@ import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.TicketsActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class TicketsActivityTest {
+public class TicketsActivityTest extends TestSupport {
 
     private static TicketsActivity tickets() {
         TicketsActivity a = open(TicketsActivity.class, "154", "");

@@ -29,7 +29,7 @@ import ir.almelix.mpapp.activities.PostActivity;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreensTest {
+public class HomeScreensTest extends TestSupport {
     /** The screen ContentLauncher starts for a code, as a host activity opens it. */
     private static ShadowActivity.IntentForResult launch(String type, String value) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

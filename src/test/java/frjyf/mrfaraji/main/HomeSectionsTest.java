@@ -30,7 +30,7 @@ import ir.almelix.mpapp.activities.PostActivity;
 import ir.almelix.mpapp.activities.QuizActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeSectionsTest {
+public class HomeSectionsTest extends TestSupport {
     private static final String LINKS = "{'kind':'links','links':[{'type':'131','id':'2','title':'Notebook link'}]}";
 
     /** MainActivity with just these home sections (JSON), after the last one has loaded. */

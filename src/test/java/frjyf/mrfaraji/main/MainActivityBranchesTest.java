@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import frjyf.mrfaraji.R;
+import frjyf.mrfaraji.TestSupport;
 import ir.almelix.mpapp.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityBranchesTest {
+public class MainActivityBranchesTest extends TestSupport {
     private static MainActivity startWith(java.util.function.Consumer<com.google.gson.JsonObject> items, String... pairs) throws Exception {
         MainActivity activity = start(items.andThen(settings(pairs)));
         pass(Duration.ofSeconds(5));

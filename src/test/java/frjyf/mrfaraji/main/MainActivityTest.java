@@ -38,7 +38,7 @@ import ir.almelix.mpapp.activities.PostActivity;
 import ir.tapsell.plus.TapsellPlus;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends TestSupport {
     @Test
     public void firstRunShowsTheBundledHomeDrawerAndBottomBar() throws Exception {
         MainActivity activity = start(null);

@@ -34,7 +34,7 @@ import ir.almelix.mpapp.activities.LoginActivity;
 import ir.almelix.mpapp.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartPromptsTest {
+public class StartPromptsTest extends TestSupport {
     private static MainActivity startWith(java.util.function.Consumer<JsonObject> change) throws Exception {
         MainActivity activity = MainScreen.start(change);
         MainScreen.pass(Duration.ofSeconds(5));

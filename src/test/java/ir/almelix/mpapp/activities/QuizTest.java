@@ -44,7 +44,7 @@ import quiz.question.QuizQuestionFragment;
 
 /** Taking the stand-in's quiz 3 in QuizActivity, and reviewing a stored quiz in QuizDescriptiveAnswersActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
+public class QuizTest extends TestSupport {
     private static final int SELECTED = Color.parseColor("#3F51B5");
     private static final int RIGHT = Color.parseColor("#4CAF50");
     private static final int WRONG = Color.parseColor("#E53935");

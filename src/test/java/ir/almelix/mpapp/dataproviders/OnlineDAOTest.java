@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /** Every OnlineDAO call as the screens make it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineDAOTest {
+public class OnlineDAOTest extends TestSupport {
     private StandInServer server;
     private AppComponent config;
     private OnlineDAO dao;
