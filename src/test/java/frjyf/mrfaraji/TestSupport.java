@@ -37,10 +37,11 @@ public class TestSupport {
     /**
      * Runs the main looper until no call is on an OkHttp thread (which is named after its URL while it runs) and the
      * image loader is idle, three checks in a row. A reply that came later would land in the next test's start,
-     * when its screen's views are measured with no application.
+     * when its screen's views are measured with no application. The snackbar queue is process-wide and the next
+     * start drops its timeouts, so a snackbar left showing is let go, or it would hold the next test's back.
      */
     @After
-    public void settle() throws InterruptedException {
+    public void settle() throws Exception {
         ThreadPoolExecutor images = ReflectionHelpers.getStaticField(ImageRequestBuilder.class, "EXECUTOR");
         long end = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
@@ -51,6 +52,7 @@ public class TestSupport {
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(10);
         }
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     /** Starts the server stand-in on the port of R.string.server_url (once) with its data freshly loaded. */
