@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import server.OrderController;
 import server.StandInServer;
@@ -54,12 +56,15 @@ public class OrderTest extends TestSupport {
     }
 
     @Test
-    public void aGuestIsAskedToSignIn() {
+    public void aGuestIsAskedToSignInAndLeavesWithoutIt() {
         OrderActivity a = CartTest.open(null, OrderActivity.class, "141", "1");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.VISIBLE, a.viewHolder.loadingIndicator.getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
-        assertTrue(shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName().endsWith("LoginActivity"));
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertTrue(login.intent.getComponent().getClassName().endsWith("LoginActivity"));
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(a.isFinishing());
     }
 
     @Test

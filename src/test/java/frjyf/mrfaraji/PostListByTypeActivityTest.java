@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +114,12 @@ public class PostListByTypeActivityTest extends TestSupport {
         PostListByTypeActivity b = list("150", "list_purchased_single_post");
         TestSupport.click(ShadowDialog.getLatestDialog(), R.id.cancel_btn);
         assertTrue(b.isFinishing());
+
+        PostListByTypeActivity backedOut = list("150", "list_purchased_single_post");
+        TestSupport.click(ShadowDialog.getLatestDialog(), R.id.ok_btn);
+        Intent login = shadowOf(backedOut).getNextStartedActivityForResult().intent;
+        shadowOf(backedOut).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(backedOut.isFinishing());
 
         PostListByTypeActivity a = list("150", "list_purchased_virtual_products");
         TestSupport.click(ShadowDialog.getLatestDialog(), R.id.ok_btn);

@@ -42,6 +42,7 @@ import app.shared.core.storage.PreferenceStore;
 import app.core.common.data.UpdateCartCallback;
 import app.shared.core.utils.ActivityInitializer;
 import app.shared.core.utils.PurchaseFlow;
+import app.shared.core.utils.ContentLauncher;
 import app.shared.core.utils.FontProvider;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.models.AppSettings;
@@ -110,6 +111,10 @@ public class OrderActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ViewUtils.handleActivityResult(requestCode,resultCode,prefs,activity);
+        // A guest who backs out of the sign-in leaves, as the prompt's cancel does.
+        if (requestCode == ContentLauncher.LOGIN_REQUEST && resultCode != RESULT_OK) {
+            finish();
+        }
     }
 
     @Override

@@ -511,6 +511,10 @@ public class PostListByTypeActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result handling is delegated together with the preference store.
         ViewUtils.handleActivityResult(requestCode, resultCode, preferenceStore, hostActivity);
+        // A guest who backs out of the sign-in leaves, as the prompt's cancel does.
+        if (requestCode == ContentLauncher.LOGIN_REQUEST && resultCode != RESULT_OK) {
+            hostActivity.finish();
+        }
     }
 
     /**
