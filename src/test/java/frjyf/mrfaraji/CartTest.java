@@ -104,6 +104,18 @@ public class CartTest extends TestSupport {
     }
 
     @Test
+    public void twoRowsChangedAtOnceEachGetTheirReply() {
+        CartFragment f = cart("1", 2);
+        View notebook = f.binding.cartItemsRoot.getChildAt(0);
+        View pen = f.binding.cartItemsRoot.getChildAt(1);
+        notebook.findViewById(R.id.increase_quantity).performClick();
+        pen.findViewById(R.id.increase_quantity).performClick();
+        idleUntil(() -> f.cartActivity.totalAmount == 144000);
+        idleUntil(() -> notebook.findViewById(R.id.loading_quantity).getVisibility() == View.GONE
+                && pen.findViewById(R.id.loading_quantity).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aReplyWithAnotherItemCountUpdatesTheTotal() {
         CartFragment f = cart("1", 2);
         JsonObject added = serverCart("1").get(1).getAsJsonObject().deepCopy();

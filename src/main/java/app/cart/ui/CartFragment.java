@@ -597,8 +597,8 @@ public class CartFragment extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         quantityView.setVisibility(View.GONE);
 
-        // Each call replaces the listener held in dao.updateCartListener, so only the listener
-        // from the latest call is stored there.
+        // Each call replaces the listener held in dao.updateCartListener; its UpdateCartCallback
+        // keeps this call's listener, so each reply reaches its own row.
         dao.updateCartListener = new OnlineDAO.UserListener() {
             @Override
             public void onSuccess(ApiResponse response) {
@@ -608,17 +608,18 @@ public class CartFragment extends Fragment {
                 String jsonString = response.getBody();
                 try {
 
-                    // The row is removed before the list is replaced. If the server also dropped
-                    // the item, the child count then matches the new list size, and refreshItems
+                    // A parse failure lands in the catch below before any row is removed.
+                    // cartActivity.items then keeps its previous contents and the exception
+                    // message is shown.
+                    cartActivity.items = CartItem.parseList(jsonString);
+
+                    // The row is removed once the new list is in. If the server also dropped the
+                    // item, the child count then matches the new list size, and refreshItems
                     // updates the rows in place instead of rebuilding them.
                     if (confirmed) {
                         TransitionManager.beginDelayedTransition(binding.cartItemsRoot, null);
                         binding.cartItemsRoot.removeViewAt(index);
                     }
-
-                    // A parse failure lands in the catch below. cartActivity.items then keeps its
-                    // previous contents and the exception message is shown.
-                    cartActivity.items = CartItem.parseList(jsonString);
 
                     loadingView.setVisibility(View.GONE);
                     quantityView.setVisibility(View.VISIBLE);

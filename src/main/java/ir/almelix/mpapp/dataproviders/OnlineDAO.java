@@ -125,10 +125,9 @@ public class OnlineDAO {
      * Gson into AppComponent; every failure path goes to onError2.
      */
     public void getAppConfig(final String user_id, final AppConfigListener callback) {
-        // The listener is stored in a shared field, and the callbacks below read that field rather
-        // than the callback parameter. If getAppConfig is called again before the first reply
-        // arrives, both replies go to the newer listener. A null listener means results are
-        // dropped without notice.
+        // The listener is stored in a shared field, but the callbacks below read their own copy of
+        // the callback parameter, so each reply goes to the listener of its own call. A null
+        // listener means results are dropped without notice.
         appConfigListener = callback;
         // Every request carries "packagename"; the remaining keys are the action's own parameters,
         // sent under the exact names used here.
@@ -144,6 +143,8 @@ public class OnlineDAO {
         // enqueue runs the call off the calling thread. Retrofit then delivers exactly one of
         // onResponse or onFailure for this call.
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final AppConfigListener appConfigListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -158,6 +159,7 @@ public class OnlineDAO {
                         if (appConfigListener != null) {
                             appConfigListener.onError2(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -225,7 +227,8 @@ public class OnlineDAO {
                     // 1023 is the fixed error number this method uses for connection failures;
                     // other methods use errorMessages.connectionError() instead.
                     error_no = 1023;
-                    String t = throwable.getMessage();
+                    // An exception without a message counts as an empty text.
+                    String t = throwable.getMessage() == null ? "" : throwable.getMessage();
                     // The exception text is cut to at most 150 characters. A 400-character message
                     // keeps its first 150 characters, and a 40-character message is kept whole.
                     message = t.substring(0, Math.min(t.length(), 150));
@@ -263,8 +266,7 @@ public class OnlineDAO {
      */
     public void getWalletBalance(final String id, final UserListener callback) {
         // This shares the userListener field with updateUserInfo, addPostToFav and
-        // removePostFromFav. Overlapping calls of any of these four send every reply to the
-        // listener that was set last.
+        // removePostFromFav. Each reply still goes to the listener of its own call.
         userListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
@@ -272,6 +274,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "User", "get_wallet_balance", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final UserListener userListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -284,6 +288,7 @@ public class OnlineDAO {
                         if (userListener != null) {
                             userListener.onError8(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -364,6 +369,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "User", "user_info_update", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final UserListener userListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -376,6 +383,7 @@ public class OnlineDAO {
                         if (userListener != null) {
                             userListener.onError8(errorMessages.readError());
                         }
+                        return;
                     }
                     try {
                         final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);
@@ -447,6 +455,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Post", "add_post_to_fav", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final UserListener userListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -459,6 +469,7 @@ public class OnlineDAO {
                         if (userListener != null) {
                             userListener.onError8(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -533,6 +544,8 @@ public class OnlineDAO {
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PurchaseListener purchaseListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -545,6 +558,7 @@ public class OnlineDAO {
                         if (purchaseListener != null) {
                             purchaseListener.onError10(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -620,6 +634,8 @@ public class OnlineDAO {
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PendingPurchaseListener pendingPurchaseListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -632,6 +648,7 @@ public class OnlineDAO {
                         if (pendingPurchaseListener != null) {
                             pendingPurchaseListener.onError11(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -703,6 +720,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "User", "check_otp", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final OtpListener otpListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -715,6 +734,7 @@ public class OnlineDAO {
                         if (otpListener != null) {
                             otpListener.onError9(errorMessages.readError());
                         }
+                        return;
                     }
 
                     // A 2xx reply is not parsed. The raw body text goes to onMessage, not
@@ -796,6 +816,8 @@ public class OnlineDAO {
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final UserListener userListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -808,6 +830,7 @@ public class OnlineDAO {
                         if (userListener != null) {
                             userListener.onError8(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -875,6 +898,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Poll", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PollListener pollListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -887,6 +912,7 @@ public class OnlineDAO {
                         if (pollListener != null) {
                             pollListener.onError5(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -955,6 +981,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Form", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final FormListener formListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -967,6 +995,7 @@ public class OnlineDAO {
                         if (formListener != null) {
                             formListener.onError13(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -1037,6 +1066,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Post", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PostListener postListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1052,6 +1083,7 @@ public class OnlineDAO {
                         if (postListener != null) {
                             postListener.onError6(errorMessages.readError());
                         }
+                        return;
                     }
 
 
@@ -1127,6 +1159,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_ids", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PostListListener postListListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1140,6 +1174,7 @@ public class OnlineDAO {
                         if (postListListener != null) {
                             postListListener.onError7(errorMessages.readError());
                         }
+                        return;
                     }
 
 
@@ -1200,7 +1235,7 @@ public class OnlineDAO {
 
     /**
      * Fetches posts of one type. It shares postListListener with getPostsByIds and getPostsByCat,
-     * so only the listener set last receives replies from overlapping list calls.
+     * but each reply goes to the listener of its own call.
      */
     public void getPostsByType(String type, String order_by, String limit, final PostListListener callback) {
         postListListener = callback;
@@ -1212,6 +1247,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_type", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PostListListener postListListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1225,6 +1262,7 @@ public class OnlineDAO {
                         if (postListListener != null) {
                             postListListener.onError7(errorMessages.readError());
                         }
+                        return;
                     }
 
 
@@ -1294,6 +1332,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_cat", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final PostListListener postListListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1307,6 +1347,7 @@ public class OnlineDAO {
                         if (postListListener != null) {
                             postListListener.onError7(errorMessages.readError());
                         }
+                        return;
                     }
 
 
@@ -1368,8 +1409,8 @@ public class OnlineDAO {
      * OtpSendListener, which sendOtpViaEmail shares.
      */
     public void sendOtpViaSms(String phone, final OtpSendListener callback) {
-        // sendOtpViaSms and sendOtpViaEmail share this field. Starting one while the other is
-        // pending sends both replies to the newer listener.
+        // sendOtpViaSms and sendOtpViaEmail share this field. Each reply still goes to the
+        // listener of its own call.
         otpSendListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
@@ -1377,6 +1418,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "User", "otp_send_via_sms", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final OtpSendListener otpSendListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1389,6 +1432,7 @@ public class OnlineDAO {
                         if (otpSendListener != null) {
                             otpSendListener.onError4(errorMessages.readError());
                         }
+                        return;
                     }
 
                     try {
@@ -1464,6 +1508,8 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(baseUrl, "User", "otp_send_via_email", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
+            // Each call answers its own listener, even after a later call has replaced the field.
+            private final OtpSendListener otpSendListener = callback;
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1476,6 +1522,7 @@ public class OnlineDAO {
                         if (otpSendListener != null) {
                             otpSendListener.onError4(errorMessages.readError());
                         }
+                        return;
                     }
                     try {
                         final ApiResponse apiResponse = ApiResponse.fromJson(responseBody);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import app.base.core.network.ApiService;
 import app.base.core.model.forms.Form;
 import app.base.core.model.forms.Poll;
 import app.shared.core.models.ApiResponse;
@@ -17,12 +20,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import frjyf.mrfaraji.TestSupport;
+import java.io.IOException;
 import java.util.List;
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import server.StandInServer;
 
 /** Every OnlineDAO call as the screens make it, against the server stand-in. */
@@ -202,6 +209,29 @@ public class OnlineDAOTest extends TestSupport {
         } finally {
             TestSupport.server();
         }
+    }
+
+    @Test
+    public void aFailureWithoutATextIsStillTheConfigConnectionError() {
+        dao.apiService = new Retrofit.Builder().baseUrl("http://localhost/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    throw new IOException();
+                }).build())
+                .build().create(ApiService.class);
+        dao.getAppConfig("1", result);
+        assertEquals(Integer.valueOf(1023), awaitError().getCode());
+    }
+
+    @Test
+    public void overlappingCallsEachAnswerTheirOwnListener() {
+        Recorder favourite = new Recorder();
+        dao.getWalletBalance("2", result);
+        dao.addPostToFav("2", "post", "1", favourite);
+        TestSupport.idleUntil(() -> result.done && favourite.done);
+        assertEquals("12000", ((ApiResponse) result.value).getBody());
+        assertEquals("1", body(favourite.value).get("postId").getAsString());
     }
 
     @Test
