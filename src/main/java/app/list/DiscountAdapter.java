@@ -194,6 +194,10 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     timer.start();
                 }
             } else {
+                // An item without a timer also stops the countdown of the holder's previous item.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 binding.timerLayout.setVisibility(View.GONE);
                 binding.countdownLayout.setVisibility(View.GONE);
             }

@@ -128,6 +128,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
         }
         // Header row: the card is hidden and only the header image is shown.
         if (position == -1) {
+            // The header row shows no countdown, so one left from an earlier item is stopped.
+            if (holder.countdown != null) {
+                holder.countdown.cancel();
+            }
             holder.binding.card.setVisibility(View.GONE);
             holder.binding.headerImage.setVisibility(View.VISIBLE);
             ViewUtils.loadImage(holder.adapter.context, holder.adapter.cardStyle.getHeaderImage(), holder.binding.headerImage,
@@ -229,6 +233,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.countdown.start();
                 }
             } else {
+                // An item without an offer also stops the countdown of the holder's previous item.
+                if (holder.countdown != null) {
+                    holder.countdown.cancel();
+                }
                 holder.binding.offerLayout.setVisibility(View.GONE);
                 holder.binding.countdownLayout.setVisibility(View.GONE);
             }
@@ -375,6 +383,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
 
             if (holder.adapter.cardStyle.getDividerMode() == 1 && position + 1 < holder.adapter.items.size()) {
                 holder.binding.divider.setVisibility(View.VISIBLE);
+            } else {
+                holder.binding.divider.setVisibility(View.GONE);
             }
 
             // The listener captures the items index after the header shift, so onItemClick

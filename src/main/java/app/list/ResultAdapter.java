@@ -210,6 +210,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         // In divider mode 1 every item except the last one gets a divider.
         if (config.getDividerMode() == 1 && position + 1 < getItemCount()) {
             holder.binding.divider.setVisibility(View.VISIBLE);
+        } else {
+            holder.binding.divider.setVisibility(View.GONE);
         }
 
         holder.binding.card.setOnClickListener(new ViewClickListener() {

@@ -325,6 +325,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 primaryHolder.binding.divider.setVisibility(View.VISIBLE);
 
+            } else {
+                primaryHolder.binding.divider.setVisibility(View.GONE);
             }
 
             primaryHolder.binding.card.setOnClickListener(new SearchResultClickListener(primaryHolder, position));
@@ -384,7 +386,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ViewUtils.loadImage(context, location, secondaryHolder.binding.locationView, settings, nightMode);
             }
 
-            int margin = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardMargin()));
+            int margin = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardMargin(),10));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)secondaryHolder.binding.innerCard.getLayoutParams();
             layoutParams.setMarginStart(margin);
@@ -445,6 +447,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 secondaryHolder.binding.divider.setVisibility(View.VISIBLE);
 
+            } else {
+                secondaryHolder.binding.divider.setVisibility(View.GONE);
             }
 
             // The primary listener gets the adapter position, while this one gets the index within

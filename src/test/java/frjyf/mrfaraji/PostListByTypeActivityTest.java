@@ -69,6 +69,11 @@ public class PostListByTypeActivityTest extends TestSupport {
         String before = timed.binding.timerText.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(before, timed.binding.timerText.getText().toString());
+        // The holder reused for the item without a timer stops the countdown it had.
+        a.adapter.bindViewHolder(timed, 1);
+        String stopped = timed.binding.timerText.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(stopped, timed.binding.timerText.getText().toString());
     }
 
     @Test
