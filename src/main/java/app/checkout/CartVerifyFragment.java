@@ -61,7 +61,7 @@ public class CartVerifyFragment extends Fragment {
             root.findViewById(R.id.verify_shipping).setVisibility(View.GONE);
             root.findViewById(R.id.verify_address).setVisibility(View.GONE);
         }
-        text(R.id.verify_total, strings.getTotalLabel() + " " + ViewUtils.formatPrice(settings, host.totalAmount + host.shippingCost));
+        text(R.id.verify_total, strings.getFinalAmountLabel() + " " + ViewUtils.formatPrice(settings, host.totalAmount + host.shippingCost));
         text(R.id.goto_next_text, strings.getPayLabel());
         ((TextView) root.findViewById(R.id.goto_next_text)).setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
         ((CardView) root.findViewById(R.id.goto_next_card)).setCardBackgroundColor(ViewUtils.parseColor(settings.getButtonColor()));

@@ -173,11 +173,10 @@ public class QuizQuestionFragment extends Fragment
         views.pagerTotal.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
         views.pagerDivider.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
 
-        // The current-page label shows the question's id, not its position, so ids that skip
-        // values also skip here.
+        // The current-page label shows the question's position, beside the question count.
         views.pagerCurrent.setText(ViewUtils.formatNumber(
                 themeConfig,
-                quizActivity.questions.get(questionIndex).getId()
+                questionIndex + 1
         ));
         views.pagerTotal.setText(ViewUtils.formatNumber(
                 themeConfig,

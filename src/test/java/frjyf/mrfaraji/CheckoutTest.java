@@ -141,7 +141,7 @@ public class CheckoutTest extends TestSupport {
         assertEquals(View.GONE, f.binding.shippingButton.getVisibility());
         assertEquals(View.GONE, f.binding.methods.getVisibility());
         View verify = confirm(f);
-        assertEquals(f.strings.getTotalLabel() + " 92,000", ((TextView) verify.findViewById(R.id.verify_total)).getText().toString());
+        assertEquals(f.strings.getFinalAmountLabel() + " 92,000", ((TextView) verify.findViewById(R.id.verify_total)).getText().toString());
         assertEquals(View.GONE, verify.findViewById(R.id.verify_address).getVisibility());
         assertEquals("0", server.find("orders", "5").get("shippingCost").getAsString());
         assertEquals("", server.find("orders", "5").get("address").getAsString());

@@ -231,10 +231,9 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             binding.pagerCurrent.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
                                                                             binding.pagerTotal.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
                                                                             binding.pagerDivider.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1));
-                                                                            // The pager shows the item's id as the current
-                                                                            // number, not questionIndex + 1, next to the item
-                                                                            // count.
-                                                                            binding.pagerCurrent.setText(ViewUtils.formatNumber(themeConfig, quizActivity.answerItems.get(questionIndex).getId()));
+                                                                            // The pager shows the item's position, questionIndex
+                                                                            // + 1, next to the item count.
+                                                                            binding.pagerCurrent.setText(ViewUtils.formatNumber(themeConfig, questionIndex + 1));
                                                                             binding.pagerTotal.setText(ViewUtils.formatNumber(themeConfig, quizActivity.answerItems.size()));
 
                                                                             // The layout direction is trimmed and must be
@@ -374,6 +373,11 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             // two cases a runnable is posted to the root, so it
                                                                             // runs on a later pass of the UI thread's message
                                                                             // queue, after onCreateView has returned.
+                                                                            // A view built again for the same fragment starts
+                                                                            // its option views afresh.
+                                                                            optionTexts.clear();
+                                                                            optionIcons.clear();
+                                                                            optionCards.clear();
                                                                             options = quizActivity.answerItems.get(questionIndex).getOptions();
 
                                                                             if (options == null) {

@@ -835,7 +835,7 @@ public class OrderActivity extends AppCompatActivity {
                     viewHolder.orderTotalData.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5));
                     ActivityUtils.applyFont(settings,fonts,true, viewHolder.orderTotalData);
-                    viewHolder.orderTotalTitle.setText(strings.getFinalAmountLabel());
+                    viewHolder.orderTotalTitle.setText(strings.getTotalLabel());
                     viewHolder.orderTotalData.setText(ViewUtils.formatPrice(settings, orderTotalPrice));
                     ActivityUtils.applyImageStyle(settings,viewHolder.orderTotalCurrencySymbol);
                     viewHolder.orderTotalCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
@@ -847,7 +847,7 @@ public class OrderActivity extends AppCompatActivity {
                     viewHolder.finalAmountData.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5));
                     ActivityUtils.applyFont(settings,fonts,true, viewHolder.finalAmountData);
-                    viewHolder.finalAmountTitle.setText(strings.getTotalLabel());
+                    viewHolder.finalAmountTitle.setText(strings.getFinalAmountLabel());
                     // The final amount is the shipping cost plus the items total from the loop
                     // above. Example: shipping "1500" and items 8000 give 9500. It is computed
                     // even when the shipping row is hidden.

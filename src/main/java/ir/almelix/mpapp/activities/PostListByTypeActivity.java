@@ -396,12 +396,11 @@ public class PostListByTypeActivity extends AppCompatActivity {
         binding.nothingFoundText.setTextColor(ViewUtils.nightAwareColor(context, nightMode, appSettings.getNothingFoundTextColor(), 2));
         ActivityUtils.applyFont(appSettings, fontProvider, false, binding.nothingFoundText);
 
-        // These lines repeat the setup done above. The indicator color set here is the raw
-        // setting, and it replaces the themed color set earlier.
+        // These lines repeat the setup done above, the themed indicator color included.
         binding.loadingView.setBackgroundColor(ViewUtils.getBackgroundColor(appSettings, context, nightMode, appSettings.getLoadingBackgroundColor(), 4));
         binding.nothingFoundView.setBackgroundColor(ViewUtils.getBackgroundColor(appSettings, context, nightMode, appSettings.getNothingFoundBackgroundColor(), 4));
         binding.loading.setIndicator(appSettings.getLoadingIndicator());
-        binding.loading.setIndicatorColor(ViewUtils.parseColor(appSettings.getLoadingIndicatorColor()));
+        binding.loading.setIndicatorColor(ViewUtils.nightAwareColor(context, nightMode, appSettings.getLoadingIndicatorColor(), 4));
 
         // Requests are sent only from onComplete. onError only shows a message, so no list or
         // nothing-found view appears after an error.
