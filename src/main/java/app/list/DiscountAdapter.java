@@ -157,12 +157,12 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             binding.card.setRadius(ViewUtils.dpToPx(cornerRadius));
             binding.imageCard.setRadius(ViewUtils.dpToPx(imageRadius));
 
+            // A holder is reused for other positions, so the countdown started for its previous
+            // item is cancelled before this item sets up its own, or shows none.
+            if (timer != null) {
+                timer.cancel();
+            }
             if (item.getTimerType() != 0) {
-                // A holder is reused for other positions, so the countdown started for its
-                // previous item is cancelled before this item sets up its own.
-                if (timer != null) {
-                    timer.cancel();
-                }
                 binding.timerLayout.setVisibility(View.VISIBLE);
                 binding.timerTitle.setText(strings.getTimerTitle());
                 ActivityUtils.applyFont(settings, typeface, false, binding.timerText);
@@ -194,10 +194,6 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     timer.start();
                 }
             } else {
-                // An item without a timer also stops the countdown of the holder's previous item.
-                if (timer != null) {
-                    timer.cancel();
-                }
                 binding.timerLayout.setVisibility(View.GONE);
                 binding.countdownLayout.setVisibility(View.GONE);
             }

@@ -126,12 +126,13 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
         if (!holder.adapter.cardStyle.getHeaderImage().equals("")) {
             position = position - 1;
         }
+        // A recycled holder may still own a timer from its previous item. It is cancelled on every
+        // bind, before a new one is started, or it would keep writing to the same countdownText.
+        if (holder.countdown != null) {
+            holder.countdown.cancel();
+        }
         // Header row: the card is hidden and only the header image is shown.
         if (position == -1) {
-            // The header row shows no countdown, so one left from an earlier item is stopped.
-            if (holder.countdown != null) {
-                holder.countdown.cancel();
-            }
             holder.binding.card.setVisibility(View.GONE);
             holder.binding.headerImage.setVisibility(View.VISIBLE);
             ViewUtils.loadImage(holder.adapter.context, holder.adapter.cardStyle.getHeaderImage(), holder.binding.headerImage,
@@ -189,12 +190,6 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
             // An offer type of 0 means no offer. Type 1 shows the offer without a countdown, and
             // type 2 adds a live countdown.
             if (item.getOfferType() != 0) {
-                // A recycled holder may still own a timer from its previous item. It must be
-                // cancelled before a new one is started, or both would keep writing to the same
-                // countdownText.
-                if (holder.countdown != null) {
-                    holder.countdown.cancel();
-                }
                 holder.binding.offerLayout.setVisibility(View.VISIBLE);
                 if (!textColor.equals("")) {
                     holder.binding.offerTitle.setTextColor(ViewUtils.parseColor(textColor));
@@ -233,10 +228,6 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.countdown.start();
                 }
             } else {
-                // An item without an offer also stops the countdown of the holder's previous item.
-                if (holder.countdown != null) {
-                    holder.countdown.cancel();
-                }
                 holder.binding.offerLayout.setVisibility(View.GONE);
                 holder.binding.countdownLayout.setVisibility(View.GONE);
             }
