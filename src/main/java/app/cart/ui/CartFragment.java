@@ -241,8 +241,8 @@ public class CartFragment extends Fragment {
 
             LinearLayout variablesRootView = cartItemRootView.findViewById(R.id.variables_root);
 
-            TextView productID = cartItemRootView.findViewById(R.id.product_id);
-            TextView productVariableID = cartItemRootView.findViewById(R.id.product_variable_id);
+            TextView productIdView = cartItemRootView.findViewById(R.id.product_id);
+            TextView productVariableIdView = cartItemRootView.findViewById(R.id.product_variable_id);
 
             TextView productType = cartItemRootView.findViewById(R.id.product_type);
 
@@ -266,11 +266,11 @@ public class CartFragment extends Fragment {
                 missingId = R.id.loading_quantity;
             } else if (priceView == null) {
                 missingId = R.id.price;
-            } else if (productID == null) {
+            } else if (productIdView == null) {
                 missingId = R.id.product_id;
             } else if (productType == null) {
                 missingId = R.id.product_type;
-            } else if (productVariableID == null) {
+            } else if (productVariableIdView == null) {
                 missingId = R.id.product_variable_id;
             } else if (quantityRoot == null) {
                 missingId = R.id.quantity_root;
@@ -286,8 +286,8 @@ public class CartFragment extends Fragment {
 
             CartItem item = cartItems.get(i);
 
-            productID.setText(String.valueOf(item.getProductId()));
-            productVariableID.setText(String.valueOf(item.getVariableId()));
+            productIdView.setText(String.valueOf(item.getProductId()));
+            productVariableIdView.setText(String.valueOf(item.getVariableId()));
 
             cartTitle.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
             cartTitle.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTitleColor(), 5));
@@ -390,8 +390,7 @@ public class CartFragment extends Fragment {
 
                     String discountPriceWithQty = ViewUtils.formatPrice(appConfig, discountPriceWithQtyInt);
 
-                    String discountText = labels.getDiscountLabel();
-                    discountAmount.setText(discountText + ": " + discountPriceWithQty);
+                    discountAmount.setText(labels.getDiscountLabel() + ": " + discountPriceWithQty);
 
                     priceView.setText(productPriceWithQty);
                 }
@@ -407,7 +406,7 @@ public class CartFragment extends Fragment {
             // hides them even if the list has entries.
             if (!item.getVariablesText().equals("") && item.getVariables() != null) {
                 for (int j = DEFAULT_INDEX; j < item.getVariables().size(); j++) {
-                    CartVariable var = item.getVariables().get(j);
+                    CartVariable variable = item.getVariables().get(j);
 
                     LinearLayout variableItemRoot = (LinearLayout) cartActivity.getLayoutInflater().inflate(R.layout.item_cart_variable_item, null, false);
                     IconicsImageView variableIcon = variableItemRoot.findViewById(R.id.variable_icon);
@@ -427,24 +426,24 @@ public class CartFragment extends Fragment {
                     variableText.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
                     variableText.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
 
-                    VariableDefinition variableDefinition = ViewUtils.findVariableDefinition(var.getName(), settings.getVariableDefinitions());
+                    VariableDefinition variableDefinition = ViewUtils.findVariableDefinition(variable.getName(), settings.getVariableDefinitions());
 
                     // A variable with no matching definition shows its raw name and no icon.
                     if (variableDefinition == null) {
                         variableIcon.setVisibility(View.GONE);
-                        variableText.setText(var.getName() + ": " + var.getValue());
+                        variableText.setText(variable.getName() + ": " + variable.getValue());
 
                     } else {
                         variableIcon.setIcon(ViewUtils.getIcon(variableDefinition.getIconName()));
                         variableIcon.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
-                        variableText.setText(variableDefinition.getLabel() + ": " + var.getValue());
+                        variableText.setText(variableDefinition.getLabel() + ": " + variable.getValue());
                     }
                     variablesRootView.addView(variableItemRoot);
                 }
             }
 
             // Quantity controls styling
-            String fixedBorderColor = appConfig.getBorderColor();
+            String borderColor = appConfig.getBorderColor();
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             // The corner radius here goes through stringDpToPx, not the dpToPx(toInt(…))
@@ -453,14 +452,14 @@ public class CartFragment extends Fragment {
             gradientDrawable.setStroke(ViewUtils.dpToPx(1), ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 1));
             quantityRoot.setBackground(gradientDrawable);
 
-            decreaseQuantity.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
-            increaseQuantity.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
+            decreaseQuantity.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, borderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
+            increaseQuantity.setColorFilter(ViewUtils.nightAwareColor(cartActivity, darkTheme, borderColor, 5), android.graphics.PorterDuff.Mode.SRC_IN);
 
             loadingQuantity.setIndicator(appConfig.getLoadingIndicator());
-            loadingQuantity.setIndicatorColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5));
+            loadingQuantity.setIndicatorColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, borderColor, 5));
 
             cartQuantity.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), true));
-            cartQuantity.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, fixedBorderColor, 5));
+            cartQuantity.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, borderColor, 5));
             cartQuantity.setText(ViewUtils.formatNumber(appConfig, quantity));
 
             // The row spinner starts hidden and is shown only while a quantity update is in
@@ -510,8 +509,7 @@ public class CartFragment extends Fragment {
      * list in the same order.
      */
     public static void updateQuantity(CartFragment fragment, boolean increase, int index) {
-        View rawView = fragment.binding.cartItemsRoot.getChildAt(index);
-        LinearLayout cartItemRootView = (LinearLayout) rawView;
+        LinearLayout cartItemRootView = (LinearLayout) fragment.binding.cartItemsRoot.getChildAt(index);
 
         AVLoadingIndicatorView loadingView = cartItemRootView.findViewById(R.id.loading_quantity);
         TextView quantityView = cartItemRootView.findViewById(R.id.quantity_text);
@@ -634,10 +632,10 @@ public class CartFragment extends Fragment {
             }
 
             @Override
-            public void onError8(LoadError errorType) {
+            public void onError8(LoadError error) {
                 if (cartActivity.isDestroyed()) return;
 
-                ViewUtils.showMessage(0, appConfig, cartActivity, binding.contentRoot, errorType.getMessage());
+                ViewUtils.showMessage(0, appConfig, cartActivity, binding.contentRoot, error.getMessage());
 
                 loadingView.setVisibility(View.GONE);
                 quantityView.setVisibility(View.VISIBLE);
@@ -715,8 +713,7 @@ public class CartFragment extends Fragment {
 
                         String discountPriceWithQty = ViewUtils.formatPrice(fragment.appConfig, discountPriceWithQtyInt);
 
-                        String discountText = fragment.labels.getDiscountLabel();
-                        discountAmount.setText(discountText + ": " + discountPriceWithQty);
+                        discountAmount.setText(fragment.labels.getDiscountLabel() + ": " + discountPriceWithQty);
 
                         priceView.setText(productPriceWithQty);
                     }
@@ -867,8 +864,6 @@ public class CartFragment extends Fragment {
                 if (item.getDiscountPrice().equals("0") || item.getDiscountPrice().equals("")) {
                     totalPrice += ViewUtils.toInt(item.getPrice()) * item.getQuantity();
                 } else {
-                    ViewUtils.toInt(item.getPrice());
-                    ViewUtils.toInt(item.getDiscountPrice());
                     totalPrice += ViewUtils.toInt(item.getDiscountPrice()) * item.getQuantity();
                 }
 
