@@ -3,6 +3,7 @@ package ir.almelix.mpapp.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
     public AppSettings appSettings;
     public AppCompatActivity hostActivity;
     public Context context;
-    public AppSettings2 cc;
+    public AppSettings2 texts;
     public PostListBinding binding;
     public int subId = 0;
     public String type;
@@ -110,7 +111,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         appComponent = userSession.getAppComponent();
         appSettings = appComponent.getSettings();
-        cc = appComponent.getTexts();
+        texts = appComponent.getTexts();
 
         // Apply the app's dark theme setting unless the user has changed it by hand
         hostActivity.getLayoutInflater();
@@ -192,9 +193,8 @@ public class PostListByTypeActivity extends AppCompatActivity {
             } else if (appSettings.getLightStatusBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                // -1 is 0xFFFFFFFF, an opaque white bar. The light flag set above makes its icons
-                // dark.
-                window.setStatusBarColor(-1);
+                // An opaque white bar. The light flag set above makes its icons dark.
+                window.setStatusBarColor(Color.WHITE);
             } else {
                 ActivityUtils.applyStatusBarColor(appSettings, window);
             }
@@ -217,7 +217,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
             } else if (appSettings.getLightNavigationBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-                window.setNavigationBarColor(-1);
+                window.setNavigationBarColor(Color.WHITE);
             } else {
                 ActivityUtils.applyNavigationBarColor(appSettings, window);
             }
@@ -236,9 +236,9 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         new ActivityInitializer(hostActivity, appSettings);
         if (appSettings.getLayoutDirection().equals("rtl")) {
-            ActivityUtils.setLayoutDirection(hostActivity, 1);
+            ActivityUtils.setLayoutDirection(hostActivity, View.LAYOUT_DIRECTION_RTL);
         } else {
-            ActivityUtils.setLayoutDirection(hostActivity, 0);
+            ActivityUtils.setLayoutDirection(hostActivity, View.LAYOUT_DIRECTION_LTR);
         }
         ViewUtils.applyActivitySettings(preferenceStore, hostActivity);
 
@@ -323,33 +323,33 @@ public class PostListByTypeActivity extends AppCompatActivity {
         }
 
         // Any type not matched below keeps the amazing discount title.
-        String ab = cc.getAmazingDiscountTitle();
-        if (type.equals("amazing_discount")) ab = cc.getAmazingDiscountTitle();
+        String title = texts.getAmazingDiscountTitle();
+        if (type.equals("amazing_discount")) title = texts.getAmazingDiscountTitle();
         if (type.equals("amazing_discount_time_limit"))
-            ab = cc.getAmazingDiscountTimeLimitTitle();
+            title = texts.getAmazingDiscountTimeLimitTitle();
         if (type.equals("amazing_discount_no_time_limit"))
-            ab = cc.getAmazingDiscountNoTimeLimitTitle();
+            title = texts.getAmazingDiscountNoTimeLimitTitle();
         if (type.equals("list_purchased_single_post"))
-            ab = cc.getPurchasedSinglePostsTitle();
+            title = texts.getPurchasedSinglePostsTitle();
         if (type.equals("list_purchased_virtual_products"))
-            ab = cc.getPurchasedVirtualProductsTitle();
+            title = texts.getPurchasedVirtualProductsTitle();
         if (type.equals("list_by_subscribe")) {
             // The raw id is the fallback when no subscribe item matches or the list is null. For
             // example, subId 7 with no match gives the prefix followed by "7".
-            String s = String.valueOf(subId);
+            String subscribeTitle = String.valueOf(subId);
             List<SubscribeItem> subscribeItems = appComponent.getSubscribeItems();
             if (subscribeItems != null) {
                 for (int i = 0; i < subscribeItems.size(); i++) {
                     if (subId == subscribeItems.get(i).getId()) {
-                        s = subscribeItems.get(i).getTitle();
+                        subscribeTitle = subscribeItems.get(i).getTitle();
                         break;
                     }
                 }
             }
-            ab = cc.getSubscribeListTitlePrefix() + s;
+            title = texts.getSubscribeListTitlePrefix() + subscribeTitle;
         }
 
-        binding.actionbarTitle.setText(ab);
+        binding.actionbarTitle.setText(title);
 
         ViewUtils.styleActionBar(context, appSettings, fontProvider, nightMode, binding.backIcon, binding.actionbarTitle, binding.actionbar);
         binding.backIcon.setOnClickListener(new BackClickListener(this));
@@ -392,7 +392,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         binding.nothingFoundIcon.setIcon(ViewUtils.getIcon(appSettings.getNothingFoundIcon()));
         binding.nothingFoundIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, appSettings.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
-        binding.nothingFoundText.setText(cc.getNothingFoundText());
+        binding.nothingFoundText.setText(texts.getNothingFoundText());
         binding.nothingFoundText.setTextColor(ViewUtils.nightAwareColor(context, nightMode, appSettings.getNothingFoundTextColor(), 2));
         ActivityUtils.applyFont(appSettings, fontProvider, false, binding.nothingFoundText);
 
@@ -404,7 +404,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
         // Requests are sent only from onComplete. onError only shows a message, so no list or
         // nothing-found view appears after an error.
-        onlineDao = new OnlineDAO(cc, appSettings, context, new OnlineDAO.CompletionListener() {
+        onlineDao = new OnlineDAO(texts, appSettings, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
                 PostListByTypeActivity activity = PostListByTypeActivity.this;
@@ -468,8 +468,8 @@ public class PostListByTypeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String errorString) {
-                ActivityUtils.showToast("Error: ", errorString, context);
+            public void onError(String error) {
+                ActivityUtils.showToast("Error: ", error, context);
             }
         });
     }
@@ -481,10 +481,10 @@ public class PostListByTypeActivity extends AppCompatActivity {
     public final void showPurchaseDialog() {
         new PurchaseFlow(userSession, appComponent, binding.rootLayout, hostActivity)
                 .showConfirmDialog(false,
-                        cc.getAttentionTitle(),
-                        cc.getLoginRequiredMessage(),
-                        cc.getLogin(),
-                        cc.getCancel(),
+                        texts.getAttentionTitle(),
+                        texts.getLoginRequiredMessage(),
+                        texts.getLogin(),
+                        texts.getCancel(),
                         "",
                         new PurchaseFlow.PurchaseFlowListener() {
                             @Override
@@ -526,9 +526,9 @@ public class PostListByTypeActivity extends AppCompatActivity {
             activity.binding.loadingView.setVisibility(View.GONE);
         } else {
             activity.binding.loadingView.setVisibility(View.GONE);
-            // items stays 1 for the vertical list. It is passed to the adapter along with the grid
-            // column count.
-            int items = 1;
+            // columnCount stays 1 for the vertical list. It is passed to the adapter as its span
+            // count.
+            int columnCount = 1;
 
             if (activity.numberOfColumns == 1) {
                 activity.layoutManager = new LinearLayoutManager(activity.context);
@@ -540,17 +540,17 @@ public class PostListByTypeActivity extends AppCompatActivity {
                     activity.binding.recyclerview.setPadding(0, ViewUtils.dpToPx(45), 0, 0);
                 }
             } else {
-                items = ViewUtils.getColumnCount(activity.itemWidth, activity.context);
-                activity.layoutManager = new GridLayoutManager(activity.context, items);
+                columnCount = ViewUtils.getColumnCount(activity.itemWidth, activity.context);
+                activity.layoutManager = new GridLayoutManager(activity.context, columnCount);
                 activity.binding.recyclerview.setClipToPadding(false);
                 // Half the spacing goes on each side, so edge gaps add up to roughly one spacing
                 // with the items' own margins. Integer division truncates: at density 1.5, 10 dp
                 // is 15 px, which gives 7 px.
-                int p = ViewUtils.dpToPx(activity.itemSpacing) / 2;
-                activity.binding.recyclerview.setPadding(p, p, p, p);
+                int padding = ViewUtils.dpToPx(activity.itemSpacing) / 2;
+                activity.binding.recyclerview.setPadding(padding, padding, padding, padding);
             }
             activity.adapter = new DiscountAdapter(data, activity.context,
-                    type, activity.cc, activity.appSettings, activity.fontProvider, activity.nightMode, items);
+                    type, activity.texts, activity.appSettings, activity.fontProvider, activity.nightMode, columnCount);
             activity.binding.recyclerview.setLayoutManager(activity.layoutManager);
             activity.binding.recyclerview.setVisibility(View.VISIBLE);
             ActivityUtils.prepareRecyclerView(activity.binding.recyclerview);
@@ -571,12 +571,11 @@ public class PostListByTypeActivity extends AppCompatActivity {
             activity.binding.nothingFoundView.setVisibility(View.VISIBLE);
         } else {
             activity.binding.loadingView.setVisibility(View.GONE);
-            PurchaseFlow _purchaseFlow;
-            _purchaseFlow = new PurchaseFlow(activity.userSession, activity.appComponent, activity.binding.rootLayout, activity.hostActivity);
-            _purchaseFlow.showConfirmDialog(false,
-                    activity.cc.getAttentionTitle(),
+            PurchaseFlow purchaseFlow = new PurchaseFlow(activity.userSession, activity.appComponent, activity.binding.rootLayout, activity.hostActivity);
+            purchaseFlow.showConfirmDialog(false,
+                    activity.texts.getAttentionTitle(),
                     error.getMessage(),
-                    activity.cc.getConfirmText(),
+                    activity.texts.getConfirmText(),
                     "",
                     "",
                     new PurchaseListener(activity));
