@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import app.shared.core.models.AppComponent;
 import app.shared.core.models.IntroPage;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
@@ -29,8 +28,7 @@ public class IntroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
         database = new AppDatabase(this);
-        AppComponent appData = database.getAppComponent();
-        pages = appData.getIntroPages();
+        pages = database.getAppComponent().getIntroPages();
         if (pages.isEmpty()) {
             done();
             return;

@@ -72,8 +72,7 @@ public class SearchActivity extends AppCompatActivity {
         fontProvider = new FontProvider(this);
         nightMode = new PreferenceStore(this).isNightMode();
         setContentView(R.layout.activity_search);
-        View root = findViewById(android.R.id.content);
-        binding = new Binding(root);
+        binding = new Binding(findViewById(android.R.id.content));
 
         IconicsImageView backIcon = findViewById(R.id.back_icon);
         ViewUtils.styleActionBar(this, settings, fontProvider, nightMode, backIcon, binding.query, findViewById(R.id.actionbar));
