@@ -36,23 +36,23 @@ public class TicketAdapter extends RecyclerView.Adapter {
 
     public List<TicketItem> tickets;
     public AppSettings settings;
-    public FontProvider typeface;
+    public FontProvider fontProvider;
     public AppSettings2 strings;
 
     public AppCompatActivity activity;
-    public boolean isRtl;
+    public boolean nightMode;
     public TicketListener listener;
 
     /**
      * settings and strings are read from appComponent once, when the adapter is created.
      */
-    public TicketAdapter(List<TicketItem> response, AppComponent appComponent, FontProvider typeface, AppCompatActivity activity, boolean rtl) {
-        this.tickets = response;
+    public TicketAdapter(List<TicketItem> tickets, AppComponent appComponent, FontProvider fontProvider, AppCompatActivity activity, boolean nightMode) {
+        this.tickets = tickets;
         settings = appComponent.getSettings();
         strings = appComponent.getTexts();
-        this.typeface = typeface;
+        this.fontProvider = fontProvider;
         this.activity = activity;
-        isRtl = rtl;
+        this.nightMode = nightMode;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class TicketAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((TicketHolder) viewHolder).bind(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((TicketHolder) viewHolder).bind(position);
     }
 
     @Override
@@ -73,31 +73,31 @@ public class TicketAdapter extends RecyclerView.Adapter {
         // exception.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket, parent, false);
         int missingId = R.id.card;
-        CardView card = (CardView) view.findViewById(R.id.card);
+        CardView card = view.findViewById(R.id.card);
         if (card != null) {
             missingId = R.id.date;
-            TextView date = (TextView) view.findViewById(R.id.date);
+            TextView date = view.findViewById(R.id.date);
             if (date != null) {
                 missingId = R.id.number;
-                TextView number = (TextView) view.findViewById(R.id.number);
+                TextView number = view.findViewById(R.id.number);
                 if (number != null) {
                     missingId = R.id.priority_text;
-                    TextView priorityText = (TextView) view.findViewById(R.id.priority_text);
+                    TextView priorityText = view.findViewById(R.id.priority_text);
                     if (priorityText != null) {
                         missingId = R.id.priority_value;
-                        TextView priorityValue = (TextView) view.findViewById(R.id.priority_value);
+                        TextView priorityValue = view.findViewById(R.id.priority_value);
                         if (priorityValue != null) {
                             // The root of item_ticket must be a LinearLayout, otherwise this cast
                             // throws ClassCastException.
                             LinearLayout root = (LinearLayout) view;
                             missingId = R.id.status_text;
-                            TextView statusText = (TextView) view.findViewById(R.id.status_text);
+                            TextView statusText = view.findViewById(R.id.status_text);
                             if (statusText != null) {
                                 missingId = R.id.status_value;
-                                TextView statusValue = (TextView) view.findViewById(R.id.status_value);
+                                TextView statusValue = view.findViewById(R.id.status_value);
                                 if (statusValue != null) {
                                     missingId = R.id.subject;
-                                    TextView subject = (TextView) view.findViewById(R.id.subject);
+                                    TextView subject = view.findViewById(R.id.subject);
                                     if (subject != null) {
                                         TicketItemBinding binding = new TicketItemBinding(root, card, date, number,
                                                 priorityText, priorityValue, root, statusText, statusValue, subject);
@@ -125,22 +125,22 @@ public class TicketAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public void bind(int i) {
+        public void bind(int position) {
 
-            TicketItem ticket = tickets.get(i);
-            ActivityUtils.applyFont(settings, typeface, false, binding.date);
-            ActivityUtils.applyFont(settings, typeface, true, binding.number);
-            ActivityUtils.applyFont(settings, typeface, true, binding.subject);
-            ActivityUtils.applyFont(settings, typeface, false, binding.priorityText);
-            ActivityUtils.applyFont(settings, typeface, true, binding.priorityValue);
-            ActivityUtils.applyFont(settings, typeface, false, binding.statusText);
-            ActivityUtils.applyFont(settings, typeface, true, binding.statusValue);
+            TicketItem ticket = tickets.get(position);
+            ActivityUtils.applyFont(settings, fontProvider, false, binding.date);
+            ActivityUtils.applyFont(settings, fontProvider, true, binding.number);
+            ActivityUtils.applyFont(settings, fontProvider, true, binding.subject);
+            ActivityUtils.applyFont(settings, fontProvider, false, binding.priorityText);
+            ActivityUtils.applyFont(settings, fontProvider, true, binding.priorityValue);
+            ActivityUtils.applyFont(settings, fontProvider, false, binding.statusText);
+            ActivityUtils.applyFont(settings, fontProvider, true, binding.statusValue);
 
-            ActivityUtils.applyMutedTextStyle(settings, activity, isRtl, 2, binding.date);
-            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.number);
-            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.subject);
-            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.priorityText);
-            ActivityUtils.applyTextStyle(settings, activity, isRtl, 5, binding.statusText);
+            ActivityUtils.applyMutedTextStyle(settings, activity, nightMode, 2, binding.date);
+            ActivityUtils.applyTextStyle(settings, activity, nightMode, 5, binding.number);
+            ActivityUtils.applyTextStyle(settings, activity, nightMode, 5, binding.subject);
+            ActivityUtils.applyTextStyle(settings, activity, nightMode, 5, binding.priorityText);
+            ActivityUtils.applyTextStyle(settings, activity, nightMode, 5, binding.statusText);
 
             // The value badges always use white text over their own coloured background, whatever
             // the theme colours.
@@ -156,62 +156,62 @@ public class TicketAdapter extends RecyclerView.Adapter {
 
             // A new drawable is made for each bind, because setColor changes the drawable and a
             // shared one would recolour other rows' badges.
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+            GradientDrawable priorityBackground = new GradientDrawable();
+            priorityBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
             // Only 2 and 3 have their own text and colour. Priority 1 and any other number use the
             // priority 1 style.
             switch (ticket.getPriority()) {
                 case 2:
                     binding.priorityValue.setText(strings.getPriority2Text());
-                    gradientDrawable.setColor(ViewUtils.parseColor(settings.getPriority2Color()));
+                    priorityBackground.setColor(ViewUtils.parseColor(settings.getPriority2Color()));
                     break;
                 case 3:
                     binding.priorityValue.setText(strings.getPriority3Text());
-                    gradientDrawable.setColor(ViewUtils.parseColor(settings.getPriority3Color()));
+                    priorityBackground.setColor(ViewUtils.parseColor(settings.getPriority3Color()));
                     break;
                 case 1:
                 default:
                     binding.priorityValue.setText(strings.getPriority1Text());
-                    gradientDrawable.setColor(ViewUtils.parseColor(settings.getPriority1Color()));
+                    priorityBackground.setColor(ViewUtils.parseColor(settings.getPriority1Color()));
                     break;
             }
-            binding.priorityValue.setBackground(gradientDrawable);
+            binding.priorityValue.setBackground(priorityBackground);
 
-            GradientDrawable gradientDrawable2 = new GradientDrawable();
-            gradientDrawable2.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+            GradientDrawable statusBackground = new GradientDrawable();
+            statusBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
             // Status matching is exact and case-sensitive. "closed" and any unrecognised value
             // show the closed text and colour. A null status throws NullPointerException at the
             // switch.
             switch (ticket.getStatus()) {
                 case "working":
                     binding.statusValue.setText(strings.getWorkingText());
-                    gradientDrawable2.setColor(ViewUtils.parseColor(settings.getWorkingColor()));
+                    statusBackground.setColor(ViewUtils.parseColor(settings.getWorkingColor()));
                     break;
                 case "waiting":
                     binding.statusValue.setText(strings.getWaitingText());
-                    gradientDrawable2.setColor(ViewUtils.parseColor(settings.getWaitingColor()));
+                    statusBackground.setColor(ViewUtils.parseColor(settings.getWaitingColor()));
                     break;
                 case "answered":
                     binding.statusValue.setText(strings.getAnsweredText());
-                    gradientDrawable2.setColor(ViewUtils.parseColor(settings.getAnsweredColor()));
+                    statusBackground.setColor(ViewUtils.parseColor(settings.getAnsweredColor()));
                     break;
                 case "useranswered":
                     binding.statusValue.setText(strings.getUserAnsweredText());
-                    gradientDrawable2.setColor(ViewUtils.parseColor(settings.getUserAnsweredColor()));
+                    statusBackground.setColor(ViewUtils.parseColor(settings.getUserAnsweredColor()));
                     break;
                 case "closed":
                 default:
                     binding.statusValue.setText(strings.getClosedText());
-                    gradientDrawable2.setColor(ViewUtils.parseColor(settings.getClosedColor()));
+                    statusBackground.setColor(ViewUtils.parseColor(settings.getClosedColor()));
                     break;
             }
-            binding.statusValue.setBackground(gradientDrawable2);
+            binding.statusValue.setBackground(statusBackground);
 
-            binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, activity, isRtl, settings.getTicketCardColor(), 5));
+            binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, activity, nightMode, settings.getTicketCardColor(), 5));
             binding.card.setRadius(ActivityUtils.getCornerRadius(settings));
 
-            // The listener captures i at bind time, so the list must be rebound after items move.
-            binding.card.setOnClickListener(new TicketClickListener(this, i));
+            // The listener captures position at bind time, so the list must be rebound after items move.
+            binding.card.setOnClickListener(new TicketClickListener(this, position));
         }
     }
 
