@@ -50,14 +50,14 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
     public ResultAdapter(
             int catSpec,
             SearchEntry catEntry,
-            List<SearchEntry> item,
+            List<SearchEntry> items,
             Context context,
             AppSettings2 appConfig,
             AppSettings style,
             CardStyle config,
             FontProvider fontProvider,
             boolean darkMode) {
-        this.items = item;
+        this.items = items;
         this.context = context;
         this.darkMode = darkMode;
         this.style = style;
@@ -70,9 +70,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemCardBinding itemBinding = ItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        ItemHolder holder = new ItemHolder(itemBinding);
-
-        return holder;
+        return new ItemHolder(itemBinding);
     }
 
 
@@ -95,11 +93,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(style, context, darkMode, style.getCardBackgroundColor(), 5));
         }
 
-        int rad = ViewUtils.dpToPx(ViewUtils.toInt(style.getCardCornerRadius(), 10));
-        holder.binding.card.setRadius(rad);
+        int cardRadius = ViewUtils.dpToPx(ViewUtils.toInt(style.getCardCornerRadius(), 10));
+        holder.binding.card.setRadius(cardRadius);
 
-        int rad2 = ViewUtils.dpToPx(ViewUtils.toInt(style.getImageCornerRadius(), 10));
-        holder.binding.imageCard.setRadius(rad2);
+        int imageRadius = ViewUtils.dpToPx(ViewUtils.toInt(style.getImageCornerRadius(), 10));
+        holder.binding.imageCard.setRadius(imageRadius);
 
         holder.binding.labelLayout.setVisibility(View.GONE);
         holder.binding.labelText.setVisibility(View.GONE);
@@ -128,44 +126,44 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
         //======================= IMAGE + TEXT =========================
         //check we have image
-        String FILE = items.get(position).getImage();
+        String image = items.get(position).getImage();
 
         // A path shorter than two characters counts as no image. Both the image and its card are
         // hidden so no empty rounded frame is left. The image must not be null.
-        if (FILE.length() < 2) {
+        if (image.length() < 2) {
             holder.binding.image.setVisibility(View.GONE);
             holder.binding.imageCard.setVisibility(View.GONE);
         } else {
             holder.binding.image.setVisibility(View.VISIBLE);
             holder.binding.imageCard.setVisibility(View.VISIBLE);
-            ViewUtils.loadImage(context, FILE, holder.binding.image, style, darkMode);
+            ViewUtils.loadImage(context, image, holder.binding.image, style, darkMode);
         }
 
         int padding = ViewUtils.dpToPx(ViewUtils.toInt(style.getImagePadding(), 10));
 
         // These casts rely on imageCard sitting in a LinearLayout and imageContainer in a
         // FrameLayout. Moving either to another parent type throws ClassCastException.
-        final LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams) holder.binding.imageCard.getLayoutParams();
-        final FrameLayout.LayoutParams frparams = (FrameLayout.LayoutParams) holder.binding.imageContainer.getLayoutParams();
+        final LinearLayout.LayoutParams imageCardParams = (LinearLayout.LayoutParams) holder.binding.imageCard.getLayoutParams();
+        final FrameLayout.LayoutParams imageContainerParams = (FrameLayout.LayoutParams) holder.binding.imageContainer.getLayoutParams();
 
         holder.binding.contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        llparams.setMarginEnd(padding);
-        llparams.setMarginStart(padding);
-        llparams.topMargin = padding;
+        imageCardParams.setMarginEnd(padding);
+        imageCardParams.setMarginStart(padding);
+        imageCardParams.topMargin = padding;
 
 
-        llparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        frparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        llparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        frparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        imageCardParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        imageContainerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        imageCardParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        imageContainerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        holder.binding.imageCard.setLayoutParams(llparams);
-        holder.binding.imageContainer.setLayoutParams(frparams);
+        holder.binding.imageCard.setLayoutParams(imageCardParams);
+        holder.binding.imageContainer.setLayoutParams(imageContainerParams);
 
-        ViewGroup.LayoutParams cplp = holder.binding.columnLayout.getLayoutParams();
-        cplp.width = ViewUtils.dpToPx(this.config.getColumnWidth());
-        holder.binding.columnLayout.setLayoutParams(cplp);
+        ViewGroup.LayoutParams columnParams = holder.binding.columnLayout.getLayoutParams();
+        columnParams.width = ViewUtils.dpToPx(this.config.getColumnWidth());
+        holder.binding.columnLayout.setLayoutParams(columnParams);
 
         // Half the column padding goes on each side, so two neighbouring cards add up to the full
         // gap. For example, 8 dp at density 2 is 16 px, so each side gets 8 px and the gap between
@@ -181,8 +179,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         //==========================================
         //======================= TEXT
         //====================================
-        String query = this.items.get(position).getTitle();
-        holder.binding.title.setText(query);
+        String title = this.items.get(position).getTitle();
+        holder.binding.title.setText(title);
         holder.binding.title.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getTitleColor(), 5));
 
         holder.binding.title.setTypeface(fontProvider.getTypeface(style.getFontName(), true));
@@ -190,17 +188,17 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
 
         //======================= CONTENT
-        String address = this.items.get(position).getSubtitle();
+        String subtitle = this.items.get(position).getSubtitle();
 
 
         // As with the image, a subtitle shorter than two characters is hidden. It must not be
         // null.
-        if (address.length() < 2) {
+        if (subtitle.length() < 2) {
             holder.binding.subtitle.setVisibility(View.GONE);
         } else {
             //has text, set it.
             holder.binding.subtitle.setVisibility(View.VISIBLE);
-            holder.binding.subtitle.setText(address);
+            holder.binding.subtitle.setText(subtitle);
             holder.binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getSubtitleColor(), 3));
 
             holder.binding.subtitle.setTypeface(fontProvider.getTypeface(style.getFontName(), false));
@@ -225,10 +223,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
                     // The entry is read from the handler's own list, so that list must line up
                     // with this adapter's items.
                     ItemLoader.ResultClickHandler handler = (ItemLoader.ResultClickHandler) listener;
-                    ItemLoader loader = handler.outer;
+                    ItemLoader loader = handler.loader;
                     // opens the clicked entry as content type "100"
-                    new ContentLauncher(loader.appConfig, loader.database, loader.activity, handler.category)
-                            .launch("100", String.valueOf(((SearchEntry) handler.items.get(itemPosition)).getId()));
+                    new ContentLauncher(loader.appConfig, loader.database, loader.activity, handler.container)
+                            .launch("100", String.valueOf(handler.items.get(itemPosition).getId()));
                 }
             }
         });
@@ -257,8 +255,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
     /**
      * Until this is set, taps on a card do nothing.
      */
-    public void setOnItemClickListener(ResultClickListener mItemClickListener) {
-        this.listener = mItemClickListener;
+    public void setOnItemClickListener(ResultClickListener listener) {
+        this.listener = listener;
     }
 
 

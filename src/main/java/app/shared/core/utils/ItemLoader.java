@@ -42,34 +42,34 @@ public class ItemLoader {
     public final AppCompatActivity activity;
     public final AppSettings settings;
     public final AppDatabase database;
-    public final CardStyle item;
+    public final CardStyle cardStyle;
     /** The section's view in the home list; the section's content goes here. */
     public final LinearLayout section;
     public OnlineDAO onlineDao;
 
     public ItemLoader(AppComponent appConfig, Context context, AppDatabase database, AppSettings2 texts, String purchasedIds,
                       FrameLayout rootFrame, FontProvider fontProvider, AppCompatActivity activity, LayoutInflater inflater,
-                      AppSettings settings, CardStyle item, LinearLayout container, boolean nightMode,
+                      AppSettings settings, CardStyle cardStyle, LinearLayout container, boolean nightMode,
                       NativeStringParser stringParser, ItemLoadCallback callback) {
         this.appConfig = appConfig;
         this.activity = activity;
         this.settings = settings;
         this.database = database;
-        this.item = item;
+        this.cardStyle = cardStyle;
         section = new LinearLayout(context);
         section.setOrientation(LinearLayout.VERTICAL);
         container.addView(section);
-        String color = item.getTextColor() == null || item.getTextColor().isEmpty() ? settings.getTextColor() : item.getTextColor();
+        String color = cardStyle.getTextColor() == null || cardStyle.getTextColor().isEmpty() ? settings.getTextColor() : cardStyle.getTextColor();
         int textColor = ViewUtils.nightAwareColor(context, nightMode, color, 5);
-        switch (item.getKind()) {
+        switch (cardStyle.getKind()) {
             case "entries":
-                ResultAdapter results = new ResultAdapter(0, null, item.getEntries(), context, texts, settings, item, fontProvider, nightMode);
-                results.setOnItemClickListener(new ResultClickHandler(this, item.getEntries(), rootFrame));
+                ResultAdapter results = new ResultAdapter(0, null, cardStyle.getEntries(), context, texts, settings, cardStyle, fontProvider, nightMode);
+                results.setOnItemClickListener(new ResultClickHandler(this, cardStyle.getEntries(), rootFrame));
                 section.addView(list(context, results));
                 callback.onLoaded();
                 break;
             case "links":
-                new RouteHelper(activity, appConfig, database, rootFrame).addRoutes(item.getLinks(), section,
+                new RouteHelper(activity, appConfig, database, rootFrame).addRoutes(cardStyle.getLinks(), section,
                         fontProvider.getTypeface(settings.getFontName(), false), textColor, ViewUtils.dpToPx(8));
                 callback.onLoaded();
                 break;
@@ -83,7 +83,7 @@ public class ItemLoader {
         final OnlineDAO.PostListListener listener = new OnlineDAO.PostListListener() {
             @Override
             public void onSuccess(final List<PrimaryItem> posts) {
-                HomeCardAdapter cards = new HomeCardAdapter(0, posts, context, texts, settings, item, fontProvider, nightMode);
+                HomeCardAdapter cards = new HomeCardAdapter(0, posts, context, texts, settings, cardStyle, fontProvider, nightMode);
                 cards.setItemClickListener(new HomeCardAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int index) {
@@ -92,7 +92,7 @@ public class ItemLoader {
 
                     @Override
                     public void onButtonClick() {
-                        RouteInfo link = item.getHeaderLink();
+                        RouteInfo link = cardStyle.getHeaderLink();
                         new ContentLauncher(appConfig, database, activity, rootFrame).launch(link.getType(), link.getId());
                     }
                 });
@@ -109,15 +109,15 @@ public class ItemLoader {
         onlineDao = new OnlineDAO(texts, settings, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
-                switch (item.getSource()) {
+                switch (cardStyle.getSource()) {
                     case "cat":
-                        onlineDao.getPostsByCat(item.getValue(), item.getOrderBy(), item.getLimit(), listener);
+                        onlineDao.getPostsByCat(cardStyle.getValue(), cardStyle.getOrderBy(), cardStyle.getLimit(), listener);
                         break;
                     case "ids":
-                        onlineDao.getPostsByIds(item.getValue(), item.getOrderBy(), item.getLimit(), listener);
+                        onlineDao.getPostsByIds(cardStyle.getValue(), cardStyle.getOrderBy(), cardStyle.getLimit(), listener);
                         break;
                     default:
-                        onlineDao.getPostsByType(item.getValue(), item.getOrderBy(), item.getLimit(), listener);
+                        onlineDao.getPostsByType(cardStyle.getValue(), cardStyle.getOrderBy(), cardStyle.getLimit(), listener);
                 }
             }
 
@@ -154,14 +154,14 @@ public class ItemLoader {
 
     /** Opens a tapped entry of an entries section as content "100" (ResultAdapter reads these fields). */
     public static class ResultClickHandler implements ResultAdapter.ResultClickListener {
-        public final ItemLoader outer;
+        public final ItemLoader loader;
         public final List<SearchEntry> items;
-        public final View category;
+        public final View container;
 
-        public ResultClickHandler(ItemLoader outer, List<SearchEntry> items, View category) {
-            this.outer = outer;
+        public ResultClickHandler(ItemLoader loader, List<SearchEntry> items, View container) {
+            this.loader = loader;
             this.items = items;
-            this.category = category;
+            this.container = container;
         }
     }
 }
