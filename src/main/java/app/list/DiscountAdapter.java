@@ -33,7 +33,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<PrimaryItem> items = null;
-    public FontProvider typeface;
+    public FontProvider fontProvider;
     public AppSettings settings;
     public AppSettings2 strings;
     public String layoutType;
@@ -42,14 +42,14 @@ public class DiscountAdapter extends RecyclerView.Adapter {
     public int spanCount;
 
     public DiscountAdapter(List<PrimaryItem> primaryItemList, Context context, String layoutType, AppSettings2 strings,
-                           AppSettings settings, FontProvider typeface, boolean darkTheme, int spanCount) {
+                           AppSettings settings, FontProvider fontProvider, boolean darkTheme, int spanCount) {
         this.items = primaryItemList;
         this.context = context;
         this.isDarkTheme = darkTheme;
         this.settings = settings;
         this.strings = strings;
         this.layoutType = layoutType;
-        this.typeface = typeface;
+        this.fontProvider = fontProvider;
         this.spanCount = spanCount;
     }
 
@@ -73,7 +73,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ItemCardBinding binding = ItemCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new ItemHolder(binding);
     }
@@ -141,10 +141,10 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.tagLayout.setVisibility(View.VISIBLE);
                 binding.tagIcon.setVisibility(View.VISIBLE);
                 binding.tagIcon.setIcon(ViewUtils.getIcon(settings.getTagIcon()));
-                GradientDrawable gradientTag = ActivityUtils.tintAndCreateBackground(binding.tagIcon, ViewUtils.parseColor(settings.getTagIconColor()), PorterDuff.Mode.SRC_IN);
-                gradientTag.setCornerRadius(ActivityUtils.getCornerRadius(settings));
-                gradientTag.setColor(ViewUtils.parseColor(settings.getTagBackgroundColor()));
-                binding.tagLayout.setBackground(gradientTag);
+                GradientDrawable tagBackground = ActivityUtils.tintAndCreateBackground(binding.tagIcon, ViewUtils.parseColor(settings.getTagIconColor()), PorterDuff.Mode.SRC_IN);
+                tagBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+                tagBackground.setColor(ViewUtils.parseColor(settings.getTagBackgroundColor()));
+                binding.tagLayout.setBackground(tagBackground);
             } else {
                 binding.tagLayout.setVisibility(View.GONE);
             }
@@ -165,8 +165,8 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             if (item.getTimerType() != 0) {
                 binding.timerLayout.setVisibility(View.VISIBLE);
                 binding.timerTitle.setText(strings.getTimerTitle());
-                ActivityUtils.applyFont(settings, typeface, false, binding.timerText);
-                ActivityUtils.applyFont(settings, typeface, true, binding.timerTitle);
+                ActivityUtils.applyFont(settings, fontProvider, false, binding.timerText);
+                ActivityUtils.applyFont(settings, fontProvider, true, binding.timerTitle);
 
                 binding.timerIcon.setIcon(ViewUtils.getIcon(settings.getTimerIcon()));
 
@@ -186,11 +186,11 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                     binding.countdownLayout.setVisibility(View.GONE);
                 } else if (item.getTimerType() == 2) {
                     binding.countdownLayout.setVisibility(View.VISIBLE);
-                    long timerDate = ViewUtils.getRemainingMillis(item.getTimerEnd());
-                    binding.timerText.setText(ViewUtils.formatCountdown(settings, timerDate));
+                    long remainingMillis = ViewUtils.getRemainingMillis(item.getTimerEnd());
+                    binding.timerText.setText(ViewUtils.formatCountdown(settings, remainingMillis));
                     // The timer is stored on the holder so the next bind to this holder can cancel
                     // it.
-                    timer = new DiscountTimer(this, timerDate, 1000L);
+                    timer = new DiscountTimer(this, remainingMillis, 1000L);
                     timer.start();
                 }
             } else {
@@ -198,7 +198,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.countdownLayout.setVisibility(View.GONE);
             }
 
-            ViewUtils.bindPrice(context, item, typeface, settings, strings, binding.priceLayout, binding.priceText, binding.oldPriceText, binding.discountText, binding.unitText, binding.priceAction, isDarkTheme, "");
+            ViewUtils.bindPrice(context, item, fontProvider, settings, strings, binding.priceLayout, binding.priceText, binding.oldPriceText, binding.discountText, binding.unitText, binding.priceAction, isDarkTheme, "");
 
             // The label row is hidden when all three labels are switched off globally, or all
             // three are off for this layout.
@@ -212,7 +212,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             // other combination hides it.
             if (settings.getTopLabelEnabled().equals("1") && showTopLabel == 1) {
                 binding.topLabel.setVisibility(View.VISIBLE);
-                ActivityUtils.applyFont(settings, typeface, false, binding.topLabel);
+                ActivityUtils.applyFont(settings, fontProvider, false, binding.topLabel);
                 binding.topLabel.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getTopLabelColor(), 3));
                 binding.topLabel.setText(ViewUtils.localizeDigits(settings, item.getDate()));
             } else {
@@ -223,7 +223,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.iconLabelText.setVisibility(View.VISIBLE);
                 binding.iconLabelIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getIconLabelIconColor(), 2), PorterDuff.Mode.SRC_IN);
                 binding.iconLabelText.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getIconLabelTextColor(), 3));
-                ActivityUtils.applyFont(settings, typeface, false, binding.iconLabelText);
+                ActivityUtils.applyFont(settings, fontProvider, false, binding.iconLabelText);
                 ActivityUtils.bindSecondStat(item, settings, binding.iconLabelText);
             } else {
                 binding.iconLabelIcon.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.bottomLabelText.setVisibility(View.VISIBLE);
                 binding.bottomLabelIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getBottomLabelIconColor(), 2), PorterDuff.Mode.SRC_IN);
                 binding.bottomLabelText.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getBottomLabelTextColor(), 3));
-                ActivityUtils.applyFont(settings, typeface, false, binding.bottomLabelText);
+                ActivityUtils.applyFont(settings, fontProvider, false, binding.bottomLabelText);
                 binding.bottomLabelText.setText(ViewUtils.localizeDigits(settings, item.getBottomLabel()));
             } else {
                 binding.bottomLabelIcon.setVisibility(View.GONE);
@@ -254,41 +254,41 @@ public class DiscountAdapter extends RecyclerView.Adapter {
             }
 
             int paddingPx = ViewUtils.dpToPx(padding);
-            LinearLayout.LayoutParams imageLP = (LinearLayout.LayoutParams) binding.imageCard.getLayoutParams();
-            FrameLayout.LayoutParams ghostImageLP = (FrameLayout.LayoutParams) binding.imageFrame.getLayoutParams();
+            LinearLayout.LayoutParams imageCardParams = (LinearLayout.LayoutParams) binding.imageCard.getLayoutParams();
+            FrameLayout.LayoutParams imageFrameParams = (FrameLayout.LayoutParams) binding.imageFrame.getLayoutParams();
             if (orientation == 2) {
                 binding.contentLayout.setOrientation(LinearLayout.VERTICAL);
-                imageLP.setMarginEnd(paddingPx);
-                imageLP.setMarginStart(paddingPx);
-                imageLP.topMargin = paddingPx;
+                imageCardParams.setMarginEnd(paddingPx);
+                imageCardParams.setMarginStart(paddingPx);
+                imageCardParams.topMargin = paddingPx;
             } else {
                 binding.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
-                imageLP.setMarginStart(paddingPx);
-                imageLP.topMargin = paddingPx;
-                imageLP.bottomMargin = paddingPx;
+                imageCardParams.setMarginStart(paddingPx);
+                imageCardParams.topMargin = paddingPx;
+                imageCardParams.bottomMargin = paddingPx;
             }
             // Any orientation other than 1 stretches the image to the card width and lets its
             // height follow the content.
             if (orientation != 1) {
-                imageLP.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                ghostImageLP.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                imageLP.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                ghostImageLP.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                imageCardParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                imageFrameParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                imageCardParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                imageFrameParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
-                imageLP.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                ghostImageLP.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                imageCardParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                imageFrameParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // A configured height of 0 falls back to 60dp, so the side image never collapses.
                 if (imageHeight == 0) {
-                    imageLP.height = ViewUtils.dpToPx(60);
+                    imageCardParams.height = ViewUtils.dpToPx(60);
                 } else {
-                    imageLP.height = ViewUtils.dpToPx(imageHeight);
+                    imageCardParams.height = ViewUtils.dpToPx(imageHeight);
                 }
             }
 
             // The params are set back on the views so the new margins and sizes trigger a layout
             // pass.
-            binding.imageCard.setLayoutParams(imageLP);
-            binding.imageFrame.setLayoutParams(ghostImageLP);
+            binding.imageCard.setLayoutParams(imageCardParams);
+            binding.imageFrame.setLayoutParams(imageFrameParams);
 
             // Inner padding of 0 or 1 leaves the text padding untouched. For larger values the
             // half step uses integer division, so 25px gives 12px.
@@ -306,7 +306,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
 
             binding.title.setText(item.getTitle());
             ActivityUtils.applyTextStyle(settings, context, isDarkTheme, 5, binding.title);
-            ActivityUtils.applyFont(settings, typeface, true, binding.title);
+            ActivityUtils.applyFont(settings, fontProvider, true, binding.title);
             binding.title.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(), 1));
 
             String subTitle = item.getSubtitle();
@@ -317,7 +317,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
                 binding.subtitle.setVisibility(View.VISIBLE);
                 binding.subtitle.setText(subTitle);
                 binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, isDarkTheme, settings.getSubtitleColor(), 3));
-                ActivityUtils.applyFont(settings, typeface, false, binding.subtitle);
+                ActivityUtils.applyFont(settings, fontProvider, false, binding.subtitle);
                 binding.subtitle.setMaxLines(ViewUtils.toInt(settings.getSubtitleMaxLines(), 1));
             }
 
