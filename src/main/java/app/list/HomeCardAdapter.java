@@ -35,7 +35,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
     public int viewType;
     public CardStyle cardStyle;
     public AppSettings settings;
-    public AppSettings2 headerInfo;
+    public AppSettings2 texts;
     public Context context;
     public boolean darkMode;
     public ItemClickListener listener;
@@ -46,13 +46,13 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
      * in, decides the title font.
      */
     public HomeCardAdapter(int viewType, List<PrimaryItem> items, Context context,
-                           AppSettings2 headerInfo, AppSettings settings,
+                           AppSettings2 texts, AppSettings settings,
                            CardStyle cardStyle, FontProvider fontProvider, boolean darkMode) {
         this.items = items;
         this.context = context;
         this.darkMode = darkMode;
         this.settings = settings;
-        this.headerInfo = headerInfo;
+        this.texts = texts;
         this.fontProvider = fontProvider;
         this.cardStyle = cardStyle;
         this.viewType = viewType;
@@ -117,10 +117,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(
-            @NonNull RecyclerView.ViewHolder holder_,
+            @NonNull RecyclerView.ViewHolder viewHolder,
             int position
     ) {
-        CardViewHolder holder = (CardViewHolder) holder_;
+        CardViewHolder holder = (CardViewHolder) viewHolder;
         // This shift must use the same empty-string test as getItemCount, or the last item is
         // skipped or read past the end of items.
         if (!holder.adapter.cardStyle.getHeaderImage().equals("")) {
@@ -139,10 +139,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.adapter.settings, holder.adapter.darkMode);
             // The width is set from cardStyle item width, as for item rows, so the header lines up
             // with the cards.
-            ViewGroup.LayoutParams btnlp = holder.binding.cardContainer.getLayoutParams();
-            int btn_height = ViewUtils.dpToPx(holder.adapter.cardStyle.getItemWidth());
-            btnlp.width = btn_height;
-            holder.binding.cardContainer.setLayoutParams(btnlp);
+            ViewGroup.LayoutParams containerParams = holder.binding.cardContainer.getLayoutParams();
+            containerParams.width = ViewUtils.dpToPx(holder.adapter.cardStyle.getItemWidth());
+            holder.binding.cardContainer.setLayoutParams(containerParams);
             // A header click goes to onButtonClick, never to onItemClick.
             holder.binding.headerImage.setOnClickListener(new CardButtonClickListener(holder));
         } else {
@@ -156,10 +155,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                 holder.binding.badgeLayout.setVisibility(View.VISIBLE);
                 holder.binding.badgeIcon.setVisibility(View.VISIBLE);
                 holder.binding.badgeIcon.setIcon(ViewUtils.getIcon(holder.adapter.settings.getBadgeIcon()));
-                GradientDrawable newgd = ActivityUtils.tintAndCreateBackground(holder.binding.badgeIcon, ViewUtils.parseColor(holder.adapter.settings.getBadgeIconColor()), PorterDuff.Mode.SRC_IN);
-                newgd.setCornerRadius(ActivityUtils.getCornerRadius(holder.adapter.settings));
-                newgd.setColor(ViewUtils.parseColor(holder.adapter.settings.getBadgeBackgroundColor()));
-                holder.binding.badgeLayout.setBackground(newgd);
+                GradientDrawable badgeBackground = ActivityUtils.tintAndCreateBackground(holder.binding.badgeIcon, ViewUtils.parseColor(holder.adapter.settings.getBadgeIconColor()), PorterDuff.Mode.SRC_IN);
+                badgeBackground.setCornerRadius(ActivityUtils.getCornerRadius(holder.adapter.settings));
+                badgeBackground.setColor(ViewUtils.parseColor(holder.adapter.settings.getBadgeBackgroundColor()));
+                holder.binding.badgeLayout.setBackground(badgeBackground);
             } else {
                 holder.binding.badgeLayout.setVisibility(View.GONE);
             }
@@ -205,7 +204,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.binding.countdownText.setTextColor(ViewUtils.parseColor(holder.adapter.settings.getOfferColorLight()));
                 }
 
-                holder.binding.offerTitle.setText(holder.adapter.headerInfo.getOfferTitle());
+                holder.binding.offerTitle.setText(holder.adapter.texts.getOfferTitle());
                 ActivityUtils.applyFont(holder.adapter.settings, holder.adapter.fontProvider, true, holder.binding.offerTitle);
 
                 holder.binding.offerIcon.setIcon(ViewUtils.getIcon("mdi-ticket-percent"));
@@ -218,11 +217,11 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                     holder.binding.countdownLayout.setVisibility(View.VISIBLE);
                     // The text is set right away from the remaining time. The timer then rewrites
                     // it every 1000 ms until it finishes.
-                    long time = ViewUtils.getRemainingMillis(item.getOfferEndTime());
-                    holder.binding.countdownText.setText(ViewUtils.formatCountdown(holder.adapter.settings, time));
+                    long remainingMillis = ViewUtils.getRemainingMillis(item.getOfferEndTime());
+                    holder.binding.countdownText.setText(ViewUtils.formatCountdown(holder.adapter.settings, remainingMillis));
                     holder.countdown = new TicketCountdownTimer(
                             holder,
-                            time,
+                            remainingMillis,
                             1000
                     );
                     holder.countdown.start();
@@ -235,7 +234,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
             // Display flags in settings are strings compared with "1" and "0", not booleans.
             if (holder.adapter.settings.getShowMeta().equals("1")) {
                 ViewUtils.bindPrice(holder.adapter.context, item, holder.adapter.fontProvider,
-                        holder.adapter.settings, holder.adapter.headerInfo, holder.binding.metaLayout,
+                        holder.adapter.settings, holder.adapter.texts, holder.binding.metaLayout,
                         holder.binding.metaTitle, holder.binding.metaValue, holder.binding.metaSubValue, holder.binding.metaLabel,
                         holder.binding.metaExtra, holder.adapter.darkMode, holder.adapter.cardStyle.getTextColor()
                 );
@@ -313,32 +312,31 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                         image, holder.binding.itemImage, holder.adapter.settings, holder.adapter.darkMode);
             }
 
-            int margin10 = ViewUtils.dpToPx(ViewUtils.toInt(holder.adapter.settings.getCardMargin(), 10));
+            int cardMargin = ViewUtils.dpToPx(ViewUtils.toInt(holder.adapter.settings.getCardMargin(), 10));
             // These casts rely on contentCard sitting in a LinearLayout and contentLayout in a
             // FrameLayout. Moving either one to another parent makes them throw
             // ClassCastException.
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.binding.contentCard.getLayoutParams();
-            FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) holder.binding.contentLayout.getLayoutParams();
+            LinearLayout.LayoutParams contentCardParams = (LinearLayout.LayoutParams) holder.binding.contentCard.getLayoutParams();
+            FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) holder.binding.contentLayout.getLayoutParams();
             holder.binding.innerLayout.setOrientation(LinearLayout.VERTICAL);
-            lp.setMarginEnd(margin10);
-            lp.setMarginStart(margin10);
-            lp.topMargin = margin10;
-            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            holder.binding.contentCard.setLayoutParams(lp);
-            holder.binding.contentLayout.setLayoutParams(lp2);
-            ViewGroup.LayoutParams btnlp = holder.binding.cardContainer.getLayoutParams();
-            int btn_height = ViewUtils.dpToPx(holder.adapter.cardStyle.getItemWidth());
-            btnlp.width = btn_height;
-            holder.binding.cardContainer.setLayoutParams(btnlp);
+            contentCardParams.setMarginEnd(cardMargin);
+            contentCardParams.setMarginStart(cardMargin);
+            contentCardParams.topMargin = cardMargin;
+            contentCardParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            contentLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            contentCardParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            contentLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.binding.contentCard.setLayoutParams(contentCardParams);
+            holder.binding.contentLayout.setLayoutParams(contentLayoutParams);
+            ViewGroup.LayoutParams containerParams = holder.binding.cardContainer.getLayoutParams();
+            containerParams.width = ViewUtils.dpToPx(holder.adapter.cardStyle.getItemWidth());
+            holder.binding.cardContainer.setLayoutParams(containerParams);
 
             // Padding of 1 dp or less is not applied. Otherwise half of the pixel value goes on
             // each side: padding 8 at density 2 gives 16 px, so 8 px per side.
             if (holder.adapter.cardStyle.getPadding() > 1) {
-                int imgPadding = ViewUtils.dpToPx(holder.adapter.cardStyle.getPadding()) / 2;
-                holder.binding.cardContainer.setPadding(imgPadding, imgPadding, imgPadding, imgPadding);
+                int halfPadding = ViewUtils.dpToPx(holder.adapter.cardStyle.getPadding()) / 2;
+                holder.binding.cardContainer.setPadding(halfPadding, halfPadding, halfPadding, halfPadding);
             }
             holder.binding.titleText.setText(item.getTitle());
 
@@ -394,7 +392,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
      * image.
      */
     public interface ItemClickListener {
-        void onItemClick(int adapterPosition);
+        void onItemClick(int itemIndex);
 
         void onButtonClick();
     }
