@@ -39,7 +39,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public AppSettings2 labels; //the labels
     public List<PrimaryItem> primaryItems = null;//the primary items
     public List<SearchEntry> secondaryItems = null;//the other items
-    public FontProvider textStyle; //the textstyle
+    public FontProvider fontProvider; //the font provider
     public String query; //the query
 
 
@@ -48,15 +48,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * lists and the query must be non-null, since size and contains are called on them while
      * binding.
      */
-    public SearchAdapter(List<PrimaryItem> pItems, List<SearchEntry> sItems, Context context, AppSettings2 labels, AppSettings settings, FontProvider textStyle, boolean nightMode, String query){
+    public SearchAdapter(List<PrimaryItem> primaryItems, List<SearchEntry> secondaryItems, Context context, AppSettings2 labels, AppSettings settings, FontProvider fontProvider, boolean nightMode, String query){
 
         this.context = context;
         this.nightMode = nightMode;
         this.settings = settings;
         this.labels = labels;
-        this.primaryItems = pItems;
-        this.secondaryItems = sItems;
-        this.textStyle = textStyle;
+        this.primaryItems = primaryItems;
+        this.secondaryItems = secondaryItems;
+        this.fontProvider = fontProvider;
         this.query = query;
 
     }
@@ -101,11 +101,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The marker icon is tinted with the marker icon color. The returned drawable's
                 // fill is then replaced by the marker color, and the drawable becomes the marker
                 // background.
-                GradientDrawable gradientDrawable = ActivityUtils.tintAndCreateBackground(primaryHolder.binding.markerIcon, ViewUtils.parseColor(settings.getMarkerIconColor()), PorterDuff.Mode.SRC_IN);
-                gradientDrawable.setCornerRadius(ActivityUtils.getCornerRadius(settings));
-                gradientDrawable.setColor(ViewUtils.parseColor(settings.getMarkerColor()));
+                GradientDrawable markerBackground = ActivityUtils.tintAndCreateBackground(primaryHolder.binding.markerIcon, ViewUtils.parseColor(settings.getMarkerIconColor()), PorterDuff.Mode.SRC_IN);
+                markerBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+                markerBackground.setColor(ViewUtils.parseColor(settings.getMarkerColor()));
 
-                primaryHolder.binding.markerLayout.setBackground(gradientDrawable);
+                primaryHolder.binding.markerLayout.setBackground(markerBackground);
 
             }else{
 
@@ -117,20 +117,20 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // entry icon setting.
             primaryHolder.binding.entryIcon.setVisibility(View.GONE);
 
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(ActivityUtils.getCornerRadius(settings));
-            gradientDrawable.setColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getTypeBackgroundColor(), 1));
+            GradientDrawable typeBackground = new GradientDrawable();
+            typeBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+            typeBackground.setColor(ViewUtils.getBackgroundColor(settings, context, nightMode, settings.getTypeBackgroundColor(), 1));
 
-            primaryHolder.binding.typeView.setBackground(gradientDrawable);
+            primaryHolder.binding.typeView.setBackground(typeBackground);
 
-            ActivityUtils.applyFont(settings, textStyle,false, primaryHolder.binding.typeView);
+            ActivityUtils.applyFont(settings, fontProvider,false, primaryHolder.binding.typeView);
             primaryHolder.binding.typeView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getTypeTextColor(),4));
 
             PrimaryItem primaryItem = primaryItems.get(position);
             int eventOrTask = primaryItem.getEventOrTask();
             int allDay = primaryItem.getAllDay();
             int doneStatus = primaryItem.getDoneStatus();
-            String dlElement = primaryItem.getListElement();
+            String listElement = primaryItem.getListElement();
 
             // The task flag wins over every other field. Otherwise allDay picks the label. A value
             // of 0 gives the open or done event label, depending on whether doneStatus is -1. A
@@ -155,9 +155,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }else{
 
                 // The list element must be non-null on this path, since equals is called on it.
-                if(dlElement.equals("object")){
+                if(listElement.equals("object")){
                     primaryHolder.binding.typeView.setText(labels.getObjectLabel());
-                }else if(dlElement.equals("duty")){
+                }else if(listElement.equals("duty")){
                     primaryHolder.binding.typeView.setText(labels.getDutyLabel());
                 }else{
                     primaryHolder.binding.typeView.setText(labels.getDutyListLabel());
@@ -173,7 +173,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if(settings.getShowDate().equals("1")){
 
-                ViewUtils.fillDateViews(context, primaryItems.get(position), textStyle, settings, labels, primaryHolder.binding.dateLayout, primaryHolder.binding.dateDay, primaryHolder.binding.dateMonth, primaryHolder.binding.dateYear, primaryHolder.binding.dateTime,  primaryHolder.binding.dateCard, nightMode, "");
+                ViewUtils.fillDateViews(context, primaryItems.get(position), fontProvider, settings, labels, primaryHolder.binding.dateLayout, primaryHolder.binding.dateDay, primaryHolder.binding.dateMonth, primaryHolder.binding.dateYear, primaryHolder.binding.dateTime,  primaryHolder.binding.dateCard, nightMode, "");
 
             }else{
 
@@ -196,7 +196,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if(settings.getShowTime().equals("1") && settings.getSearchShowTime().equals("1")){
 
                 primaryHolder.binding.timeView.setVisibility(View.VISIBLE);
-                ActivityUtils.applyFont(settings, textStyle,false, primaryHolder.binding.timeView);
+                ActivityUtils.applyFont(settings, fontProvider,false, primaryHolder.binding.timeView);
                 primaryHolder.binding.timeView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getTimeColor(),3));
                 primaryHolder.binding.timeView.setText(ViewUtils.localizeDigits(settings, primaryItems.get(position).getTime()));
 
@@ -212,7 +212,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 primaryHolder.binding.durationView.setVisibility(View.VISIBLE);
                 primaryHolder.binding.durationIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, settings.getDurationIconColor(), 2), PorterDuff.Mode.SRC_IN);
                 primaryHolder.binding.durationView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getDurationColor(),3));
-                ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.durationView);
+                ActivityUtils.applyFont(settings, fontProvider,false,primaryHolder.binding.durationView);
 
                 ActivityUtils.bindSecondStat(primaryItems.get(position), settings, primaryHolder.binding.durationView);
 
@@ -229,7 +229,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 primaryHolder.binding.statusView.setVisibility(View.VISIBLE);
                 primaryHolder.binding.statusIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, settings.getStatusIconColor(), 2), PorterDuff.Mode.SRC_IN);
                 primaryHolder.binding.statusView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getStatusColor(),3));
-                ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.statusView);
+                ActivityUtils.applyFont(settings, fontProvider,false,primaryHolder.binding.statusView);
                 primaryHolder.binding.statusView.setText(ViewUtils.localizeDigits(settings, primaryItems.get(position).getStatus()));
 
             }else{
@@ -239,18 +239,18 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            String location = primaryItems.get(position).getImageUrl();
+            String image = primaryItems.get(position).getImageUrl();
 
-            // Locations shorter than two characters count as absent and hide the view. A null
-            // location would throw here.
-            if(location.length() < 2){
+            // Image URLs shorter than two characters count as absent and hide the view. A null
+            // URL would throw here.
+            if(image.length() < 2){
 
                 primaryHolder.binding.locationView.setVisibility(View.GONE);
             }else{
 
                 primaryHolder.binding.locationView.setVisibility(View.VISIBLE);
 
-                ViewUtils.loadImage(context, location, primaryHolder.binding.locationView, settings, nightMode);
+                ViewUtils.loadImage(context, image, primaryHolder.binding.locationView, settings, nightMode);
 
             }
 
@@ -277,7 +277,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             primaryHolder.binding.titleView.setText(title);
             ActivityUtils.applyTextStyle(settings, context, nightMode, 5, primaryHolder.binding.titleView);
-            ActivityUtils.applyFont(settings, textStyle,true, primaryHolder.binding.titleView);
+            ActivityUtils.applyFont(settings, fontProvider,true, primaryHolder.binding.titleView);
 
             primaryHolder.binding.titleView.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(),1));
 
@@ -292,11 +292,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }else if(query.contains(" ")) {
 
-                String[] queries = query.split(" ");
+                String[] words = query.split(" ");
 
-                for (int s = 0; s < queries.length; s++) {
-                    if (queries[s].length() > 1) {
-                        ViewUtils.highlightText(settings.getHighlightColor(), primaryHolder.binding.titleView, queries[s]);
+                for (int s = 0; s < words.length; s++) {
+                    if (words[s].length() > 1) {
+                        ViewUtils.highlightText(settings.getHighlightColor(), primaryHolder.binding.titleView, words[s]);
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 primaryHolder.binding.commentView.setVisibility(View.VISIBLE);
                 primaryHolder.binding.commentView.setText(comment);
                 primaryHolder.binding.commentView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),3));
-                ActivityUtils.applyFont(settings, textStyle,false,primaryHolder.binding.commentView);
+                ActivityUtils.applyFont(settings, fontProvider,false,primaryHolder.binding.commentView);
                 primaryHolder.binding.commentView.setMaxLines(ViewUtils.toInt(settings.getCommentMaxLines(),1));
 
 
@@ -362,28 +362,28 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+            GradientDrawable typeBackground = new GradientDrawable();
+            typeBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
             // Secondary type badges use a fixed light color passed to getBackgroundColor, not the
             // type background setting used for primary rows.
-            gradientDrawable.setColor(ViewUtils.getBackgroundColor(settings, context, nightMode, "#eeeeee", 1));
+            typeBackground.setColor(ViewUtils.getBackgroundColor(settings, context, nightMode, "#eeeeee", 1));
 
-            secondaryHolder.binding.typeView.setBackground(gradientDrawable);
+            secondaryHolder.binding.typeView.setBackground(typeBackground);
 
-            ActivityUtils.applyFont(settings, textStyle,false, secondaryHolder.binding.typeView);
+            ActivityUtils.applyFont(settings, fontProvider,false, secondaryHolder.binding.typeView);
             secondaryHolder.binding.typeView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),4));
 
             secondaryHolder.binding.typeView.setText(labels.getSearchEntryLabel());
 
             // Secondary rows index their list by position minus the primary count. The title, the
             // comment and the click listener use the same offset.
-            String location = secondaryItems.get(position - primaryItems.size()).getImage();
+            String image = secondaryItems.get(position - primaryItems.size()).getImage();
 
-            if(location.length() < 2){
+            if(image.length() < 2){
                 secondaryHolder.binding.locationView.setVisibility(View.GONE);
             }else{
                 secondaryHolder.binding.locationView.setVisibility(View.VISIBLE);
-                ViewUtils.loadImage(context, location, secondaryHolder.binding.locationView, settings, nightMode);
+                ViewUtils.loadImage(context, image, secondaryHolder.binding.locationView, settings, nightMode);
             }
 
             int margin = ViewUtils.dpToPx(ViewUtils.toInt(settings.getInnerCardMargin(),10));
@@ -407,7 +407,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             secondaryHolder.binding.titleView.setText(title);
             ActivityUtils.applyTextStyle(settings, context, nightMode, 5, secondaryHolder.binding.titleView);
-            ActivityUtils.applyFont(settings, textStyle,true,secondaryHolder.binding.titleView);
+            ActivityUtils.applyFont(settings, fontProvider,true,secondaryHolder.binding.titleView);
 
             secondaryHolder.binding.titleView.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(),1));
 
@@ -417,11 +417,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }else if(query.contains(" ")){
 
-                String[] queries = query.split(" ");
+                String[] words = query.split(" ");
 
-                for(int s = 0; s < queries.length;s++){
-                    if(queries[s].length() > 1) {
-                        ViewUtils.highlightText(settings.getHighlightColor(), secondaryHolder.binding.titleView, queries[s]);
+                for(int s = 0; s < words.length;s++){
+                    if(words[s].length() > 1) {
+                        ViewUtils.highlightText(settings.getHighlightColor(), secondaryHolder.binding.titleView, words[s]);
                     }
                 }
 
@@ -438,7 +438,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 secondaryHolder.binding.commentView.setVisibility(View.VISIBLE);
                 secondaryHolder.binding.commentView.setText(comment);
                 secondaryHolder.binding.commentView.setTextColor(ViewUtils.nightAwareColor(context,nightMode,settings.getCommentColor(),3));
-                ActivityUtils.applyFont(settings, textStyle,false,secondaryHolder.binding.commentView);
+                ActivityUtils.applyFont(settings, fontProvider,false,secondaryHolder.binding.commentView);
                 secondaryHolder.binding.commentView.setMaxLines(ViewUtils.toInt(settings.getCommentMaxLines(),1));
 
             }
@@ -463,18 +463,18 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 
-        ItemCardBinding Binding = ItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemCardBinding binding = ItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
         // These view types must match the ones from getItemViewType, and any other value throws.
         // Both holders wrap the same card layout. The holder class is what onBindViewHolder checks
         // to choose the binding path.
         if(viewType == 2){
 
-            return new PrimaryHolder(Binding);
+            return new PrimaryHolder(binding);
 
         }else if(viewType == 3){
 
-            return new SecondaryHolder(Binding);
+            return new SecondaryHolder(binding);
 
         }else{
 
@@ -505,9 +505,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ItemCardBinding binding ;
         public SearchAdapter adapter = SearchAdapter.this;
 
-        public SecondaryHolder(final ItemCardBinding Binding){
-            super(Binding.root);
-            this.binding = Binding;
+        public SecondaryHolder(final ItemCardBinding binding){
+            super(binding.root);
+            this.binding = binding;
         }
     }
 
