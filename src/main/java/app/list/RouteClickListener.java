@@ -13,17 +13,17 @@ import app.shared.core.utils.clicks.ViewClickListener;
 public class RouteClickListener extends ViewClickListener {
 
         public final RouteHelper.RouteListener holder;
-        public final RouteInfo location;
+        public final RouteInfo route;
 
-        public RouteClickListener(RouteHelper.RouteListener holder, RouteInfo location) {
+        public RouteClickListener(RouteHelper.RouteListener holder, RouteInfo route) {
             this.holder = holder;
-            this.location = location;
+            this.route = route;
         }
 
         @Override
         public void onViewClick(View view) {
             new ContentLauncher(holder.helper.appData,
                     holder.helper.database, holder.helper.activity, holder.helper.container)
-                    .launch(location.getType(), location.getId());
+                    .launch(route.getType(), route.getId());
         }
     }

@@ -2,7 +2,6 @@ package app.list;
 
 import android.view.View;
 
-import app.shared.core.models.SearchEntry;
 import app.ui.SearchResultCallback.SearchAdapterListener;
 import app.shared.core.utils.ContentLauncher;
 import app.shared.core.utils.clicks.ViewClickListener;
@@ -30,9 +29,7 @@ public class SearchHistoryClickListener extends ViewClickListener {
                 SearchAdapterListener listener = (SearchAdapterListener) callback;
                 SearchActivity searchActivity = listener.owner.activity;
                 new ContentLauncher(searchActivity.appConfig, searchActivity.database,
-                        searchActivity.activity, searchActivity.binding.container).launch("100", String.valueOf((
-                        (SearchEntry) listener.entries.get(position)
-                ).getId()));
+                        searchActivity.activity, searchActivity.binding.container).launch("100", String.valueOf(listener.entries.get(position).getId()));
             }
 
 

@@ -3,7 +3,6 @@ package app.list;
 import android.view.View;
 
 import app.ui.SearchResultCallback.SearchAdapterListener;
-import app.shared.core.models.PrimaryItem;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.utils.clicks.ViewClickListener;
 
@@ -25,12 +24,11 @@ public class SearchItemClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View view) {
         if (this.holder.adapter.callback != null) {
-            int position2 = this.position;
             SearchAdapterListener searchListener = (SearchAdapterListener) this.holder.adapter.callback;
             SearchActivity activity = searchListener.owner.activity;
             // The item comes from the listener's list at the position fixed when this handler was
             // created, so that list must match the rows on screen.
-            ViewUtils.openItem(activity.appConfig, activity.database, activity, activity.binding.container, (PrimaryItem) searchListener.items.get(position2));
+            ViewUtils.openItem(activity.appConfig, activity.database, activity, activity.binding.container, searchListener.items.get(this.position));
         }
     }
 }

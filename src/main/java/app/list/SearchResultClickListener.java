@@ -2,7 +2,6 @@ package app.list;
 
 import android.view.View;
 
-import app.shared.core.models.PrimaryItem;
 import app.ui.SearchResultCallback.SearchAdapterListener;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.utils.clicks.ViewClickListener;
@@ -29,7 +28,7 @@ public class SearchResultClickListener extends ViewClickListener {
             SearchAdapterListener listener = (SearchAdapterListener) callback;
             SearchActivity searchActivity = listener.owner.activity;
             ViewUtils.openItem(searchActivity.appConfig, searchActivity.database, searchActivity.activity,
-                    searchActivity.binding.container, (PrimaryItem) listener.items.get(position));
+                    searchActivity.binding.container, listener.items.get(position));
         }
     }
 }
