@@ -123,7 +123,7 @@ public class ActivityUtils {
         view.setIndicatorColor(ViewUtils.parseColor(settings.getLoadingIndicatorColor()));
     }
 
-    /** A card's second stat: how many of the post are left in stock. */
+    /** The settings' corner radius, in pixels. */
     public static float getCornerRadius(AppSettings settings) {
         return ViewUtils.stringDpToPx(settings.getCornerRadius());
     }
