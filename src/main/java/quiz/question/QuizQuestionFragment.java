@@ -2,6 +2,7 @@ package quiz.question;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -22,7 +23,6 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -60,7 +60,7 @@ public class QuizQuestionFragment extends Fragment
     public QuestionViews views;
     public FontProvider fontProvider;
     public AppSettings themeConfig;
-    public AppSettings2 appSettings;
+    public AppSettings2 texts;
     public OnlineDAO onlineDao;
     public Context context;
     public QuizActivity quizActivity;
@@ -95,12 +95,12 @@ public class QuizQuestionFragment extends Fragment
         // The host must be a QuizActivity, or this cast throws.
         quizActivity = (QuizActivity) getActivity();
         context = getActivity();
-        session = new PreferenceStore((FragmentActivity) context);
+        session = new PreferenceStore(context);
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
         themeProvider = quizActivity.appData.getAppComponent();
         themeConfig = themeProvider.getSettings();
-        appSettings = themeProvider.getTexts();
+        texts = themeProvider.getTexts();
         darkTheme = session.isNightMode();
     }
 
@@ -190,15 +190,15 @@ public class QuizQuestionFragment extends Fragment
             views.pagerDivider.setText("/");
         }
 
-        GradientDrawable pagerColorShapePrev = new GradientDrawable();
-        pagerColorShapePrev.setCornerRadius(ViewUtils.dpToPx(40));
-        pagerColorShapePrev.setColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
+        GradientDrawable currentPageShape = new GradientDrawable();
+        currentPageShape.setCornerRadius(ViewUtils.dpToPx(40));
+        currentPageShape.setColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
 
-        GradientDrawable pagerColorShapeNext = new GradientDrawable();
-        pagerColorShapeNext.setCornerRadius(ViewUtils.dpToPx(40));
-        pagerColorShapeNext.setColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
-        views.pagerCurrent.setBackground(pagerColorShapePrev);
-        views.pagerTotal.setBackground(pagerColorShapeNext);
+        GradientDrawable totalPageShape = new GradientDrawable();
+        totalPageShape.setCornerRadius(ViewUtils.dpToPx(40));
+        totalPageShape.setColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getPagerBackgroundColor(), 2));
+        views.pagerCurrent.setBackground(currentPageShape);
+        views.pagerTotal.setBackground(totalPageShape);
 
         // Pager mode 0 hides the pager and mode 1 shows "current / total". Any other value shows
         // only the current number.
@@ -222,18 +222,18 @@ public class QuizQuestionFragment extends Fragment
             views.questionTitle.setText(quizActivity.questions.get(questionIndex).getTitle());
         }
 
-        String qImgUrl = quizActivity.questions.get(questionIndex).getImage().trim();
-        if (qImgUrl.equals("")) {
+        String questionImageUrl = quizActivity.questions.get(questionIndex).getImage().trim();
+        if (questionImageUrl.equals("")) {
             views.questionImage.setVisibility(View.GONE);
         } else {
             views.questionImage.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) views.questionImage.getLayoutParams();
+            LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) views.questionImage.getLayoutParams();
             // The configured height is in dp and converted to pixels; the image's parent must be a
             // LinearLayout for this cast to work.
-            layoutParams1.height = ViewUtils.dpToPx( ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getQuestionImageHeight()));
-            views.questionImage.setLayoutParams(layoutParams1);
-            ViewUtils.loadImage(context, qImgUrl, views.questionImage, themeConfig, darkTheme);
-            bindImageClick(views.questionImage, qImgUrl.trim());
+            imageParams.height = ViewUtils.dpToPx( ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getQuestionImageHeight()));
+            views.questionImage.setLayoutParams(imageParams);
+            ViewUtils.loadImage(context, questionImageUrl, views.questionImage, themeConfig, darkTheme);
+            bindImageClick(views.questionImage, questionImageUrl.trim());
         }
 
         if(quizActivity.mediaPlayer != null)
@@ -261,11 +261,11 @@ public class QuizQuestionFragment extends Fragment
             views.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme, themeConfig.getAudioBoxColor(), 2));
 
 
-            GradientDrawable gradientDrawable3 = new GradientDrawable();
-            gradientDrawable3.setShape(GradientDrawable.OVAL);
-            gradientDrawable3.setCornerRadii(new float[]{0,0,0,0,0,0,0,0});
-            gradientDrawable3.setColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
-            views.playPause.setBackground(gradientDrawable3);
+            GradientDrawable playButtonShape = new GradientDrawable();
+            playButtonShape.setShape(GradientDrawable.OVAL);
+            playButtonShape.setCornerRadii(new float[]{0,0,0,0,0,0,0,0});
+            playButtonShape.setColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
+            views.playPause.setBackground(playButtonShape);
 
             views.voiceSeek.setProgressTintList(ColorStateList.valueOf(ViewUtils.parseColor(themeConfig.getAudioAccentColor())));
             views.voiceSeek.getThumb().setColorFilter(ViewUtils.parseColor(themeConfig.getAudioAccentColor()), PorterDuff.Mode.SRC_ATOP);
@@ -289,7 +289,7 @@ public class QuizQuestionFragment extends Fragment
 
         // Options, navigation buttons and saved answers are built only once this callback reports
         // completion. Until then, the card shows only title, image and audio.
-        onlineDao = new OnlineDAO(appSettings, themeConfig, context, new OnlineDAO.CompletionListener() {
+        onlineDao = new OnlineDAO(texts, themeConfig, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
 
@@ -353,7 +353,7 @@ public class QuizQuestionFragment extends Fragment
                     // every other reader of it.
                     Collections.sort(optionItems, new OptionComparator(QuizQuestionFragment.this));
 
-                    String[] choices = appSettings.getOptionLetters().split("_");
+                    String[] choices = texts.getOptionLetters().split("_");
                     for(int i = 0; i < optionItems.size(); i++) {
                         QuizOption option = optionItems.get(i);
 
@@ -368,71 +368,71 @@ public class QuizQuestionFragment extends Fragment
                         // this loop body.
                         View optionView = QuizQuestionFragment.this.inflater.inflate(R.layout.quiz_item_option, null);
                         CardView card = optionView.findViewById(R.id.card);
-                        TextView option_number_tag = optionView.findViewById(R.id.option_number_tag);
-                        TextView option_text = optionView.findViewById(R.id.option_text);
-                        IconicsImageView checkbox_icon = optionView.findViewById(R.id.checkbox_icon);
-                        ImageView option_img1 = optionView.findViewById(R.id.option_img1);
-                        ImageView option_img2 = optionView.findViewById(R.id.option_img2);
+                        TextView numberTag = optionView.findViewById(R.id.option_number_tag);
+                        TextView optionText = optionView.findViewById(R.id.option_text);
+                        IconicsImageView checkboxIcon = optionView.findViewById(R.id.checkbox_icon);
+                        ImageView imageAboveText = optionView.findViewById(R.id.option_img1);
+                        ImageView imageBelowText = optionView.findViewById(R.id.option_img2);
 
 
                         card.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
                         card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
 
 
-                        option_number_tag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
-                        option_text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
-                        checkbox_icon.setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
+                        numberTag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
+                        optionText.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
+                        checkboxIcon.setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
-                        checkbox_icon.setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
+                        checkboxIcon.setIcon(ViewUtils.getIcon("mdi-checkbox-blank-circle-outline"));
                         if (quizActivity.quiz.getOptionNumberingMode() == 0) {
-                            option_number_tag.setVisibility(View.GONE);
+                            numberTag.setVisibility(View.GONE);
                         } else if (quizActivity.quiz.getOptionNumberingMode() == 1) {
-                            option_number_tag.setText(ViewUtils.formatNumber(themeConfig, (i + 1)));
-                            option_number_tag.setVisibility(View.VISIBLE);
+                            numberTag.setText(ViewUtils.formatNumber(themeConfig, (i + 1)));
+                            numberTag.setVisibility(View.VISIBLE);
                         } else {
                             // Labels come from the "_"-separated setting. When there are fewer
                             // labels than options, the rest fall back to numbers, so "A_B_C" with
                             // four options shows A, B, C, 4.
                             if (i < choices.length) {
-                                option_number_tag.setText(choices[i]);
+                                numberTag.setText(choices[i]);
                             } else {
-                                option_number_tag.setText(ViewUtils.formatNumber(themeConfig, (i + 1)));
+                                numberTag.setText(ViewUtils.formatNumber(themeConfig, (i + 1)));
                             }
-                            option_number_tag.setVisibility(View.VISIBLE);
+                            numberTag.setVisibility(View.VISIBLE);
                         }
 
-                        option_number_tag.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                        numberTag.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
 
-                        option_text.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
-                        option_text.setText(option.getText());
-                        option_img1.setVisibility(View.GONE);
-                        option_img2.setVisibility(View.GONE);
+                        optionText.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                        optionText.setText(option.getText());
+                        imageAboveText.setVisibility(View.GONE);
+                        imageBelowText.setVisibility(View.GONE);
                         if (!option.getImage().trim().equals("")) {
 
-                            // Image mode 1 uses the first image slot; every other mode uses the
-                            // second.
+                            // Image mode 1 shows the image above the option text; every other
+                            // mode shows it below.
                             if (quizActivity.quiz.getOptionImageMode() == 1) {
-                                option_img1.setVisibility(View.VISIBLE);
-                                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) option_img1.getLayoutParams();
-                                params1.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getOptionImageHeight()));
-                                option_img1.setLayoutParams(params1);
-                                ViewUtils.loadImage(context, option.getImage().trim(), option_img1, themeConfig, darkTheme);
-                                bindImageClick(option_img1, option.getImage().trim());
+                                imageAboveText.setVisibility(View.VISIBLE);
+                                LinearLayout.LayoutParams aboveParams = (LinearLayout.LayoutParams) imageAboveText.getLayoutParams();
+                                aboveParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getOptionImageHeight()));
+                                imageAboveText.setLayoutParams(aboveParams);
+                                ViewUtils.loadImage(context, option.getImage().trim(), imageAboveText, themeConfig, darkTheme);
+                                bindImageClick(imageAboveText, option.getImage().trim());
                             } else {
-                                option_img2.setVisibility(View.VISIBLE);
-                                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) option_img2.getLayoutParams();
-                                params2.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getOptionImageHeight()));
-                                option_img2.setLayoutParams(params2);
-                                ViewUtils.loadImage(context, option.getImage().trim(), option_img2, themeConfig, darkTheme);
-                                bindImageClick(option_img2, option.getImage().trim());
+                                imageBelowText.setVisibility(View.VISIBLE);
+                                LinearLayout.LayoutParams belowParams = (LinearLayout.LayoutParams) imageBelowText.getLayoutParams();
+                                belowParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.quiz.getOptionImageHeight()));
+                                imageBelowText.setLayoutParams(belowParams);
+                                ViewUtils.loadImage(context, option.getImage().trim(), imageBelowText, themeConfig, darkTheme);
+                                bindImageClick(imageBelowText, option.getImage().trim());
                             }
                         }
 
                         // The listener receives the list position i, not the option's number.
                         card.setOnClickListener(new OptionClickListener(QuizQuestionFragment.this, i));
 
-                        optionTexts.add(option_text);
-                        optionIcons.add(checkbox_icon);
+                        optionTexts.add(optionText);
+                        optionIcons.add(checkboxIcon);
                         optionCards.add(card);
 
                         views.optionContainer.addView(optionView);
@@ -443,8 +443,8 @@ public class QuizQuestionFragment extends Fragment
                 // selectedAnswer is still -1 at this point, so the replay selects rather than
                 // toggles off.
                 int qId = quizActivity.questions.get(questionIndex).getId();
-                List<QuizAnswer> ansList = quizActivity.answers;
-                if ((ansList != null && ansList.size() > 0) ) {
+                List<QuizAnswer> savedAnswers = quizActivity.answers;
+                if ((savedAnswers != null && savedAnswers.size() > 0) ) {
                     int j;
                     for(j = 0; j < quizActivity.answers.size(); j++) {
                         if (quizActivity.answers.get(j).getQuestionId() == qId) {
@@ -468,10 +468,10 @@ public class QuizQuestionFragment extends Fragment
      * ending in lowercase ".gif" and the zoomable viewer otherwise. With any other mode the image
      * is not clickable.
      */
-    public final void bindImageClick(ImageView iv, final String imgUrl) {
+    public final void bindImageClick(ImageView imageView, final String imgUrl) {
 
         if(quizActivity.quiz.getImageClickMode() == 1) {
-            iv.setOnClickListener(new ViewClickListener() {
+            imageView.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
 
@@ -485,7 +485,7 @@ public class QuizQuestionFragment extends Fragment
                 }
             });
         } else if(quizActivity.quiz.getImageClickMode() == 2) {
-            iv.setOnClickListener(new ViewClickListener() {
+            imageView.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
 
@@ -499,15 +499,15 @@ public class QuizQuestionFragment extends Fragment
                         quizActivity.binding.bigImageView.setVisibility(View.VISIBLE);
                         quizActivity.binding.gifImageView.setVisibility(View.GONE);
                         quizActivity.binding.imageViewerLayout.setVisibility(View.VISIBLE);
-                        ColorDrawable cd;
+                        ColorDrawable placeholder;
                         if (darkTheme) {
-                            cd = new ColorDrawable(ContextCompat.getColor(quizActivity, R.color.img_placeholder_for_dark_theme));
+                            placeholder = new ColorDrawable(ContextCompat.getColor(quizActivity, R.color.img_placeholder_for_dark_theme));
                         } else {
-                            cd = new ColorDrawable(ContextCompat.getColor(quizActivity, R.color.img_placeholder_for_light_theme));
+                            placeholder = new ColorDrawable(ContextCompat.getColor(quizActivity, R.color.img_placeholder_for_light_theme));
                         }
                         // The placeholder colour follows the theme so a failed load does not flash
                         // the opposite background.
-                        quizActivity.binding.bigImageView.setFailureImage(cd);
+                        quizActivity.binding.bigImageView.setFailureImage(placeholder);
                         quizActivity.binding.bigImageView.showImage(Uri.parse(imgUrl));
                     }
                 }
@@ -516,16 +516,15 @@ public class QuizQuestionFragment extends Fragment
     }
 
     /**
-     * Stores option number i as this question's answer. Every existing entry with this question id
+     * Stores optionNumber as this question's answer. Every existing entry with this question id
      * is overwritten; a new entry is appended only when none matched. With a null list nothing is
      * stored and a message is shown.
      */
-    public final void saveAnswer(int i) {
+    public final void saveAnswer(int optionNumber) {
 
         int qId = quizActivity.questions.get(questionIndex).getId();
-        List<QuizAnswer> list = quizActivity.answers;
 
-        if (list == null) {
+        if (quizActivity.answers == null) {
             ViewUtils.showMessage(
                     themeConfig,
                     quizActivity,
@@ -534,20 +533,20 @@ public class QuizQuestionFragment extends Fragment
                     "ANSWERS LIST ARE NULL, PLEASE REFRESH QUIZ");
 
         } else {
-            int c = 0;
+            int matched = 0;
 
             for(int j = 0; j < quizActivity.answers.size(); j++) {
                 if (quizActivity.answers.get(j).getQuestionId() == qId) {
-                    quizActivity.answers.get(j).setOptionNumber(i);
-                    c = 1;
+                    quizActivity.answers.get(j).setOptionNumber(optionNumber);
+                    matched = 1;
                 }
             }
-            if (c == 0) {
-                QuizAnswer a = new QuizAnswer();
-                a.setQuestionId(qId);
-                a.setOptionNumber(i);
+            if (matched == 0) {
+                QuizAnswer answer = new QuizAnswer();
+                answer.setQuestionId(qId);
+                answer.setOptionNumber(optionNumber);
 
-                quizActivity.answers.add(a);
+                quizActivity.answers.add(answer);
             }
         }
     }
@@ -573,11 +572,11 @@ public class QuizQuestionFragment extends Fragment
                     @Override
                     public void onResult(String response) {
 
-                        List<QuizAnswer> ansList = null;
+                        List<QuizAnswer> keyAnswers = null;
                         try {
-                            // A parse failure leaves ansList null, so the answer is neither saved
+                            // A parse failure leaves keyAnswers null, so the answer is neither saved
                             // nor shown as right or wrong.
-                            ansList = QuizAnswer.parseList(response);
+                            keyAnswers = QuizAnswer.parseList(response);
                         } catch (Exception e) {
 
                             ViewUtils.showMessage(
@@ -586,7 +585,7 @@ public class QuizQuestionFragment extends Fragment
                                     views.questionRoot, "Immediate answers not working! Wrong Quiz Key");
                         }
 
-                        if (ansList != null) {
+                        if (keyAnswers != null) {
                             QuizQuestionFragment.this.saveAnswer(itemId);
 
                             // Immediate mode never toggles off: tapping the chosen option again
@@ -599,20 +598,19 @@ public class QuizQuestionFragment extends Fragment
                                     // The correct answer is looked up by the question's position
                                     // in the parsed list, not by its id. So the parsed list must
                                     // have one entry per question, in the same order.
-                                    if (ansList.get(questionIndex).getOptionNumber() == itemId) {
+                                    if (keyAnswers.get(questionIndex).getOptionNumber() == itemId) {
                                         optionCards.get(i).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
-                                        // An int colour of -1 is opaque white, used for the icon
-                                        // and text on coloured cards.
-                                        optionIcons.get(i).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                                        // The icon and text on coloured cards are white.
+                                        optionIcons.get(i).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                                         optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
-                                        optionTexts.get(i).setTextColor(-1);
+                                        optionTexts.get(i).setTextColor(Color.WHITE);
 
 
                                     } else {
                                         optionCards.get(i).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getWrongOptionColor()));
-                                        optionIcons.get(i).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                                        optionIcons.get(i).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                                         optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-close-circle-outline"));
-                                        optionTexts.get(i).setTextColor(-1);
+                                        optionTexts.get(i).setTextColor(Color.WHITE);
 
 
                                     }
@@ -620,11 +618,11 @@ public class QuizQuestionFragment extends Fragment
 
                                     // When the chosen option is wrong, the correct one is also
                                     // highlighted in the correct-answer colour.
-                                    if (ansList.get(questionIndex).getOptionNumber().intValue() == optionItems.get(i).getNumber().intValue()) {
+                                    if (keyAnswers.get(questionIndex).getOptionNumber().intValue() == optionItems.get(i).getNumber().intValue()) {
                                         optionCards.get(i).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
-                                        optionIcons.get(i).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                                        optionIcons.get(i).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                                         optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
-                                        optionTexts.get(i).setTextColor(-1);
+                                        optionTexts.get(i).setTextColor(Color.WHITE);
 
 
 
@@ -653,9 +651,8 @@ public class QuizQuestionFragment extends Fragment
             if (selectedAnswer == itemId) {
                 selectedAnswer = -1;
                 int qId = quizActivity.questions.get(questionIndex).getId();
-                List<QuizAnswer> list = quizActivity.answers;
 
-                if (list == null) {
+                if (quizActivity.answers == null) {
 
                     ViewUtils.showMessage(
                             themeConfig,
@@ -687,9 +684,9 @@ public class QuizQuestionFragment extends Fragment
                     if (optionItems.get(i).getNumber() == itemId) {
 
                         optionCards.get(i).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getSelectedOptionColor()));
-                        optionIcons.get(i).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                        optionIcons.get(i).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                         optionIcons.get(i).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
-                        optionTexts.get(i).setTextColor(-1);
+                        optionTexts.get(i).setTextColor(Color.WHITE);
 
 
                     } else {
@@ -705,16 +702,16 @@ public class QuizQuestionFragment extends Fragment
         }
 
         // The answered count and the total drive both the label and the bar weight.
-        float filled = quizActivity.answers != null ? (float) quizActivity.answers.size() : 0f;
-        float qSize = quizActivity.questions != null ? (float) quizActivity.questions.size() : 0f;
+        float answered = quizActivity.answers != null ? (float) quizActivity.answers.size() : 0f;
+        float total = quizActivity.questions != null ? (float) quizActivity.questions.size() : 0f;
         // For example, 3 answers out of 12 questions gives 25. With no questions, 0 / 0 is NaN and
         // the int cast gives 0.
-        int progressValue = (int) ((filled / qSize) * 100);
+        int progressValue = (int) ((answered / total) * 100);
         // The format string receives the answered count first, then the total.
-        String strCount = String.format(appSettings.getProgressFormat(), (int) filled, (int) qSize);
-        String str2 = ViewUtils.localizeDigits(themeConfig, strCount);
+        String countText = String.format(texts.getProgressFormat(), (int) answered, (int) total);
+        String progressLabel = ViewUtils.localizeDigits(themeConfig, countText);
 
-        quizActivity.binding.progressText.setText(str2);
+        quizActivity.binding.progressText.setText(progressLabel);
         quizActivity.binding.progressFill.setBackgroundColor(ViewUtils.parseColor(themeConfig.getProgressColor()));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -768,16 +765,16 @@ public class QuizQuestionFragment extends Fragment
                 int minutes = duration / 60;
                 int seconds = duration % 60;
 
-                String str1 = ViewUtils.twoDigits(minutes);
-                String str2 = ViewUtils.twoDigits(seconds);
+                String minutesText = ViewUtils.twoDigits(minutes);
+                String secondsText = ViewUtils.twoDigits(seconds);
 
-                durationText = str1 + ":" + str2;
+                durationText = minutesText + ":" + secondsText;
                 views.totalTime.setText(durationText);
 
                 // Auto-play happens only while the activity is at least RESUMED, so a page
                 // prepared in the background stays silent.
-                boolean b = quizActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
-                    if (autoPlay && b) {
+                boolean resumed = quizActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+                    if (autoPlay && resumed) {
                         playAudio();
                 }
             }
