@@ -56,7 +56,7 @@ import java.util.List;
 public class QuizDescriptiveAnswersFragment extends Fragment {
 
     public QuizDescriptiveAnswersActivity quizActivity;
-    public PreferenceStore appSettings;
+    public PreferenceStore preferenceStore;
     public Context context;
     public AppComponent repository;
     public AppSettings themeConfig;
@@ -99,74 +99,74 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
         super.onCreate(savedInstanceState);
         quizActivity = (QuizDescriptiveAnswersActivity) getActivity();
         context = quizActivity;
-        appSettings = new PreferenceStore(quizActivity);
+        preferenceStore = new PreferenceStore(quizActivity);
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
         repository = quizActivity.dbHelper.getAppComponent();
         themeConfig = repository.getSettings();
         labels = repository.getTexts();
-        darkTheme = appSettings.isNightMode();
+        darkTheme = preferenceStore.isNightMode();
         StringParser stringParser = new StringParser();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_quiz_single_question_desc_answers, parent,
+        View rootView = inflater.inflate(R.layout.fragment_quiz_single_question_desc_answers, parent,
                 false);
         // Bind the views; if one is missing, report its id
         int missingId = R.id.audio_box_card;
-        CardView audioBoxCard = (CardView) v.findViewById(R.id.audio_box_card);
+        CardView audioBoxCard = rootView.findViewById(R.id.audio_box_card);
         if (audioBoxCard != null) {
             missingId = R.id.descriptive_answer_button;
-            TextView descriptiveAnswerButton = (TextView) v.findViewById(R.id.descriptive_answer_button);
+            TextView descriptiveAnswerButton = rootView.findViewById(R.id.descriptive_answer_button);
             if (descriptiveAnswerButton != null) {
                 missingId = R.id.descriptive_answers_container;
-                LinearLayout descriptiveAnswersContainer = (LinearLayout) v.findViewById(R.id.descriptive_answers_container);
+                LinearLayout descriptiveAnswersContainer = rootView.findViewById(R.id.descriptive_answers_container);
                 if (descriptiveAnswersContainer != null) {
                     missingId = R.id.descriptive_title;
-                    TextView descriptiveTitle = (TextView) v.findViewById(R.id.descriptive_title);
+                    TextView descriptiveTitle = rootView.findViewById(R.id.descriptive_title);
                     if (descriptiveTitle != null) {
                         missingId = R.id.loading;
-                        AVLoadingIndicatorView loading = (AVLoadingIndicatorView) v.findViewById(R.id.loading);
+                        AVLoadingIndicatorView loading = rootView.findViewById(R.id.loading);
                         if (loading != null) {
                             missingId = R.id.option_container;
-                            LinearLayout optionContainer = (LinearLayout) v.findViewById(R.id.option_container);
+                            LinearLayout optionContainer = rootView.findViewById(R.id.option_container);
                             if (optionContainer != null) {
                                 missingId = R.id.pager_current;
-                                TextView pagerCurrent = (TextView) v.findViewById(R.id.pager_current);
+                                TextView pagerCurrent = rootView.findViewById(R.id.pager_current);
                                 if (pagerCurrent != null) {
                                     missingId = R.id.pager_divider;
-                                    TextView pagerDivider = (TextView) v.findViewById(R.id.pager_divider);
+                                    TextView pagerDivider = rootView.findViewById(R.id.pager_divider);
                                     if (pagerDivider != null) {
                                         missingId = R.id.pager_total;
-                                        TextView pagerTotal = (TextView) v.findViewById(R.id.pager_total);
+                                        TextView pagerTotal = rootView.findViewById(R.id.pager_total);
                                         if (pagerTotal != null) {
                                             missingId = R.id.pager_view;
-                                            LinearLayout pagerView = (LinearLayout) v.findViewById(R.id.pager_view);
+                                            LinearLayout pagerView = rootView.findViewById(R.id.pager_view);
                                             if (pagerView != null) {
                                                 missingId = R.id.playpause;
-                                                IconicsImageView playpause = (IconicsImageView) v.findViewById(R.id.playpause);
+                                                IconicsImageView playpause = rootView.findViewById(R.id.playpause);
                                                 if (playpause != null) {
                                                     missingId = R.id.question_image;
-                                                    ImageView questionImage = (ImageView) v.findViewById(R.id.question_image);
+                                                    ImageView questionImage = rootView.findViewById(R.id.question_image);
                                                     if (questionImage != null) {
                                                         missingId = R.id.question_title;
-                                                        TextView questionTitle = (TextView) v.findViewById(R.id.question_title);
+                                                        TextView questionTitle = rootView.findViewById(R.id.question_title);
                                                         if (questionTitle != null) {
                                                             // The inflated root must be a LinearLayout, or this
                                                             // cast throws ClassCastException.
-                                                            LinearLayout rootLayout = (LinearLayout) v;
+                                                            LinearLayout rootLayout = (LinearLayout) rootView;
                                                             missingId = R.id.totaltime;
-                                                            TextView totaltime = (TextView) v.findViewById(R.id.totaltime);
+                                                            TextView totaltime = rootView.findViewById(R.id.totaltime);
                                                             if (totaltime != null) {
                                                                 missingId = R.id.voiceseek;
-                                                                SeekBar voiceseek = (SeekBar) v.findViewById(R.id.voiceseek);
+                                                                SeekBar voiceseek = rootView.findViewById(R.id.voiceseek);
                                                                 if (voiceseek != null) {
                                                                     missingId = R.id.warn;
-                                                                    TextView warn = (TextView) v.findViewById(R.id.warn);
+                                                                    TextView warn = rootView.findViewById(R.id.warn);
                                                                     if (warn != null) {
                                                                         missingId = R.id.your_answer_status;
-                                                                        TextView yourAnswerStatus = (TextView) v.findViewById(R.id.your_answer_status);
+                                                                        TextView yourAnswerStatus = rootView.findViewById(R.id.your_answer_status);
                                                                         if (yourAnswerStatus != null) {
                                                                             this.binding = new DescriptiveBinding(rootLayout, audioBoxCard, descriptiveAnswerButton, descriptiveAnswersContainer, descriptiveTitle, loading, optionContainer, pagerCurrent, pagerDivider, pagerTotal, pagerView, playpause, questionImage, questionTitle, rootLayout, totaltime, voiceseek, warn, yourAnswerStatus);
 
@@ -184,7 +184,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                         quizActivity.isLoaded = false;
                                                                                         quizActivity.views.previousButton.setVisibility(View.VISIBLE);
                                                                                         quizActivity.views.nextButton.setVisibility(View.VISIBLE);
-                                                                                        quizActivity.views.nextButtonText.setText(quizActivity.contentProvider.getNextText());
+                                                                                        quizActivity.views.nextButtonText.setText(quizActivity.texts.getNextText());
                                                                                         quizActivity.views.nextButtonIcon.setVisibility(View.VISIBLE);
                                                                                     }
                                                                                 }
@@ -201,7 +201,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 quizActivity.isLoaded = false;
                                                                                 quizActivity.views.previousButton.setVisibility(View.GONE);
                                                                                 quizActivity.views.nextButton.setVisibility(View.VISIBLE);
-                                                                                quizActivity.views.nextButtonText.setText(quizActivity.contentProvider.getNextText());
+                                                                                quizActivity.views.nextButtonText.setText(quizActivity.texts.getNextText());
                                                                                 quizActivity.views.nextButtonIcon.setVisibility(View.VISIBLE);
                                                                             }
                                                                             // Only the last question sets isLoaded to true; the
@@ -210,7 +210,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 quizActivity.views.nextButton.setVisibility(View.VISIBLE);
                                                                                 quizActivity.views.previousButton.setVisibility(View.VISIBLE);
                                                                                 quizActivity.isLoaded = true;
-                                                                                quizActivity.views.nextButtonText.setText(quizActivity.contentProvider.getFinishText());
+                                                                                quizActivity.views.nextButtonText.setText(quizActivity.texts.getFinishText());
                                                                                 quizActivity.views.nextButtonIcon.setVisibility(View.GONE);
                                                                             }
 
@@ -254,10 +254,10 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             binding.descriptiveAnswerButton.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
                                                                             binding.descriptiveAnswerButton.setTextColor(ViewUtils.parseColor(themeConfig.getButtonTextColor()));
 
-                                                                            GradientDrawable btn_shape = new GradientDrawable();
-                                                                            btn_shape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
-                                                                            btn_shape.setColor(ViewUtils.parseColor(themeConfig.getButtonColor()));
-                                                                            binding.descriptiveAnswerButton.setBackground(btn_shape);
+                                                                            GradientDrawable answerButtonShape = new GradientDrawable();
+                                                                            answerButtonShape.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
+                                                                            answerButtonShape.setColor(ViewUtils.parseColor(themeConfig.getButtonColor()));
+                                                                            binding.descriptiveAnswerButton.setBackground(answerButtonShape);
                                                                             // The answer button starts hidden. It is shown
                                                                             // further down only when a matching result has
                                                                             // non-blank button text.
@@ -267,22 +267,22 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             // keeps one set of bounds and one callback. Sharing
                                                                             // one instance between the two pager views would tie
                                                                             // their drawing together.
-                                                                            GradientDrawable btn_shape2 = new GradientDrawable();
-                                                                            btn_shape2.setCornerRadius(ViewUtils.dpToPx(40));
-                                                                            btn_shape2.setColor(ViewUtils.getBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
+                                                                            GradientDrawable currentPageShape = new GradientDrawable();
+                                                                            currentPageShape.setCornerRadius(ViewUtils.dpToPx(40));
+                                                                            currentPageShape.setColor(ViewUtils.getBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
 
-                                                                            GradientDrawable btn_shape3 = new GradientDrawable();
-                                                                            btn_shape3.setCornerRadius(ViewUtils.dpToPx(40));
-                                                                            btn_shape3.setColor(ViewUtils.getBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
+                                                                            GradientDrawable totalPageShape = new GradientDrawable();
+                                                                            totalPageShape.setCornerRadius(ViewUtils.dpToPx(40));
+                                                                            totalPageShape.setColor(ViewUtils.getBackgroundColor(themeConfig,quizActivity,darkTheme,themeConfig.getPagerBackgroundColor(),2));
 
-                                                                            binding.pagerCurrent.setBackground(btn_shape2);
-                                                                            binding.pagerTotal.setBackground(btn_shape3);
+                                                                            binding.pagerCurrent.setBackground(currentPageShape);
+                                                                            binding.pagerTotal.setBackground(totalPageShape);
 
-                                                                            // quizStatus 0 hides the pager, 1 shows it in full,
+                                                                            // pagerMode 0 hides the pager, 1 shows it in full,
                                                                             // and any other value shows only the current number.
-                                                                            if (quizActivity.quizStatus == 0) {
+                                                                            if (quizActivity.pagerMode == 0) {
                                                                                 binding.pagerView.setVisibility(View.GONE);
-                                                                            } else if (quizActivity.quizStatus == 1) {
+                                                                            } else if (quizActivity.pagerMode == 1) {
                                                                                 binding.pagerView.setVisibility(View.VISIBLE);
                                                                             } else {
                                                                                 binding.pagerView.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             } else {
                                                                                 binding.questionImage.setVisibility(View.VISIBLE);
                                                                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.questionImage.getLayoutParams();
-                                                                                layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.minScore));
+                                                                                layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.questionImageHeight));
                                                                                 binding.questionImage.setLayoutParams(layoutParams);
                                                                                 ViewUtils.loadImage(context, imgUrl, binding.questionImage, themeConfig, darkTheme);
                                                                                 setupImageClick(binding.questionImage, imgUrl.trim());
@@ -338,11 +338,11 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius(),10)));
                                                                                 binding.audioBoxCard.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, quizActivity, darkTheme,themeConfig.getAudioCardColor(),2));
 
-                                                                                GradientDrawable btnPLay = new GradientDrawable();
-                                                                                btnPLay.setShape(GradientDrawable.OVAL);
-                                                                                btnPLay.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
-                                                                                btnPLay.setColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
-                                                                                binding.playpause.setBackground(btnPLay);
+                                                                                GradientDrawable playButtonShape = new GradientDrawable();
+                                                                                playButtonShape.setShape(GradientDrawable.OVAL);
+                                                                                playButtonShape.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
+                                                                                playButtonShape.setColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
+                                                                                binding.playpause.setBackground(playButtonShape);
 
                                                                                 binding.voiceseek.setProgressTintList(ColorStateList
                                                                                         .valueOf(ViewUtils.parseColor(themeConfig.getAudioAccentColor())));
@@ -393,7 +393,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 // letters than options, the extra options fall back
                                                                                 // to their number. For example, "A_B" with three
                                                                                 // options gives tags A, B and the formatted 3.
-                                                                                String[] charsTemp = labels.getOptionLetters().split("_");
+                                                                                String[] optionLetters = labels.getOptionLetters().split("_");
 
                                                                                 for (int j = 0; j < options.size(); j++) {
                                                                                     QuizOption option = options.get(j);
@@ -409,15 +409,15 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                     // default parameters.
                                                                                     View view = this.inflater.inflate(R.layout.quiz_item_option, null);
                                                                                     CardView card = view.findViewById(R.id.card);
-                                                                                    TextView textTag = view.findViewById(R.id.option_number_tag);
+                                                                                    TextView numberTag = view.findViewById(R.id.option_number_tag);
                                                                                     TextView text = view.findViewById(R.id.option_text);
                                                                                     IconicsImageView icon = view.findViewById(R.id.checkbox_icon);
-                                                                                    ImageView img1 = view.findViewById(R.id.option_img1);
-                                                                                    ImageView img2 = view.findViewById(R.id.option_img2);
+                                                                                    ImageView imageAboveText = view.findViewById(R.id.option_img1);
+                                                                                    ImageView imageBelowText = view.findViewById(R.id.option_img2);
 
                                                                                     card.setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
                                                                                     card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius())));
-                                                                                    textTag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
+                                                                                    numberTag.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 2));
                                                                                     text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
                                                                                     icon.setColorFilter(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getSecondaryTextColor(), 1), PorterDuff.Mode.SRC_IN);
 
@@ -427,46 +427,46 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                     // position, and any other value shows a letter from
                                                                                     // the list.
                                                                                     if (quizActivity.optionTagMode == 0) {
-                                                                                        textTag.setVisibility(View.GONE);
+                                                                                        numberTag.setVisibility(View.GONE);
                                                                                     } else if (quizActivity.optionTagMode == 1) {
-                                                                                        textTag.setText(ViewUtils.formatNumber(themeConfig, j + 1));
-                                                                                        textTag.setVisibility(View.VISIBLE);
+                                                                                        numberTag.setText(ViewUtils.formatNumber(themeConfig, j + 1));
+                                                                                        numberTag.setVisibility(View.VISIBLE);
                                                                                     } else {
-                                                                                        if (j < charsTemp.length) {
-                                                                                            textTag.setText(charsTemp[j]);
+                                                                                        if (j < optionLetters.length) {
+                                                                                            numberTag.setText(optionLetters[j]);
                                                                                         } else {
-                                                                                            textTag.setText(ViewUtils.formatNumber(themeConfig, j + 1));
+                                                                                            numberTag.setText(ViewUtils.formatNumber(themeConfig, j + 1));
                                                                                         }
-                                                                                        textTag.setVisibility(View.VISIBLE);
+                                                                                        numberTag.setVisibility(View.VISIBLE);
                                                                                     }
 
-                                                                                    textTag.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
+                                                                                    numberTag.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
 
                                                                                     text.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
                                                                                     text.setText(option.getText());
 
                                                                                     // Both images start hidden so that at most one is
-                                                                                    // shown. startIndex 1 picks img1, and any other
-                                                                                    // value picks img2.
-                                                                                    img1.setVisibility(View.GONE);
-                                                                                    img2.setVisibility(View.GONE);
+                                                                                    // shown. optionImageMode 1 puts the image above the
+                                                                                    // option text, and any other value below it.
+                                                                                    imageAboveText.setVisibility(View.GONE);
+                                                                                    imageBelowText.setVisibility(View.GONE);
 
                                                                                     if (!option.getImage().trim().equals("")) {
-                                                                                        if (quizActivity.startIndex == 1) {
-                                                                                            img1.setVisibility(View.VISIBLE);
-                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img1.getLayoutParams();
-                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.maxScore));
-                                                                                            img1.setLayoutParams(layoutParams);
-                                                                                            ViewUtils.loadImage(context, option.getImage().trim(), img1, themeConfig, darkTheme);
-                                                                                            setupImageClick(img1, option.getImage().trim());
+                                                                                        if (quizActivity.optionImageMode == 1) {
+                                                                                            imageAboveText.setVisibility(View.VISIBLE);
+                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageAboveText.getLayoutParams();
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.optionImageHeight));
+                                                                                            imageAboveText.setLayoutParams(layoutParams);
+                                                                                            ViewUtils.loadImage(context, option.getImage().trim(), imageAboveText, themeConfig, darkTheme);
+                                                                                            setupImageClick(imageAboveText, option.getImage().trim());
 
                                                                                         } else {
-                                                                                            img2.setVisibility(View.VISIBLE);
-                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img2.getLayoutParams();
-                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.maxScore));
-                                                                                            img2.setLayoutParams(layoutParams);
-                                                                                            ViewUtils.loadImage(context, option.getImage().trim(), img2, themeConfig, darkTheme);
-                                                                                            setupImageClick(img2, option.getImage().trim());
+                                                                                            imageBelowText.setVisibility(View.VISIBLE);
+                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageBelowText.getLayoutParams();
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.optionImageHeight));
+                                                                                            imageBelowText.setLayoutParams(layoutParams);
+                                                                                            ViewUtils.loadImage(context, option.getImage().trim(), imageBelowText, themeConfig, darkTheme);
+                                                                                            setupImageClick(imageBelowText, option.getImage().trim());
                                                                                         }
                                                                                     }
 
@@ -490,9 +490,9 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             // supplies the selected option. If none is found, it
                                                                             // stays -1.
                                                                             if (ViewUtils.hasAnswerFor(quizActivity.userAnswers, quizActivity.answerItems.get(questionIndex).getId())) {
-                                                                                int qID = quizActivity.answerItems.get(questionIndex).getId();
+                                                                                int questionId = quizActivity.answerItems.get(questionIndex).getId();
                                                                                 for(int j = 0 ; j < quizActivity.userAnswers.size() ; j++) {
-                                                                                    if(quizActivity.userAnswers.get(j).getQuestionId() == qID) {
+                                                                                    if(quizActivity.userAnswers.get(j).getQuestionId() == questionId) {
                                                                                         selectedOptionId = quizActivity.userAnswers.get(j).getOptionNumber();
                                                                                         break;
                                                                                     }
@@ -504,16 +504,14 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                                                                             // The descriptive answer is looked up by the item at
                                                                             // quizActivity.pendingIndex, not by questionIndex.
-                                                                            // This qID is a new variable, because the one
-                                                                            // declared inside the if above is out of scope here.
-                                                                            int qID = quizActivity.answerItems.get(quizActivity.pendingIndex).getId();
+                                                                            int pendingQuestionId = quizActivity.answerItems.get(quizActivity.pendingIndex).getId();
 
 
                                                                             currentAnswer = null;
                                                                             // There is no break, so when several results share
                                                                             // the question id, the last one wins.
                                                                             for (int j = 0; j < quizActivity.resultList.size(); j++) {
-                                                                                if (qID == quizActivity.resultList.get(j).getQuestionId()) {
+                                                                                if (pendingQuestionId == quizActivity.resultList.get(j).getQuestionId()) {
                                                                                     currentAnswer = quizActivity.resultList.get(j);
                                                                                 }
                                                                             }
@@ -543,31 +541,31 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                         AnswerPart part = answerParts.get(j);
 
                                                                                         if (!part.getText().trim().equals("")) {
-                                                                                            View vTemp = this.inflater.inflate(R.layout.activity_quiz_descriptive_answers_text_item, null);
+                                                                                            View textRow = this.inflater.inflate(R.layout.activity_quiz_descriptive_answers_text_item, null);
 
-                                                                                            TextView text = vTemp.findViewById(R.id.text);
+                                                                                            TextView text = textRow.findViewById(R.id.text);
 
                                                                                             text.setTypeface(fontProvider.getTypeface(themeConfig.getFontName(), false));
                                                                                             text.setTextColor(ViewUtils.nightAwareColor(context, darkTheme, themeConfig.getTextColor(), 5));
 
                                                                                             text.setText(part.getText().trim());
 
-                                                                                            binding.descriptiveAnswersContainer.addView(vTemp);
+                                                                                            binding.descriptiveAnswersContainer.addView(textRow);
                                                                                         }
 
                                                                                         if (!part.getImage().trim().equals("")) {
-                                                                                            View vTemp = this.inflater.inflate(R.layout.activity_quiz_descriptive_answers_image_item, null);
+                                                                                            View imageRow = this.inflater.inflate(R.layout.activity_quiz_descriptive_answers_image_item, null);
 
-                                                                                            ImageView im = vTemp.findViewById(R.id.image);
+                                                                                            ImageView image = imageRow.findViewById(R.id.image);
 
-                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) im.getLayoutParams();
-                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.minScore));
-                                                                                            im.setLayoutParams(layoutParams);
+                                                                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image.getLayoutParams();
+                                                                                            layoutParams.height = ViewUtils.dpToPx(ViewUtils.imageHeightForMode(quizActivity, quizActivity.questionImageHeight));
+                                                                                            image.setLayoutParams(layoutParams);
 
-                                                                                            ViewUtils.loadImage(context, part.getImage().trim(), im, themeConfig, darkTheme);
-                                                                                            setupImageClick(im, part.getImage().trim());
+                                                                                            ViewUtils.loadImage(context, part.getImage().trim(), image, themeConfig, darkTheme);
+                                                                                            setupImageClick(image, part.getImage().trim());
 
-                                                                                            binding.descriptiveAnswersContainer.addView(vTemp);
+                                                                                            binding.descriptiveAnswersContainer.addView(imageRow);
                                                                                         }
                                                                                     }
                                                                                 }
@@ -594,7 +592,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
         }
         // Each lookup above sets missingId just before it runs, so when any view is absent this
         // reports the first one not found. It is reached only if some findViewById returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -676,26 +674,24 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                             binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getCorrectText());
                             optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
-                            // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white, the same as
-                            // Color.WHITE used above.
-                            optionIcons.get(j).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                            optionIcons.get(j).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                             optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
-                            optionTexts.get(j).setTextColor(-1);
+                            optionTexts.get(j).setTextColor(Color.WHITE);
                         } else {
                             binding.yourAnswerStatus.setText(labels.getYourAnswerText() + " " + labels.getWrongText());
                             optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getWrongOptionColor()));
-                            optionIcons.get(j).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                            optionIcons.get(j).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                             optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-close-circle-outline"));
-                            optionTexts.get(j).setTextColor(-1);
+                            optionTexts.get(j).setTextColor(Color.WHITE);
                         }
                     } else if (quizActivity.questionList.get(questionIndex).getOptionNumber().intValue() == options
                             .get(j)
                             .getNumber().intValue()) {
 
                         optionCards.get(j).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
-                        optionIcons.get(j).setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                        optionIcons.get(j).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                         optionIcons.get(j).setIcon(ViewUtils.getIcon("mdi-checkbox-marked-circle-outline"));
-                        optionTexts.get(j).setTextColor(-1);
+                        optionTexts.get(j).setTextColor(Color.WHITE);
 
                     } else {
                         optionCards.get(j).setCardBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getOptionCardColor(), 2));
@@ -744,16 +740,16 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                 binding.voiceseek.setEnabled(true);
                 quizActivity.mediaPlayer.setVolume(100.0f, 100.0f);
                 // getDuration is in milliseconds, and both the seek bar and the label use whole
-                // seconds. For example, 125400 ms gives total 125, minutes 2 and second 5.
+                // seconds. For example, 125400 ms gives total 125, minutes 2 and seconds 5.
                 // MediaPlayer can report -1 when the duration is unknown; integer division then
                 // gives 0.
                 int total = quizActivity.mediaPlayer.getDuration() / 1000;
                 binding.voiceseek.setMax(total);
                 int minutes = total / 60;
-                int second = total % 60;
-                String m = ViewUtils.twoDigits(minutes);
-                String s = ViewUtils.twoDigits(second);
-                durationText = m + ":" + s;
+                int seconds = total % 60;
+                String minutesText = ViewUtils.twoDigits(minutes);
+                String secondsText = ViewUtils.twoDigits(seconds);
+                durationText = minutesText + ":" + secondsText;
                 binding.totaltime.setText(durationText);
 
                 // Playback starts on its own only when asked for and the activity is at least
