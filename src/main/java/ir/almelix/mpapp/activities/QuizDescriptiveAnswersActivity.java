@@ -2,6 +2,7 @@ package ir.almelix.mpapp.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -75,9 +76,9 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public AppCompatActivity activity;
     public AppDatabase dbHelper;
     public AppSettings settings;
-    public AppSettings2 contentProvider;
+    public AppSettings2 texts;
     public PreferenceStore prefsManager;
-    public AppComponent settingsProvider;
+    public AppComponent appComponent;
     public FontProvider fontLoader;
     public boolean nightMode;
     public OnlineDAO onlineDao;
@@ -100,10 +101,10 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public int quizLimit;
     public int optionTagMode;
     public int imageClickMode;
-    public int maxScore;
-    public int minScore;
-    public int startIndex;
-    public int quizStatus;
+    public int optionImageHeight;
+    public int questionImageHeight;
+    public int optionImageMode;
+    public int pagerMode;
 
 
     @Override
@@ -123,9 +124,9 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         dbHelper = new AppDatabase(this);
         prefsManager = new PreferenceStore(context);
         fontLoader = new FontProvider(context);
-        settingsProvider = dbHelper.getAppComponent();
-        settings = settingsProvider.getSettings();
-        contentProvider = settingsProvider.getTexts();
+        appComponent = dbHelper.getAppComponent();
+        settings = appComponent.getSettings();
+        texts = appComponent.getTexts();
         activity.getLayoutInflater();
 
         // Apply the configured dark theme unless the user changed it manually
@@ -209,9 +210,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             } else if (settings.getLightStatusBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                // -1 is the colour int 0xFFFFFFFF, opaque white, which works here because the bar
-                // icons were just switched to dark.
-                window.setStatusBarColor(-1);
+                // White works here because the bar icons were just switched to dark.
+                window.setStatusBarColor(Color.WHITE);
             } else {
                 ActivityUtils.applyStatusBarColor(settings, window);
             }
@@ -234,8 +234,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             } else if (settings.getLightNavigationBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-                // -1 is opaque white. It pairs with the dark navigation icons set just above.
-                window.setNavigationBarColor(-1);
+                // White pairs with the dark navigation icons set just above.
+                window.setNavigationBarColor(Color.WHITE);
             } else {
                 ActivityUtils.applyNavigationBarColor(settings, window);
             }
@@ -257,11 +257,12 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
 
         // The result is discarded, so the object is created only for what its constructor does.
         new ActivityInitializer(activity, settings);
-        // Only the exact value "rtl" selects 1. Every other value, including empty, selects 0.
+        // Only the exact value "rtl" selects right-to-left. Every other value, including empty,
+        // selects left-to-right.
         if (settings.getLayoutDirection().equals("rtl")) {
-            ActivityUtils.setLayoutDirection(activity, 1);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_RTL);
         } else {
-            ActivityUtils.setLayoutDirection(activity, 0);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_LTR);
         }
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_quiz_descriptive_answers, null, false);
@@ -392,13 +393,13 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
 
         views.quizHostingFragment.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode,
                 settings.getBackgroundColorKey(), 4));
-        views.actionbarTitle.setText(contentProvider.getDescriptiveAnswersTitle());
+        views.actionbarTitle.setText(texts.getDescriptiveAnswersTitle());
         ViewUtils.styleActionBar(context, settings, fontLoader, nightMode, views.backIcon, views.actionbarTitle,
                 views.actionbar);
         views.backIcon.setOnClickListener(new BackIconClickListener(this));
 
-        // These defaults apply when neither the intent nor the cache provides values. Both score
-        // bounds start at 100, and every other number starts at defaultValue.
+        // These defaults apply when neither the intent nor the cache provides values. Both image
+        // heights start at 100, and every other number starts at defaultValue.
         quizId = 0;
         quizKey = "";
         answersData = "";
@@ -409,10 +410,10 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         quizLimit = defaultValue;
         optionTagMode = defaultValue;
         imageClickMode = defaultValue;
-        maxScore = 100;
-        minScore = 100;
-        startIndex = defaultValue;
-        quizStatus = defaultValue;
+        optionImageHeight = 100;
+        questionImageHeight = 100;
+        optionImageMode = defaultValue;
+        pagerMode = defaultValue;
 
         Intent intent = getIntent();
         // Without this extra, quizId stays 0 and the cache is looked up with 0.
@@ -434,10 +435,10 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             optionTagMode = cache.getOptionTagMode();
             imageClickMode = cache.getImageClickMode();
             userAnswers = QuizAnswer.parseList(cache.getUserAnswers());
-            maxScore = cache.getMaxScore();
-            minScore = cache.getMinScore();
-            startIndex = cache.getStartIndex();
-            quizStatus = cache.getStatus();
+            optionImageHeight = cache.getMaxScore();
+            questionImageHeight = cache.getMinScore();
+            optionImageMode = cache.getStartIndex();
+            pagerMode = cache.getStatus();
         } else {
             ViewUtils.showMessage(settings, activity, views.rootLayout, "Error: Quiz Cache is Empty!");
         }
@@ -449,7 +450,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
 
         // Button styling, click listeners and quiz-key parsing all wait for OnlineDAO to report
         // completion. Until then the buttons keep their layout defaults and have no listeners.
-        onlineDao = new OnlineDAO(contentProvider, settings, context, new OnlineDAO.CompletionListener() {
+        onlineDao = new OnlineDAO(texts, settings, context, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
                 // stringParser is assigned only here. loadAnswers uses it whenever answerKey is
@@ -463,8 +464,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 QuizDescriptiveAnswersActivity.this.views.previousButton.setBackgroundColor(ViewUtils.parseColor(settings.getPreviousButtonColor()));
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));
                 QuizDescriptiveAnswersActivity.this.views.previousButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));
-                QuizDescriptiveAnswersActivity.this.views.nextButtonText.setText(contentProvider.getNextText());
-                QuizDescriptiveAnswersActivity.this.views.previousButtonText.setText(contentProvider.getPreviousButtonText());
+                QuizDescriptiveAnswersActivity.this.views.nextButtonText.setText(texts.getNextText());
+                QuizDescriptiveAnswersActivity.this.views.previousButtonText.setText(texts.getPreviousButtonText());
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
                 QuizDescriptiveAnswersActivity.this.views.previousButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
                 QuizDescriptiveAnswersActivity.this.views.nextButtonIcon.setColorFilter(ViewUtils.parseColor(settings.getButtonTextColor()), PorterDuff.Mode.SRC_IN);
