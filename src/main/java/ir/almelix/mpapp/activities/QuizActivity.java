@@ -1,6 +1,7 @@
 package ir.almelix.mpapp.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class QuizActivity extends AppCompatActivity {
             }
         });
         binding.imageViewerClose.setIcon(ViewUtils.getIcon("mdi-close"));
-        binding.imageViewerClose.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        binding.imageViewerClose.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         binding.imageViewerClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,9 +84,9 @@ public class QuizActivity extends AppCompatActivity {
         });
         IconicsImageView previousIcon = findViewById(R.id.previous_button_icon);
         previousIcon.setIcon(ViewUtils.getIcon(settings.getPreviousButtonIcon()));
-        previousIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        previousIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         binding.nextButtonIcon.setIcon(ViewUtils.getIcon(settings.getNextButtonIcon()));
-        binding.nextButtonIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+        binding.nextButtonIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         binding.reviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
