@@ -28,7 +28,7 @@ public class SearchHistoryClickListener extends ViewClickListener {
             if (callback != null) {
                 SearchAdapterListener listener = (SearchAdapterListener) callback;
                 SearchActivity searchActivity = listener.owner.activity;
-                new ContentLauncher(searchActivity.appConfig, searchActivity.database,
+                new ContentLauncher(searchActivity.appComponent, searchActivity.database,
                         searchActivity.activity, searchActivity.binding.container).launch("100", String.valueOf(listener.entries.get(position).getId()));
             }
 

@@ -28,7 +28,7 @@ public class SearchItemClickListener extends ViewClickListener {
             SearchActivity activity = searchListener.owner.activity;
             // The item comes from the listener's list at the position fixed when this handler was
             // created, so that list must match the rows on screen.
-            ViewUtils.openItem(activity.appConfig, activity.database, activity, activity.binding.container, searchListener.items.get(this.position));
+            ViewUtils.openItem(activity.appComponent, activity.database, activity, activity.binding.container, searchListener.items.get(this.position));
         }
     }
 }

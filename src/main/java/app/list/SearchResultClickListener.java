@@ -27,7 +27,7 @@ public class SearchResultClickListener extends ViewClickListener {
         if (callback != null) {
             SearchAdapterListener listener = (SearchAdapterListener) callback;
             SearchActivity searchActivity = listener.owner.activity;
-            ViewUtils.openItem(searchActivity.appConfig, searchActivity.database, searchActivity.activity,
+            ViewUtils.openItem(searchActivity.appComponent, searchActivity.database, searchActivity.activity,
                     searchActivity.binding.container, listener.items.get(position));
         }
     }

@@ -173,7 +173,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             quizActivity.views.navigationLayout.setVisibility(View.VISIBLE);
                                                                             quizActivity.screenState = 2;
 
-                                                                            quizActivity.descriptionVisible = false;
+                                                                            quizActivity.imageZoomOpen = false;
 
                                                                             // A middle question exists only when there are at
                                                                             // least three items. With three items, only index 1
@@ -181,7 +181,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             if (quizActivity.answerItems.size() > 2) {
                                                                                 if (questionIndex != 0) {
                                                                                     if (questionIndex < quizActivity.answerItems.size() - 1) {
-                                                                                        quizActivity.isLoaded = false;
+                                                                                        quizActivity.isLastQuestion = false;
                                                                                         quizActivity.views.previousButton.setVisibility(View.VISIBLE);
                                                                                         quizActivity.views.nextButton.setVisibility(View.VISIBLE);
                                                                                         quizActivity.views.nextButtonText.setText(quizActivity.texts.getNextText());
@@ -198,18 +198,18 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                             // index outside 0..size-1 matches no block and fails
                                                                             // at answerItems.get below.
                                                                             if (questionIndex == 0) {
-                                                                                quizActivity.isLoaded = false;
+                                                                                quizActivity.isLastQuestion = false;
                                                                                 quizActivity.views.previousButton.setVisibility(View.GONE);
                                                                                 quizActivity.views.nextButton.setVisibility(View.VISIBLE);
                                                                                 quizActivity.views.nextButtonText.setText(quizActivity.texts.getNextText());
                                                                                 quizActivity.views.nextButtonIcon.setVisibility(View.VISIBLE);
                                                                             }
-                                                                            // Only the last question sets isLoaded to true; the
+                                                                            // Only the last question sets isLastQuestion to true; the
                                                                             // other two branches set it to false.
                                                                             if (questionIndex == quizActivity.answerItems.size() - 1) {
                                                                                 quizActivity.views.nextButton.setVisibility(View.VISIBLE);
                                                                                 quizActivity.views.previousButton.setVisibility(View.VISIBLE);
-                                                                                quizActivity.isLoaded = true;
+                                                                                quizActivity.isLastQuestion = true;
                                                                                 quizActivity.views.nextButtonText.setText(quizActivity.texts.getFinishText());
                                                                                 quizActivity.views.nextButtonIcon.setVisibility(View.GONE);
                                                                             }
@@ -605,7 +605,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
             imageView.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    quizActivity.descriptionVisible = true;
+                    quizActivity.imageZoomOpen = true;
                     quizActivity.views.bigImageView.setVisibility(View.GONE);
                     quizActivity.views.gifImageView.setVisibility(View.VISIBLE);
                     quizActivity.views.imageZoomRoot.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
             imageView.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View view) {
-                    quizActivity.descriptionVisible = true;
+                    quizActivity.imageZoomOpen = true;
                     if (imgUrl.endsWith(".gif")) {
                         quizActivity.views.bigImageView.setVisibility(View.GONE);
                         quizActivity.views.gifImageView.setVisibility(View.VISIBLE);

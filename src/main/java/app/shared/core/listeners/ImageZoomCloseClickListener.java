@@ -13,7 +13,7 @@ public class ImageZoomCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.descriptionVisible = false;
+        activity.imageZoomOpen = false;
         activity.views.imageZoomRoot.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.shared.core.fragments.quiz.descriptive.ListOfQuestionsDescFragment;
 import ir.almelix.mpapp.activities.QuizDescriptiveAnswersActivity;
 
-/** Next question's review; on the last one (isLoaded) back to the list. */
+/** Next question's review; on the last one (isLastQuestion) back to the list. */
 public class NextButtonClickListener implements View.OnClickListener {
     private final QuizDescriptiveAnswersActivity activity;
 
@@ -15,7 +15,7 @@ public class NextButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.isLoaded) {
+        if (activity.isLastQuestion) {
             ListOfQuestionsDescFragment.showList(activity);
         } else {
             ListOfQuestionsDescFragment.showQuestion(activity, activity.pendingIndex + 1);

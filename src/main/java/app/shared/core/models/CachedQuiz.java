@@ -37,7 +37,7 @@ public class CachedQuiz {
         answersData = gson.toJson(quiz.getQuestions());
         userAnswers = gson.toJson(answers);
         this.score = score;
-        // The review reads these under the names below: pager mode, image heights, option modes.
+        // Stored (as JSON) under the field names below: pager mode, image heights, option modes.
         status = quiz.getPagerMode();
         minScore = quiz.getQuestionImageHeight();
         maxScore = quiz.getOptionImageHeight();
@@ -57,8 +57,8 @@ public class CachedQuiz {
     public int getLimit() { return limit; }
     public int getOptionTagMode() { return optionTagMode; }
     public int getImageClickMode() { return imageClickMode; }
-    public int getMaxScore() { return maxScore; }
-    public int getMinScore() { return minScore; }
-    public int getStartIndex() { return startIndex; }
-    public int getStatus() { return status; }
+    public int getOptionImageHeight() { return maxScore; }
+    public int getQuestionImageHeight() { return minScore; }
+    public int getOptionImageMode() { return startIndex; }
+    public int getPagerMode() { return status; }
 }

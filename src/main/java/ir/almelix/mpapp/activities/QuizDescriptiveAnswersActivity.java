@@ -83,10 +83,10 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public boolean nightMode;
     public OnlineDAO onlineDao;
     public NativeStringParser stringParser;
-    public boolean descriptionVisible = false;
+    public boolean imageZoomOpen = false;
     public MediaPlayer mediaPlayer;
     public int pendingIndex = 0;
-    public boolean isLoaded = false;
+    public boolean isLastQuestion = false;
     public List<AnswerDataItem> answerItems;
     public List<QuizAnswer> userAnswers;
     public List<QuizAnswer> questionList = new ArrayList<>();
@@ -435,10 +435,10 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             optionTagMode = cache.getOptionTagMode();
             imageClickMode = cache.getImageClickMode();
             userAnswers = QuizAnswer.parseList(cache.getUserAnswers());
-            optionImageHeight = cache.getMaxScore();
-            questionImageHeight = cache.getMinScore();
-            optionImageMode = cache.getStartIndex();
-            pagerMode = cache.getStatus();
+            optionImageHeight = cache.getOptionImageHeight();
+            questionImageHeight = cache.getQuestionImageHeight();
+            optionImageMode = cache.getOptionImageMode();
+            pagerMode = cache.getPagerMode();
         } else {
             ViewUtils.showMessage(settings, activity, views.rootLayout, "Error: Quiz Cache is Empty!");
         }
@@ -517,8 +517,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
 
     public final void handleBack() {
         // An open image-zoom overlay takes priority: the first back press only hides it.
-        if (descriptionVisible) {
-            descriptionVisible = false;
+        if (imageZoomOpen) {
+            imageZoomOpen = false;
             views.imageZoomRoot.setVisibility(View.GONE);
         } else {
             // A screenState of 2 sends back navigation to the question list instead of closing the

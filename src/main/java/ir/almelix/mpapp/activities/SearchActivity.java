@@ -37,7 +37,7 @@ import ir.almelix.mpapp.dataproviders.OnlineDAO;
 public class SearchActivity extends AppCompatActivity {
     public AppCompatActivity activity;
     public AppDatabase database;
-    public AppComponent appConfig;
+    public AppComponent appComponent;
     public AppSettings settings;
     public AppSettings2 texts;
     public FontProvider fontProvider;
@@ -66,9 +66,9 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         database = new AppDatabase(this);
-        appConfig = database.getAppComponent();
-        settings = appConfig.getSettings();
-        texts = appConfig.getTexts();
+        appComponent = database.getAppComponent();
+        settings = appComponent.getSettings();
+        texts = appComponent.getTexts();
         fontProvider = new FontProvider(this);
         nightMode = new PreferenceStore(this).isNightMode();
         setContentView(R.layout.activity_search);
