@@ -46,7 +46,7 @@ public class MainActivityTest extends TestSupport {
         assertEquals(activity.texts.getActionbarTitle(), activity.binding.main.actionbarTitle.getText().toString());
         TestSupport.idleUntil(() -> MainScreen.homeLength(activity) == activity.binding.main.mainMenuRoot.getChildCount());
         assertTrue(activity.binding.drawer.navItemsHolder.getChildCount() > 0);
-        assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
+        assertEquals(View.GONE, activity.binding.main.splashScreen.getVisibility());
         assertFalse(activity.binding.drawerLayout.isDrawerOpen(activity.binding.drawer.drawerScroll));
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -70,7 +70,7 @@ public class MainActivityTest extends TestSupport {
         activity.binding.drawer.accountBtn.performClick();
         MainActivity again = TestSupport.signInThroughLogin(activity, "09120000002");
         TestSupport.idleUntil(() -> again.binding.drawer.accountNameText.getText().toString().equals("Sara"));
-        assertEquals(View.GONE, again.binding.main.splash2.getVisibility());
+        assertEquals(View.GONE, again.binding.main.splashScreen.getVisibility());
     }
 
     @Test
@@ -101,9 +101,9 @@ public class MainActivityTest extends TestSupport {
         MainActivity activity = start(settings("splashEnabled", "1", "splashType", "simple", "splashDelay", "1500"));
         assertEquals(View.VISIBLE, activity.binding.main.splashSimple.getVisibility());
         pass(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, activity.binding.main.splash2.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.main.splashScreen.getVisibility());
         pass(Duration.ofSeconds(3));
-        assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
+        assertEquals(View.GONE, activity.binding.main.splashScreen.getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
     }
 
@@ -113,7 +113,7 @@ public class MainActivityTest extends TestSupport {
         assertEquals(View.VISIBLE, activity.binding.main.splashFullscreen.getVisibility());
         TestSupport.idleUntil(() -> {
             pass(Duration.ofMillis(200));
-            return activity.binding.main.splash2.getVisibility() == View.GONE;
+            return activity.binding.main.splashScreen.getVisibility() == View.GONE;
         });
     }
 
@@ -121,7 +121,7 @@ public class MainActivityTest extends TestSupport {
     public void skipSplashFlagSkipsTheSplashOnce() throws Exception {
         new PreferenceStore(org.robolectric.RuntimeEnvironment.getApplication()).setSkipSplash(true);
         MainActivity activity = start(settings("splashEnabled", "1", "splashType", "simple"));
-        assertEquals(View.GONE, activity.binding.main.splash2.getVisibility());
+        assertEquals(View.GONE, activity.binding.main.splashScreen.getVisibility());
         assertFalse(activity.prefs.isSkipSplash());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.binding.drawerLayout.getDrawerLockMode(activity.binding.drawer.drawerScroll));
     }
@@ -180,7 +180,7 @@ public class MainActivityTest extends TestSupport {
         MainActivity again = MainScreen.controller.get();
         assertTrue(activity.isDestroyed());
         assertTrue(again.isNightMode);
-        assertEquals(View.GONE, again.binding.main.splash2.getVisibility());
+        assertEquals(View.GONE, again.binding.main.splashScreen.getVisibility());
         assertEquals("1", again.prefs.preferences.getString("DarkThemeChangedByUser", ""));
     }
 }

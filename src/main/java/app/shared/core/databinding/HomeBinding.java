@@ -74,9 +74,9 @@ public class HomeBinding {
     public final ProgressBar progressBar;
     public final CoordinatorLayout realHomePage;
     public final FrameLayout rootFrame;
-    public final LinearLayout splash1;
-    public final LinearLayout splash2;
-    public final ImageView splash2Background;
+    public final LinearLayout splashLoadingOverlay;
+    public final LinearLayout splashScreen;
+    public final ImageView splashImage;
     public final FrameLayout splashFullscreen;
     public final LinearLayout splashSimple;
     public final SwipeRefreshLayout swipeLayout;
@@ -98,8 +98,8 @@ public class HomeBinding {
                        TextView loadingText, TextView loadingTextS, LinearLayout loadingViews,
                        ImageView mainMenuBackgroundImage, LinearLayout mainMenuRoot,
                        NestedScrollView mainMenuScrollview, IconicsImageView menuIcon, ProgressBar progressBar,
-                       CoordinatorLayout realHomePage, FrameLayout rootFrame, LinearLayout splash1,
-                       LinearLayout splash2, ImageView splash2Background, FrameLayout splashFullscreen,
+                       CoordinatorLayout realHomePage, FrameLayout rootFrame, LinearLayout splashLoadingOverlay,
+                       LinearLayout splashScreen, ImageView splashImage, FrameLayout splashFullscreen,
                        LinearLayout splashSimple, SwipeRefreshLayout swipeLayout) {
         this.rootView = rootView;
         this.actionbar = actionbar;
@@ -159,9 +159,9 @@ public class HomeBinding {
         this.progressBar = progressBar;
         this.realHomePage = realHomePage;
         this.rootFrame = rootFrame;
-        this.splash1 = splash1;
-        this.splash2 = splash2;
-        this.splash2Background = splash2Background;
+        this.splashLoadingOverlay = splashLoadingOverlay;
+        this.splashScreen = splashScreen;
+        this.splashImage = splashImage;
         this.splashFullscreen = splashFullscreen;
         this.splashSimple = splashSimple;
         this.swipeLayout = swipeLayout;

@@ -24,7 +24,7 @@ public class ListLoadListener implements OnlineDAO.AppConfigListener {
         activity.texts = component.getTexts();
         MainActivity.populateHomeList(activity);
         MainActivity.buildDrawerMenu(activity);
-        MainActivity.loadBannerImages(activity);
+        MainActivity.refreshBubbles(activity);
         stopRefreshing();
     }
 

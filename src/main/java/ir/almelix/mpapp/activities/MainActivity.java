@@ -100,10 +100,10 @@ public class MainActivity extends AppCompatActivity {
     public LayoutInflater layoutInflater;
     public MainBinding binding;
     /**
-     * Despite the name, true means the splash is skipped. onCreate sets it only when the one-shot
-     * skip preference was set, and then calls loadMainScreen(false) directly.
+     * True when this creation skips the splash. onCreate sets it only when the one-shot skip
+     * preference was set, and then calls loadMainScreen(false) directly.
      */
-    public boolean shouldShowSplash = false;
+    public boolean skipSplash = false;
     /**
      * Set by the first back press in back-press mode "1" and cleared 1800 ms later. A second press
      * while it is true exits.
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
     public Context context;
     public AppCompatActivity activity;
     public MarketInfo marketInfo;
-    public FontProvider fontLoader;
+    public FontProvider fontProvider;
     public AppDatabase sessionManager;
     public AppSettings settings;
     public AppSettings2 texts;
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         // created first; onDestroy closes it.
         sessionManager = new AppDatabase(this);
         prefs = new PreferenceStore(context);
-        fontLoader = new FontProvider(context);
+        fontProvider = new FontProvider(context);
         appData = sessionManager.getAppComponent();
         settings = appData.getSettings();
         texts = appData.getTexts();
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         marketInfo = new MarketInfo();
 
         // Reset on every creation; only the skip-splash preference below turns it on.
-        shouldShowSplash = false;
+        skipSplash = false;
 
         //Dark theme
         PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(activity, activity);
@@ -513,14 +513,14 @@ public class MainActivity extends AppCompatActivity {
         // The main view itself is the frame passed to the splash transitions, to showMessage and
         // to the dialogs' PurchaseFlow.
         FrameLayout rootFrame = (FrameLayout) mainView;
-        LinearLayout splash1 = (LinearLayout) mainView.findViewById(R.id.splash_1);
-        if (splash1 == null)
+        LinearLayout splashLoadingOverlay = (LinearLayout) mainView.findViewById(R.id.splash_1);
+        if (splashLoadingOverlay == null)
             throw missingView(mainView, R.id.splash_1);
-        LinearLayout splash2 = (LinearLayout) mainView.findViewById(R.id.splash_2);
-        if (splash2 == null)
+        LinearLayout splashScreen = (LinearLayout) mainView.findViewById(R.id.splash_2);
+        if (splashScreen == null)
             throw missingView(mainView, R.id.splash_2);
-        ImageView splash2Background = (ImageView) mainView.findViewById(R.id.splash_2_background);
-        if (splash2Background == null)
+        ImageView splashImage = (ImageView) mainView.findViewById(R.id.splash_2_background);
+        if (splashImage == null)
             throw missingView(mainView, R.id.splash_2_background);
         FrameLayout splashFullscreen = (FrameLayout) mainView.findViewById(R.id.splash_fullscreen);
         if (splashFullscreen == null)
@@ -538,15 +538,15 @@ public class MainActivity extends AppCompatActivity {
                 b3Ic, b3Layout, b3Text, b4Bubble, b4Frame, b4Ic, b4Layout, b4Text, b5Bubble, b5Frame, b5Ic,
                 b5Layout, b5Text, bottombar, bottombarBackground, bottombarShadow, bubble, bubble2, bubble3,
                 loading, loadingS, loadingText, loadingTextS, loadingViews, mainMenuBackgroundImage,
-                mainMenuRoot, mainMenuScrollview, menuIcon, progressBar, realHomePage, rootFrame, splash1,
-                splash2, splash2Background, splashFullscreen, splashSimple, swipeLayout);
+                mainMenuRoot, mainMenuScrollview, menuIcon, progressBar, realHomePage, rootFrame, splashLoadingOverlay,
+                splashScreen, splashImage, splashFullscreen, splashSimple, swipeLayout);
         binding = new MainBinding(drawerLayout, drawerHolder, drawerLayout, home);
         setContentView(drawerLayout);
 
         // One-shot preference: when set, this creation skips the splash. The flag is cleared
         // straight away so only this creation is affected.
         if (prefs.isSkipSplash()) {
-            shouldShowSplash = true;
+            skipSplash = true;
             prefs.setSkipSplash(false);
             if (settings.getDrawerEnabled().equals("0"))// Menu.
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -557,9 +557,9 @@ public class MainActivity extends AppCompatActivity {
         binding.main.appName.setText(texts.getAppName());
         binding.main.loadingText.setText(texts.getLoading());
         binding.main.loadingTextS.setText(texts.getLoading());
-        ActivityUtils.applyFont(settings, fontLoader, true, binding.main.appName);
-        ActivityUtils.applyFont(settings, fontLoader, false, binding.main.loadingText);
-        ActivityUtils.applyFont(settings, fontLoader, false, binding.main.loadingTextS);
+        ActivityUtils.applyFont(settings, fontProvider, true, binding.main.appName);
+        ActivityUtils.applyFont(settings, fontProvider, false, binding.main.loadingText);
+        ActivityUtils.applyFont(settings, fontProvider, false, binding.main.loadingTextS);
         binding.main.loading.setIndicator(settings.getLoadingIndicator());
         binding.main.loadingS.setIndicator(settings.getLoadingIndicator());
         ActivityUtils.applyLoadingStyle(settings, binding.main.loading);
@@ -571,30 +571,30 @@ public class MainActivity extends AppCompatActivity {
         binding.main.loadingTextS.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getSplashLoadingTextColor(), 3));
         binding.main.loadingViews.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 3));
         binding.main.splashSimple.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 3));
-        binding.main.splash1.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 5));
+        binding.main.splashLoadingOverlay.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, isNightMode, settings.getSplashBgColor(), 5));
 
         //Splash
         //######################################
-        if (shouldShowSplash)
+        if (skipSplash)
             loadMainScreen(false);
         else {
             // Image splash: the full-screen image is shown and loaded, and this branch does not
             // call loadMainScreen itself; the load listener is given this activity. Content splash
-            // keeps splash2 up and calls loadMainScreen(true), which waits for the splash delay
+            // keeps the splash screen up and calls loadMainScreen(true), which waits for the splash delay
             // and then animates. With the splash off, the main screen is shown at once.
             if (settings.getSplashEnabled().equals("1")) {
                 if (settings.getSplashType().equals("img")) {//ImageSplash
-                    binding.main.splash1.setVisibility(View.VISIBLE);
-                    binding.main.splash2.setVisibility(View.VISIBLE);
+                    binding.main.splashLoadingOverlay.setVisibility(View.VISIBLE);
+                    binding.main.splashScreen.setVisibility(View.VISIBLE);
                     binding.main.splashSimple.setVisibility(View.GONE);
                     binding.main.splashFullscreen.setVisibility(View.VISIBLE);
                     ImageRequestBuilder builder = ViewUtils.getImageLoader(context);
                     builder.applyOptions(ViewUtils.getImageOptions(context, settings.getImagePlaceholder()));
                     builder.loadUrl(settings.getSplashImage())
                             .listener(new HeaderImageListener(this))
-                            .into(binding.main.splash2Background);
+                            .into(binding.main.splashImage);
                 } else {//ContentSplash
-                    binding.main.splash2.setVisibility(View.VISIBLE);
+                    binding.main.splashScreen.setVisibility(View.VISIBLE);
                     binding.main.splashSimple.setVisibility(View.VISIBLE);
                     binding.main.splashFullscreen.setVisibility(View.GONE);
                     loadMainScreen(true);
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
         else {
             binding.main.menuIcon.setIcon(ViewUtils.getIcon(settings.getMenuIcon()));
             binding.main.actionbarTitle.setText(texts.getActionbarTitle());
-            ActivityUtils.applyFont(settings, fontLoader, true, binding.main.actionbarTitle);
+            ActivityUtils.applyFont(settings, fontProvider, true, binding.main.actionbarTitle);
 
             // An empty first icon is made INVISIBLE rather than GONE, so it still takes its space
             // in the actionbar. Icons 2 and 3 are removed from the layout when empty.
@@ -659,9 +659,9 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 binding.main.actionbarIcon.setVisibility(View.VISIBLE);
                 binding.main.actionbarIcon.setIcon(ViewUtils.getIcon(settings.getActionbarIcon1()));
-                // loadBannerImages repeats this bubble setup for icon 1 only. Icons 2 and 3 keep
+                // refreshBubbles repeats this bubble setup for icon 1 only. Icons 2 and 3 keep
                 // the bubble set here.
-                ViewUtils.setupBubble(settings.getActionbarIcon1Bubble(), appData, sessionManager, binding.main.bubble, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontLoader, settings.getActionbarBubbleStyle());
+                ViewUtils.setupBubble(settings.getActionbarIcon1Bubble(), appData, sessionManager, binding.main.bubble, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
                 binding.main.actionbarIcon.setOnClickListener(new CallButtonListener(MainActivity.this));
 
             }
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 binding.main.actionbarIcon2.setVisibility(View.VISIBLE);
                 binding.main.actionbarIcon2.setIcon(ViewUtils.getIcon(settings.getActionbarIcon2()));
-                ViewUtils.setupBubble(settings.getActionbarIcon2Bubble(), appData, sessionManager, binding.main.bubble2, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontLoader, settings.getActionbarBubbleStyle());
+                ViewUtils.setupBubble(settings.getActionbarIcon2Bubble(), appData, sessionManager, binding.main.bubble2, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
                 binding.main.actionbarIcon2.setOnClickListener(new SmsButtonListener(MainActivity.this));
             }
             if (settings.getActionbarIcon3().equals("")) {
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 binding.main.actionbarIcon3.setVisibility(View.VISIBLE);
                 binding.main.actionbarIcon3.setIcon(ViewUtils.getIcon(settings.getActionbarIcon3()));
-                ViewUtils.setupBubble(settings.getActionbarIcon3Bubble(), appData, sessionManager, binding.main.bubble3, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontLoader, settings.getActionbarBubbleStyle());
+                ViewUtils.setupBubble(settings.getActionbarIcon3Bubble(), appData, sessionManager, binding.main.bubble3, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
                 binding.main.actionbarIcon3.setOnClickListener(new ShareButtonListener(MainActivity.this));
 
             }
@@ -751,7 +751,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         //##############################################
-        if (settings.getSplashEnabled().equals("1") && !shouldShowSplash) {
+        if (settings.getSplashEnabled().equals("1") && !skipSplash) {
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             if (settings.getDrawerEnabled().equals("0"))// Menu.
                 binding.main.menuIcon.setVisibility(View.INVISIBLE);
@@ -849,11 +849,11 @@ public class MainActivity extends AppCompatActivity {
                                     } else {
                                         binding.main.b1Text.setText(item.getTitle());
                                         binding.main.b1Layout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                                        binding.main.b1Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                                        binding.main.b1Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                                         binding.main.b1Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b1Layout.setOnClickListener(new FirstItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b1Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontLoader, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b1Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
 
                                     break;
                                 case 1:
@@ -866,11 +866,11 @@ public class MainActivity extends AppCompatActivity {
                                     } else {
                                         binding.main.b2Text.setText(item.getTitle());
                                         binding.main.b2Layout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                                        binding.main.b2Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                                        binding.main.b2Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                                         binding.main.b2Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b2Layout.setOnClickListener(new SecondItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b2Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontLoader, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b2Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                                 case 2:
                                     //3rd Item Content
@@ -882,11 +882,11 @@ public class MainActivity extends AppCompatActivity {
                                     } else {
                                         binding.main.b3Text.setText(item.getTitle());
                                         binding.main.b3Layout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                                        binding.main.b3Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                                        binding.main.b3Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                                         binding.main.b3Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b3Layout.setOnClickListener(new LeftItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b3Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontLoader, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b3Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                                 case 3:
                                     //4th Item Content
@@ -898,11 +898,11 @@ public class MainActivity extends AppCompatActivity {
                                     } else {
                                         binding.main.b4Text.setText(item.getTitle());
                                         binding.main.b4Layout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                                        binding.main.b4Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                                        binding.main.b4Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                                         binding.main.b4Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b4Layout.setOnClickListener(new CenterItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b4Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontLoader, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b4Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                                 case 4:
                                     //5th Item Content
@@ -914,11 +914,11 @@ public class MainActivity extends AppCompatActivity {
                                     } else {
                                         binding.main.b5Text.setText(item.getTitle());
                                         binding.main.b5Layout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                                        binding.main.b5Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                                        binding.main.b5Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                                         binding.main.b5Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b5Layout.setOnClickListener(new RightItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b5Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontLoader, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b5Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                             }
                         }
@@ -958,7 +958,7 @@ public class MainActivity extends AppCompatActivity {
                                 // devices get the circle without the ripple.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                     binding.main.b2Layout.setForeground(ContextCompat.getDrawable(context, R.drawable.circle_ripple));
-                                binding.main.b2Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                                binding.main.b2Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
                                 // Circle slots use the circle icon colour for both icon and title,
                                 // replacing the item colours set in the loop above.
                                 binding.main.b2Ic.setColorFilter(ViewUtils.parseColor(settings.getBottomBarCircleIconColor()), PorterDuff.Mode.SRC_IN);
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity {
                                 binding.main.b3Frame.setLayoutParams(params2);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                     binding.main.b3Layout.setForeground(ContextCompat.getDrawable(context, R.drawable.circle_ripple));
-                                binding.main.b3Text.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                                binding.main.b3Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
                                 binding.main.b3Ic.setColorFilter(ViewUtils.parseColor(settings.getBottomBarCircleIconColor()), PorterDuff.Mode.SRC_IN);
                                 binding.main.b3Text.setTextColor(ViewUtils.parseColor(settings.getBottomBarCircleIconColor()));
                                 FrameLayout.LayoutParams iconMetrics = new FrameLayout.LayoutParams(
@@ -1057,10 +1057,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the transition from splash2 to the main screen. It also unlocks the drawer, which
+     * Starts the transition from the splash screen to the main screen. It also unlocks the drawer, which
      * stays locked closed while the splash is up.
      */
-    public static void applySliderAnimation(MainActivity mainActivity) {
+    public static void applySplashTransition(MainActivity mainActivity) {
         if(mainActivity.settings.getDrawerEnabled().equals("0"))
             mainActivity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         else
@@ -1076,61 +1076,61 @@ public class MainActivity extends AppCompatActivity {
 
         switch (mainActivity.settings.getSplashAnimType()) {
             case "fade":
-                ViewUtils.fadeTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.fadeTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slideleft":
-                ViewUtils.slideTransition("left", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("left", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slideright":
-                ViewUtils.slideTransition("right", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("right", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slideup":
-                ViewUtils.slideTransition("up", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("up", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slidedown":
-                ViewUtils.slideTransition("down", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("down", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "circle":
                 // The circle transition targets realHomePage; every other transition uses
                 // rootFrame.
-                ViewUtils.circleTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.realHomePage);
+                ViewUtils.circleTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.realHomePage);
                 break;
             case "fadezoom":
-                ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "random":
                 // Picks one of seven transitions. The default case covers any value randomBetween
                 // returns outside 1 to 7.
                 switch (ViewUtils.randomBetween(1, 7)) {
                     case 1:
-                        ViewUtils.circleTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.realHomePage);
+                        ViewUtils.circleTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.realHomePage);
                         break;
                     case 2:
-                        ViewUtils.fadeTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.fadeTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 3:
-                        ViewUtils.slideTransition("up", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("up", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 4:
-                        ViewUtils.slideTransition("down", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("down", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 5:
-                        ViewUtils.slideTransition("left", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("left", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 6:
-                        ViewUtils.slideTransition("right", finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("right", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 7:
-                        ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     default:
-                        ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                        ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                 }
                 break;
             // Unknown animation types fall back to fade-zoom.
             default:
-                ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splash2, mainActivity.binding.main.rootFrame);
+                ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
         }
     }
@@ -1156,7 +1156,7 @@ public class MainActivity extends AppCompatActivity {
         if (mainActivity.texts.getDrawerTitle().trim().equals(""))
             mainActivity.binding.drawer.navTitle.setVisibility(View.GONE);
         else {
-            mainActivity.binding.drawer.navTitle.setTypeface(mainActivity.fontLoader.getTypeface(mainActivity.settings.getFontName(), true));
+            mainActivity.binding.drawer.navTitle.setTypeface(mainActivity.fontProvider.getTypeface(mainActivity.settings.getFontName(), true));
             mainActivity.binding.drawer.navTitle.setText(mainActivity.texts.getDrawerTitle());
             mainActivity.binding.drawer.navTitle.setVisibility(View.VISIBLE);
         }
@@ -1189,9 +1189,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (mainActivity.settings.getAccountBoxEnabled().equals("1")) {
             mainActivity.binding.drawer.accountBox.setVisibility(View.VISIBLE);
-            mainActivity.binding.drawer.accountNameText.setTypeface(mainActivity.fontLoader.getTypeface(mainActivity.settings.getFontName(), false));
-            mainActivity.binding.drawer.accountText.setTypeface(mainActivity.fontLoader.getTypeface(mainActivity.settings.getFontName(), false));
-            mainActivity.binding.drawer.accountBtn.setTypeface(mainActivity.fontLoader.getTypeface(mainActivity.settings.getFontName(), false));
+            mainActivity.binding.drawer.accountNameText.setTypeface(mainActivity.fontProvider.getTypeface(mainActivity.settings.getFontName(), false));
+            mainActivity.binding.drawer.accountText.setTypeface(mainActivity.fontProvider.getTypeface(mainActivity.settings.getFontName(), false));
+            mainActivity.binding.drawer.accountBtn.setTypeface(mainActivity.fontProvider.getTypeface(mainActivity.settings.getFontName(), false));
 
             mainActivity.binding.drawer.accountNameText.setTextColor(ViewUtils.nightAwareColor(mainActivity.context, mainActivity.isNightMode, mainActivity.settings.getTextColor(), 4));
             mainActivity.binding.drawer.accountText.setTextColor(ViewUtils.nightAwareColor(mainActivity.context, mainActivity.isNightMode, mainActivity.settings.getTextColor(), 4));
@@ -1280,7 +1280,7 @@ public class MainActivity extends AppCompatActivity {
             rowIcon.setColorFilter(ViewUtils.parseColor(mainActivity.settings.getDrawerIconColor()), PorterDuff.Mode.SRC_IN);
 
             rowText.setText(item.getTitle());
-            rowText.setTypeface(mainActivity.fontLoader.getTypeface(mainActivity.settings.getFontName(), false));
+            rowText.setTypeface(mainActivity.fontProvider.getTypeface(mainActivity.settings.getFontName(), false));
 
             rowText.setTextColor(ViewUtils.nightAwareColor(mainActivity.context, mainActivity.isNightMode, mainActivity.settings.getTextColor(), 4));
 
@@ -1299,7 +1299,7 @@ public class MainActivity extends AppCompatActivity {
             } else
                 arrow.setVisibility(View.GONE);
 
-            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, bubble, mainActivity.settings.getDrawerBubbleBgColor(), mainActivity.settings.getDrawerBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getDrawerBubbleStyle());
+            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, bubble, mainActivity.settings.getDrawerBubbleBgColor(), mainActivity.settings.getDrawerBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getDrawerBubbleStyle());
 
             rowClick.setOnClickListener(new DrawerRowClickListener(mainActivity, item));
 
@@ -1311,8 +1311,8 @@ public class MainActivity extends AppCompatActivity {
      * Refreshes bubbles only, not icons or titles. It covers the first actionbar icon and each
      * bottom-bar slot, with the same three-item minimum and slot order as onCreate.
      */
-    public static void loadBannerImages(MainActivity mainActivity) {
-        ViewUtils.setupBubble(mainActivity.settings.getActionbarIcon1Bubble(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.bubble, mainActivity.settings.getActionbarBubbleBgColor(), mainActivity.settings.getActionbarBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getActionbarBubbleStyle());
+    public static void refreshBubbles(MainActivity mainActivity) {
+        ViewUtils.setupBubble(mainActivity.settings.getActionbarIcon1Bubble(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.bubble, mainActivity.settings.getActionbarBubbleBgColor(), mainActivity.settings.getActionbarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getActionbarBubbleStyle());
 
         if (mainActivity.settings.getBottomBarEnabled().trim().equals("1")) {
 
@@ -1323,19 +1323,19 @@ public class MainActivity extends AppCompatActivity {
                     BannerItem item = list.get(i);
                     switch (i) {
                         case 0:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b1Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b1Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 1:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b2Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b2Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 2:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b3Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b3Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 3:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b4Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b4Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 4:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b5Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontLoader, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b5Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                     }
                 }
@@ -1425,7 +1425,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void loadMainScreen(boolean withIntroAnim) {
 
-        binding.main.splash1.setVisibility(View.GONE);
+        binding.main.splashLoadingOverlay.setVisibility(View.GONE);
         if (withIntroAnim) {
             // With the intro animation, the switch waits for the splash delay, or 2000 ms when the
             // setting is not a number.
@@ -1438,11 +1438,11 @@ public class MainActivity extends AppCompatActivity {
                     // on it.
                     if (!activity.isDestroyed()) {
                         try {
-                            applySliderAnimation(MainActivity.this);
+                            applySplashTransition(MainActivity.this);
                         } catch (Exception ignored) {
                             // If the transition throws, the main screen is shown without it so the
                             // startup prompts still run.
-                            binding.main.splash2.setVisibility(View.GONE);
+                            binding.main.splashScreen.setVisibility(View.GONE);
                             binding.main.rootFrame.setVisibility(View.VISIBLE);
                         }
                         showLoginPrompt();
@@ -1453,7 +1453,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, delayer);
         } else {
-            binding.main.splash2.setVisibility(View.GONE);
+            binding.main.splashScreen.setVisibility(View.GONE);
             binding.main.rootFrame.setVisibility(View.VISIBLE);
             showLoginPrompt();
             showSimpleDialog();
@@ -1625,7 +1625,7 @@ public class MainActivity extends AppCompatActivity {
         String uid = appData.getPurchasedIds().trim();
         CardStyle item = list.get(index);
 
-        ItemLoader loader = new ItemLoader(appData, context, sessionManager, texts, uid, binding.main.rootFrame, fontLoader,
+        ItemLoader loader = new ItemLoader(appData, context, sessionManager, texts, uid, binding.main.rootFrame, fontProvider,
                 activity, layoutInflater, settings, item, binding.main.mainMenuRoot, isNightMode, stringParser, new ItemLoader.ItemLoadCallback() {
             @Override
             public void onLoaded() {
@@ -1719,14 +1719,14 @@ public class MainActivity extends AppCompatActivity {
                 binding.main.appUnderConstructIcon.setIcon(ViewUtils.getIcon(settings.getUnderConstructionIcon()));
                 binding.main.appUnderConstructIcon.setColorFilter(ViewUtils.parseColor(settings.getUnderConstructionIconColor()), PorterDuff.Mode.SRC_IN);
 
-                binding.main.appUnderConstructHeader.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                binding.main.appUnderConstructHeader.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
                 binding.main.appUnderConstructHeader.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getUnderConstructionTextColor(), 5));
 
-                binding.main.appUnderConstructDesc.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                binding.main.appUnderConstructDesc.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                 binding.main.appUnderConstructDesc.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getUnderConstructionTextColor(), 4));
 
-                binding.main.appUnderConstructLoginBtn.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
-                binding.main.appUnderConstructExitBtn.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                binding.main.appUnderConstructLoginBtn.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
+                binding.main.appUnderConstructExitBtn.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
 
                 binding.main.appUnderConstructLoginBtn.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
                 binding.main.appUnderConstructExitBtn.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
