@@ -69,7 +69,6 @@ import app.shared.core.utils.ContentLauncher;
 import app.shared.core.utils.DialogNegativeListener;
 import app.shared.core.utils.DialogPositiveListener;
 import app.shared.core.utils.FontProvider;
-import app.shared.core.utils.ImageRequest;
 import app.shared.core.utils.ImageRequestBuilder;
 import app.shared.core.utils.ItemLoader;
 import app.shared.core.utils.MarketInfo;
@@ -291,9 +290,9 @@ public class MainActivity extends AppCompatActivity {
         new ActivityInitializer(activity, settings);
 
         if (settings.getLayoutDirection().equals("rtl"))
-            ActivityUtils.setLayoutDirection(activity, 1);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_RTL);
         else
-            ActivityUtils.setLayoutDirection(activity, 0);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_LTR);
 
         //View binding of activity_main_drawer
         View root = getLayoutInflater().inflate(R.layout.activity_main_drawer, null, false);
@@ -304,35 +303,35 @@ public class MainActivity extends AppCompatActivity {
         View drawerView = root.findViewById(R.id.drawer);
         if (drawerView == null)
             throw missingView(root, R.id.drawer);
-        LinearLayout accountBox = (LinearLayout) drawerView.findViewById(R.id.account_box);
+        LinearLayout accountBox = drawerView.findViewById(R.id.account_box);
         if (accountBox == null)
             throw missingView(drawerView, R.id.account_box);
-        TextView accountBtn = (TextView) drawerView.findViewById(R.id.account_btn);
+        TextView accountBtn = drawerView.findViewById(R.id.account_btn);
         if (accountBtn == null)
             throw missingView(drawerView, R.id.account_btn);
-        IconicsImageView accountIcon = (IconicsImageView) drawerView.findViewById(R.id.account_icon);
+        IconicsImageView accountIcon = drawerView.findViewById(R.id.account_icon);
         if (accountIcon == null)
             throw missingView(drawerView, R.id.account_icon);
-        TextView accountNameText = (TextView) drawerView.findViewById(R.id.account_name_text);
+        TextView accountNameText = drawerView.findViewById(R.id.account_name_text);
         if (accountNameText == null)
             throw missingView(drawerView, R.id.account_name_text);
-        TextView accountText = (TextView) drawerView.findViewById(R.id.account_text);
+        TextView accountText = drawerView.findViewById(R.id.account_text);
         if (accountText == null)
             throw missingView(drawerView, R.id.account_text);
         ScrollView drawerScroll = (ScrollView) drawerView;
-        FrameLayout navHeader = (FrameLayout) drawerView.findViewById(R.id.navHeader);
+        FrameLayout navHeader = drawerView.findViewById(R.id.navHeader);
         if (navHeader == null)
             throw missingView(drawerView, R.id.navHeader);
-        ImageView navImage = (ImageView) drawerView.findViewById(R.id.nav_image);
+        ImageView navImage = drawerView.findViewById(R.id.nav_image);
         if (navImage == null)
             throw missingView(drawerView, R.id.nav_image);
-        LinearLayout navItemsHolder = (LinearLayout) drawerView.findViewById(R.id.nav_items_holder);
+        LinearLayout navItemsHolder = drawerView.findViewById(R.id.nav_items_holder);
         if (navItemsHolder == null)
             throw missingView(drawerView, R.id.nav_items_holder);
-        TextView navTitle = (TextView) drawerView.findViewById(R.id.nav_title);
+        TextView navTitle = drawerView.findViewById(R.id.nav_title);
         if (navTitle == null)
             throw missingView(drawerView, R.id.nav_title);
-        IconicsImageView nightSwitcher = (IconicsImageView) drawerView.findViewById(R.id.night_switcher);
+        IconicsImageView nightSwitcher = drawerView.findViewById(R.id.night_switcher);
         if (nightSwitcher == null)
             throw missingView(drawerView, R.id.night_switcher);
         DrawerHolder drawerHolder = new DrawerHolder(drawerScroll, accountBox, accountBtn, accountIcon, accountNameText,
@@ -342,124 +341,124 @@ public class MainActivity extends AppCompatActivity {
         View mainView = root.findViewById(R.id.main);
         if (mainView == null)
             throw missingView(root, R.id.main);
-        LinearLayout actionbar = (LinearLayout) mainView.findViewById(R.id.actionbar);
+        LinearLayout actionbar = mainView.findViewById(R.id.actionbar);
         if (actionbar == null)
             throw missingView(mainView, R.id.actionbar);
-        IconicsImageView actionbarIcon = (IconicsImageView) mainView.findViewById(R.id.actionbar_icon);
+        IconicsImageView actionbarIcon = mainView.findViewById(R.id.actionbar_icon);
         if (actionbarIcon == null)
             throw missingView(mainView, R.id.actionbar_icon);
-        IconicsImageView actionbarIcon2 = (IconicsImageView) mainView.findViewById(R.id.actionbar_icon2);
+        IconicsImageView actionbarIcon2 = mainView.findViewById(R.id.actionbar_icon2);
         if (actionbarIcon2 == null)
             throw missingView(mainView, R.id.actionbar_icon2);
-        IconicsImageView actionbarIcon3 = (IconicsImageView) mainView.findViewById(R.id.actionbar_icon3);
+        IconicsImageView actionbarIcon3 = mainView.findViewById(R.id.actionbar_icon3);
         if (actionbarIcon3 == null)
             throw missingView(mainView, R.id.actionbar_icon3);
-        ImageView actionbarImg = (ImageView) mainView.findViewById(R.id.actionbar_img);
+        ImageView actionbarImg = mainView.findViewById(R.id.actionbar_img);
         if (actionbarImg == null)
             throw missingView(mainView, R.id.actionbar_img);
-        TextView actionbarTitle = (TextView) mainView.findViewById(R.id.actionbar_title);
+        TextView actionbarTitle = mainView.findViewById(R.id.actionbar_title);
         if (actionbarTitle == null)
             throw missingView(mainView, R.id.actionbar_title);
-        ImageView appIcon = (ImageView) mainView.findViewById(R.id.app_icon);
+        ImageView appIcon = mainView.findViewById(R.id.app_icon);
         if (appIcon == null)
             throw missingView(mainView, R.id.app_icon);
-        TextView appName = (TextView) mainView.findViewById(R.id.app_name);
+        TextView appName = mainView.findViewById(R.id.app_name);
         if (appName == null)
             throw missingView(mainView, R.id.app_name);
-        TextView underConstructDesc = (TextView) mainView.findViewById(R.id.app_under_construct_desc);
+        TextView underConstructDesc = mainView.findViewById(R.id.app_under_construct_desc);
         if (underConstructDesc == null)
             throw missingView(mainView, R.id.app_under_construct_desc);
-        TextView underConstructExitBtn = (TextView) mainView.findViewById(R.id.app_under_construct_exit_btn);
+        TextView underConstructExitBtn = mainView.findViewById(R.id.app_under_construct_exit_btn);
         if (underConstructExitBtn == null)
             throw missingView(mainView, R.id.app_under_construct_exit_btn);
-        TextView underConstructHeader = (TextView) mainView.findViewById(R.id.app_under_construct_header);
+        TextView underConstructHeader = mainView.findViewById(R.id.app_under_construct_header);
         if (underConstructHeader == null)
             throw missingView(mainView, R.id.app_under_construct_header);
-        IconicsImageView underConstructIcon = (IconicsImageView) mainView.findViewById(R.id.app_under_construct_icon);
+        IconicsImageView underConstructIcon = mainView.findViewById(R.id.app_under_construct_icon);
         if (underConstructIcon == null)
             throw missingView(mainView, R.id.app_under_construct_icon);
-        TextView underConstructLoginBtn = (TextView) mainView.findViewById(R.id.app_under_construct_login_btn);
+        TextView underConstructLoginBtn = mainView.findViewById(R.id.app_under_construct_login_btn);
         if (underConstructLoginBtn == null)
             throw missingView(mainView, R.id.app_under_construct_login_btn);
-        LinearLayout underConstructView = (LinearLayout) mainView.findViewById(R.id.app_under_construct_view);
+        LinearLayout underConstructView = mainView.findViewById(R.id.app_under_construct_view);
         if (underConstructView == null)
             throw missingView(mainView, R.id.app_under_construct_view);
-        TextView b1Bubble = (TextView) mainView.findViewById(R.id.b1_bubble);
+        TextView b1Bubble = mainView.findViewById(R.id.b1_bubble);
         if (b1Bubble == null)
             throw missingView(mainView, R.id.b1_bubble);
-        FrameLayout b1Frame = (FrameLayout) mainView.findViewById(R.id.b1_frame);
+        FrameLayout b1Frame = mainView.findViewById(R.id.b1_frame);
         if (b1Frame == null)
             throw missingView(mainView, R.id.b1_frame);
-        IconicsImageView b1Ic = (IconicsImageView) mainView.findViewById(R.id.b1_ic);
+        IconicsImageView b1Ic = mainView.findViewById(R.id.b1_ic);
         if (b1Ic == null)
             throw missingView(mainView, R.id.b1_ic);
-        LinearLayout b1Layout = (LinearLayout) mainView.findViewById(R.id.b1_layout);
+        LinearLayout b1Layout = mainView.findViewById(R.id.b1_layout);
         if (b1Layout == null)
             throw missingView(mainView, R.id.b1_layout);
-        TextView b1Text = (TextView) mainView.findViewById(R.id.b1_text);
+        TextView b1Text = mainView.findViewById(R.id.b1_text);
         if (b1Text == null)
             throw missingView(mainView, R.id.b1_text);
-        TextView b2Bubble = (TextView) mainView.findViewById(R.id.b2_bubble);
+        TextView b2Bubble = mainView.findViewById(R.id.b2_bubble);
         if (b2Bubble == null)
             throw missingView(mainView, R.id.b2_bubble);
-        FrameLayout b2Frame = (FrameLayout) mainView.findViewById(R.id.b2_frame);
+        FrameLayout b2Frame = mainView.findViewById(R.id.b2_frame);
         if (b2Frame == null)
             throw missingView(mainView, R.id.b2_frame);
-        IconicsImageView b2Ic = (IconicsImageView) mainView.findViewById(R.id.b2_ic);
+        IconicsImageView b2Ic = mainView.findViewById(R.id.b2_ic);
         if (b2Ic == null)
             throw missingView(mainView, R.id.b2_ic);
-        LinearLayout b2Layout = (LinearLayout) mainView.findViewById(R.id.b2_layout);
+        LinearLayout b2Layout = mainView.findViewById(R.id.b2_layout);
         if (b2Layout == null)
             throw missingView(mainView, R.id.b2_layout);
-        TextView b2Text = (TextView) mainView.findViewById(R.id.b2_text);
+        TextView b2Text = mainView.findViewById(R.id.b2_text);
         if (b2Text == null)
             throw missingView(mainView, R.id.b2_text);
-        TextView b3Bubble = (TextView) mainView.findViewById(R.id.b3_bubble);
+        TextView b3Bubble = mainView.findViewById(R.id.b3_bubble);
         if (b3Bubble == null)
             throw missingView(mainView, R.id.b3_bubble);
-        FrameLayout b3Frame = (FrameLayout) mainView.findViewById(R.id.b3_frame);
+        FrameLayout b3Frame = mainView.findViewById(R.id.b3_frame);
         if (b3Frame == null)
             throw missingView(mainView, R.id.b3_frame);
-        IconicsImageView b3Ic = (IconicsImageView) mainView.findViewById(R.id.b3_ic);
+        IconicsImageView b3Ic = mainView.findViewById(R.id.b3_ic);
         if (b3Ic == null)
             throw missingView(mainView, R.id.b3_ic);
-        LinearLayout b3Layout = (LinearLayout) mainView.findViewById(R.id.b3_layout);
+        LinearLayout b3Layout = mainView.findViewById(R.id.b3_layout);
         if (b3Layout == null)
             throw missingView(mainView, R.id.b3_layout);
-        TextView b3Text = (TextView) mainView.findViewById(R.id.b3_text);
+        TextView b3Text = mainView.findViewById(R.id.b3_text);
         if (b3Text == null)
             throw missingView(mainView, R.id.b3_text);
-        TextView b4Bubble = (TextView) mainView.findViewById(R.id.b4_bubble);
+        TextView b4Bubble = mainView.findViewById(R.id.b4_bubble);
         if (b4Bubble == null)
             throw missingView(mainView, R.id.b4_bubble);
-        FrameLayout b4Frame = (FrameLayout) mainView.findViewById(R.id.b4_frame);
+        FrameLayout b4Frame = mainView.findViewById(R.id.b4_frame);
         if (b4Frame == null)
             throw missingView(mainView, R.id.b4_frame);
-        IconicsImageView b4Ic = (IconicsImageView) mainView.findViewById(R.id.b4_ic);
+        IconicsImageView b4Ic = mainView.findViewById(R.id.b4_ic);
         if (b4Ic == null)
             throw missingView(mainView, R.id.b4_ic);
-        LinearLayout b4Layout = (LinearLayout) mainView.findViewById(R.id.b4_layout);
+        LinearLayout b4Layout = mainView.findViewById(R.id.b4_layout);
         if (b4Layout == null)
             throw missingView(mainView, R.id.b4_layout);
-        TextView b4Text = (TextView) mainView.findViewById(R.id.b4_text);
+        TextView b4Text = mainView.findViewById(R.id.b4_text);
         if (b4Text == null)
             throw missingView(mainView, R.id.b4_text);
-        TextView b5Bubble = (TextView) mainView.findViewById(R.id.b5_bubble);
+        TextView b5Bubble = mainView.findViewById(R.id.b5_bubble);
         if (b5Bubble == null)
             throw missingView(mainView, R.id.b5_bubble);
-        FrameLayout b5Frame = (FrameLayout) mainView.findViewById(R.id.b5_frame);
+        FrameLayout b5Frame = mainView.findViewById(R.id.b5_frame);
         if (b5Frame == null)
             throw missingView(mainView, R.id.b5_frame);
-        IconicsImageView b5Ic = (IconicsImageView) mainView.findViewById(R.id.b5_ic);
+        IconicsImageView b5Ic = mainView.findViewById(R.id.b5_ic);
         if (b5Ic == null)
             throw missingView(mainView, R.id.b5_ic);
-        LinearLayout b5Layout = (LinearLayout) mainView.findViewById(R.id.b5_layout);
+        LinearLayout b5Layout = mainView.findViewById(R.id.b5_layout);
         if (b5Layout == null)
             throw missingView(mainView, R.id.b5_layout);
-        TextView b5Text = (TextView) mainView.findViewById(R.id.b5_text);
+        TextView b5Text = mainView.findViewById(R.id.b5_text);
         if (b5Text == null)
             throw missingView(mainView, R.id.b5_text);
-        FrameLayout bottombar = (FrameLayout) mainView.findViewById(R.id.bottombar);
+        FrameLayout bottombar = mainView.findViewById(R.id.bottombar);
         if (bottombar == null)
             throw missingView(mainView, R.id.bottombar);
         View bottombarBackground = mainView.findViewById(R.id.bottombar_background);
@@ -468,67 +467,67 @@ public class MainActivity extends AppCompatActivity {
         View bottombarShadow = mainView.findViewById(R.id.bottombar_shadow);
         if (bottombarShadow == null)
             throw missingView(mainView, R.id.bottombar_shadow);
-        TextView bubble = (TextView) mainView.findViewById(R.id.bubble);
+        TextView bubble = mainView.findViewById(R.id.bubble);
         if (bubble == null)
             throw missingView(mainView, R.id.bubble);
-        TextView bubble2 = (TextView) mainView.findViewById(R.id.bubble2);
+        TextView bubble2 = mainView.findViewById(R.id.bubble2);
         if (bubble2 == null)
             throw missingView(mainView, R.id.bubble2);
-        TextView bubble3 = (TextView) mainView.findViewById(R.id.bubble3);
+        TextView bubble3 = mainView.findViewById(R.id.bubble3);
         if (bubble3 == null)
             throw missingView(mainView, R.id.bubble3);
-        AVLoadingIndicatorView loading = (AVLoadingIndicatorView) mainView.findViewById(R.id.loading);
+        AVLoadingIndicatorView loading = mainView.findViewById(R.id.loading);
         if (loading == null)
             throw missingView(mainView, R.id.loading);
-        AVLoadingIndicatorView loadingS = (AVLoadingIndicatorView) mainView.findViewById(R.id.loading_s);
+        AVLoadingIndicatorView loadingS = mainView.findViewById(R.id.loading_s);
         if (loadingS == null)
             throw missingView(mainView, R.id.loading_s);
-        TextView loadingText = (TextView) mainView.findViewById(R.id.loading_text);
+        TextView loadingText = mainView.findViewById(R.id.loading_text);
         if (loadingText == null)
             throw missingView(mainView, R.id.loading_text);
-        TextView loadingTextS = (TextView) mainView.findViewById(R.id.loading_text_s);
+        TextView loadingTextS = mainView.findViewById(R.id.loading_text_s);
         if (loadingTextS == null)
             throw missingView(mainView, R.id.loading_text_s);
-        LinearLayout loadingViews = (LinearLayout) mainView.findViewById(R.id.loading_views);
+        LinearLayout loadingViews = mainView.findViewById(R.id.loading_views);
         if (loadingViews == null)
             throw missingView(mainView, R.id.loading_views);
-        ImageView mainMenuBackgroundImage = (ImageView) mainView.findViewById(R.id.main_menu_background_image);
+        ImageView mainMenuBackgroundImage = mainView.findViewById(R.id.main_menu_background_image);
         if (mainMenuBackgroundImage == null)
             throw missingView(mainView, R.id.main_menu_background_image);
-        LinearLayout mainMenuRoot = (LinearLayout) mainView.findViewById(R.id.main_menu_root);
+        LinearLayout mainMenuRoot = mainView.findViewById(R.id.main_menu_root);
         if (mainMenuRoot == null)
             throw missingView(mainView, R.id.main_menu_root);
-        NestedScrollView mainMenuScrollview = (NestedScrollView) mainView.findViewById(R.id.main_menu_scrollview);
+        NestedScrollView mainMenuScrollview = mainView.findViewById(R.id.main_menu_scrollview);
         if (mainMenuScrollview == null)
             throw missingView(mainView, R.id.main_menu_scrollview);
-        IconicsImageView menuIcon = (IconicsImageView) mainView.findViewById(R.id.menu_icon);
+        IconicsImageView menuIcon = mainView.findViewById(R.id.menu_icon);
         if (menuIcon == null)
             throw missingView(mainView, R.id.menu_icon);
-        ProgressBar progressBar = (ProgressBar) mainView.findViewById(R.id.progressBar);
+        ProgressBar progressBar = mainView.findViewById(R.id.progressBar);
         if (progressBar == null)
             throw missingView(mainView, R.id.progressBar);
-        CoordinatorLayout realHomePage = (CoordinatorLayout) mainView.findViewById(R.id.real_home_page);
+        CoordinatorLayout realHomePage = mainView.findViewById(R.id.real_home_page);
         if (realHomePage == null)
             throw missingView(mainView, R.id.real_home_page);
         // The main view itself is the frame passed to the splash transitions, to showMessage and
         // to the dialogs' PurchaseFlow.
         FrameLayout rootFrame = (FrameLayout) mainView;
-        LinearLayout splashLoadingOverlay = (LinearLayout) mainView.findViewById(R.id.splash_1);
+        LinearLayout splashLoadingOverlay = mainView.findViewById(R.id.splash_1);
         if (splashLoadingOverlay == null)
             throw missingView(mainView, R.id.splash_1);
-        LinearLayout splashScreen = (LinearLayout) mainView.findViewById(R.id.splash_2);
+        LinearLayout splashScreen = mainView.findViewById(R.id.splash_2);
         if (splashScreen == null)
             throw missingView(mainView, R.id.splash_2);
-        ImageView splashImage = (ImageView) mainView.findViewById(R.id.splash_2_background);
+        ImageView splashImage = mainView.findViewById(R.id.splash_2_background);
         if (splashImage == null)
             throw missingView(mainView, R.id.splash_2_background);
-        FrameLayout splashFullscreen = (FrameLayout) mainView.findViewById(R.id.splash_fullscreen);
+        FrameLayout splashFullscreen = mainView.findViewById(R.id.splash_fullscreen);
         if (splashFullscreen == null)
             throw missingView(mainView, R.id.splash_fullscreen);
-        LinearLayout splashSimple = (LinearLayout) mainView.findViewById(R.id.splash_simple);
+        LinearLayout splashSimple = mainView.findViewById(R.id.splash_simple);
         if (splashSimple == null)
             throw missingView(mainView, R.id.splash_simple);
-        SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) mainView.findViewById(R.id.swipe_layout);
+        SwipeRefreshLayout swipeLayout = mainView.findViewById(R.id.swipe_layout);
         if (swipeLayout == null)
             throw missingView(mainView, R.id.swipe_layout);
         HomeBinding home = new HomeBinding(rootFrame, actionbar, actionbarIcon, actionbarIcon2, actionbarIcon3,
@@ -605,29 +604,29 @@ public class MainActivity extends AppCompatActivity {
         //#######################################
 
         //Banner + HomeTypes
-        boolean bgImageSearchListHide = settings.getCollapseMode().trim().equals("0");
+        boolean barsFixed = settings.getCollapseMode().trim().equals("0");
         boolean bgImageHide = settings.getCollapseMode().trim().equals("1");
-        boolean bgColorSearchListHide = settings.getCollapseMode().trim().equals("2");
+        boolean actionbarFixed = settings.getCollapseMode().trim().equals("2");
         // True when the actionbar is hidden; the list then needs no top padding.
-        boolean hideSearchList = settings.getActionbarHidden().trim().equals("1");
-        boolean showBanner = settings.getBottomBarEnabled().trim().equals("1");
+        boolean actionbarHidden = settings.getActionbarHidden().trim().equals("1");
+        boolean bottomBarEnabled = settings.getBottomBarEnabled().trim().equals("1");
         // Collapse mode "0" removes the CoordinatorLayout behaviours from both the actionbar and
         // the bottom bar, so neither moves with scrolling. Mode "2" does this for the actionbar
         // only. Other values keep the behaviours from the layout.
-        if (bgImageSearchListHide) {
-            CoordinatorLayout.LayoutParams barLayoutPrams = ((CoordinatorLayout.LayoutParams) binding.main.actionbar.getLayoutParams());
-            CoordinatorLayout.LayoutParams bottomArLayoutPrams = ((CoordinatorLayout.LayoutParams) binding.main.bottombar.getLayoutParams());
-            barLayoutPrams.setBehavior(null);
-            bottomArLayoutPrams.setBehavior(null);
-        } else if (bgColorSearchListHide) {
-            CoordinatorLayout.LayoutParams barLayoutPrams = ((CoordinatorLayout.LayoutParams) binding.main.actionbar.getLayoutParams());
-            barLayoutPrams.setBehavior(null);
+        if (barsFixed) {
+            CoordinatorLayout.LayoutParams actionbarParams = ((CoordinatorLayout.LayoutParams) binding.main.actionbar.getLayoutParams());
+            CoordinatorLayout.LayoutParams bottomBarParams = ((CoordinatorLayout.LayoutParams) binding.main.bottombar.getLayoutParams());
+            actionbarParams.setBehavior(null);
+            bottomBarParams.setBehavior(null);
+        } else if (actionbarFixed) {
+            CoordinatorLayout.LayoutParams actionbarParams = ((CoordinatorLayout.LayoutParams) binding.main.actionbar.getLayoutParams());
+            actionbarParams.setBehavior(null);
         }
         //When the actionbar is shown, the refresh indicator and the list start below it
-        if (hideSearchList) {
+        if (actionbarHidden) {
             // The 75dp bottom padding reserves room for the bottom bar. It is removed again after
             // loading if the bar ends up with fewer than three items.
-            if (showBanner)
+            if (bottomBarEnabled)
                 binding.main.mainMenuRoot.setPadding(0, 0, 0, ViewUtils.dpToPx(75));
             else
                 binding.main.mainMenuRoot.setPadding(0, 0, 0, 0);
@@ -636,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
             // gets 52dp of top padding for the same bar. Example: actionbar shown and bottom bar
             // on gives padding (0, 52dp, 0, 75dp).
             binding.main.swipeLayout.setProgressViewOffset(false, 0, ViewUtils.dpToPx(72));
-            if (showBanner)
+            if (bottomBarEnabled)
                 binding.main.mainMenuRoot.setPadding(0, ViewUtils.dpToPx(52), 0, ViewUtils.dpToPx(75));
             else
                 binding.main.mainMenuRoot.setPadding(0, ViewUtils.dpToPx(52), 0, 0);
@@ -686,14 +685,14 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            String extraMenuIconUrl = settings.getActionbarImage();
+            String actionbarImageUrl = settings.getActionbarImage();
 
             // In a light actionbar, day mode swaps in the light image. The icons and title get
             // dark #202020 tints in both modes, passed through nightAwareColor. A normal actionbar
             // uses white icons and a white title.
             if (settings.getLightActionbar().equals("1")) {
                 if (!isNightMode)
-                    extraMenuIconUrl = settings.getActionbarLightImage();
+                    actionbarImageUrl = settings.getActionbarLightImage();
                 binding.main.menuIcon.setColorFilter(ViewUtils.nightAwareColor(context, isNightMode, "#202020", 5), PorterDuff.Mode.SRC_IN);
                 binding.main.actionbarIcon.setColorFilter(ViewUtils.nightAwareColor(context, isNightMode, "#202020", 5), PorterDuff.Mode.SRC_IN);
                 binding.main.actionbarIcon2.setColorFilter(ViewUtils.nightAwareColor(context, isNightMode, "#202020", 5), PorterDuff.Mode.SRC_IN);
@@ -717,8 +716,7 @@ public class MainActivity extends AppCompatActivity {
                 ImageRequestBuilder builder = ViewUtils.getImageLoader(context);
                 builder.applyOptions(ViewUtils.getImageOptions(context, settings.getImagePlaceholder()));
 
-                ((ImageRequest) builder
-                        .loadUrl(extraMenuIconUrl))
+                builder.loadUrl(actionbarImageUrl)
                         .listener(new ImageLoadListener(MainActivity.this))
                         .into(binding.main.actionbarImg);
             }
@@ -728,12 +726,12 @@ public class MainActivity extends AppCompatActivity {
                 // Only "0" moves the title and image to the start; other values keep the gravity
                 // from the layout. START follows the layout direction, so in RTL it is the right
                 // side.
-                FrameLayout.LayoutParams text_params = (FrameLayout.LayoutParams) binding.main.actionbarTitle.getLayoutParams();
-                FrameLayout.LayoutParams image_params = (FrameLayout.LayoutParams) binding.main.actionbarImg.getLayoutParams();
-                text_params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-                image_params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-                binding.main.actionbarTitle.setLayoutParams(text_params);
-                binding.main.actionbarImg.setLayoutParams(image_params);
+                FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) binding.main.actionbarTitle.getLayoutParams();
+                FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) binding.main.actionbarImg.getLayoutParams();
+                titleParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+                imageParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+                binding.main.actionbarTitle.setLayoutParams(titleParams);
+                binding.main.actionbarImg.setLayoutParams(imageParams);
             }
 
             //Changing background color
@@ -943,17 +941,17 @@ public class MainActivity extends AppCompatActivity {
                             buttonOval.setCornerRadius(ViewUtils.dpToPx(50));
                             buttonOval.setColor(ViewUtils.parseColor(settings.getBottomBarCircleColor()));
                             if (bannerCount == 3) {
-                                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewUtils.dpToPx(36));
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams circleParams = new LinearLayout.LayoutParams(
                                         ViewUtils.dpToPx(75),
                                         ViewUtils.dpToPx(75));
-                                params.setMargins(0, 0, 0, ViewUtils.dpToPx(5));
-                                binding.main.b2Layout.setLayoutParams(params);
+                                circleParams.setMargins(0, 0, 0, ViewUtils.dpToPx(5));
+                                binding.main.b2Layout.setLayoutParams(circleParams);
                                 binding.main.b2Layout.setGravity(Gravity.CENTER);
                                 binding.main.b2Layout.setBackground(buttonOval);
-                                binding.main.b2Frame.setLayoutParams(params2);
+                                binding.main.b2Frame.setLayoutParams(frameParams);
                                 // View.setForeground is available only from API 23, so older
                                 // devices get the circle without the ripple.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -972,17 +970,17 @@ public class MainActivity extends AppCompatActivity {
                                 binding.main.b2Ic.setLayoutParams(iconMetrics);
                             }
                             if (bannerCount == 5) {
-                                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewUtils.dpToPx(36));
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams circleParams = new LinearLayout.LayoutParams(
                                         ViewUtils.dpToPx(75),
                                         ViewUtils.dpToPx(75));
-                                params.setMargins(0, 0, 0, ViewUtils.dpToPx(5));
-                                binding.main.b3Layout.setLayoutParams(params);
+                                circleParams.setMargins(0, 0, 0, ViewUtils.dpToPx(5));
+                                binding.main.b3Layout.setLayoutParams(circleParams);
                                 binding.main.b3Layout.setGravity(Gravity.CENTER);
                                 binding.main.b3Layout.setBackground(buttonOval);
-                                binding.main.b3Frame.setLayoutParams(params2);
+                                binding.main.b3Frame.setLayoutParams(frameParams);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                     binding.main.b3Layout.setForeground(ContextCompat.getDrawable(context, R.drawable.circle_ripple));
                                 binding.main.b3Text.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
@@ -1043,11 +1041,11 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout container = mainActivity.binding.main.mainMenuRoot;
 
         if (!mainActivity.settings.getHomeTopSpace().equals("") && !mainActivity.settings.getHomeTopSpace().equals("0")) {
-            BannerHolder binding = BannerHolder.inflate(mainActivity.layoutInflater);
-            ViewGroup.LayoutParams bannerLayout = binding.space.getLayoutParams();
-            bannerLayout.height = ViewUtils.dpToPx(ViewUtils.toInt(mainActivity.settings.getHomeTopSpace()));
-            binding.space.setLayoutParams(bannerLayout);
-            container.addView(binding.rootView);
+            BannerHolder topSpace = BannerHolder.inflate(mainActivity.layoutInflater);
+            ViewGroup.LayoutParams spaceParams = topSpace.space.getLayoutParams();
+            spaceParams.height = ViewUtils.dpToPx(ViewUtils.toInt(mainActivity.settings.getHomeTopSpace()));
+            topSpace.space.setLayoutParams(spaceParams);
+            container.addView(topSpace.rootView);
         }
         // Needed because addHomeItems reads list.get(index) straight away and would throw on an
         // empty list.
@@ -1197,10 +1195,10 @@ public class MainActivity extends AppCompatActivity {
             mainActivity.binding.drawer.accountText.setTextColor(ViewUtils.nightAwareColor(mainActivity.context, mainActivity.isNightMode, mainActivity.settings.getTextColor(), 4));
             mainActivity.binding.drawer.accountBtn.setTextColor(ViewUtils.parseColor(mainActivity.settings.getButtonTextColor()));
 
-            GradientDrawable buttonOval = new GradientDrawable();
-            buttonOval.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(mainActivity.settings.getCornerRadius())));
-            buttonOval.setColor(ViewUtils.parseColor(mainActivity.settings.getPrimaryButtonColor()));
-            mainActivity.binding.drawer.accountBtn.setBackground(buttonOval);
+            GradientDrawable accountButtonBg = new GradientDrawable();
+            accountButtonBg.setCornerRadius(ViewUtils.dpToPx(ViewUtils.toInt(mainActivity.settings.getCornerRadius())));
+            accountButtonBg.setColor(ViewUtils.parseColor(mainActivity.settings.getPrimaryButtonColor()));
+            mainActivity.binding.drawer.accountBtn.setBackground(accountButtonBg);
 
             mainActivity.binding.drawer.accountIcon.setIcon(new IconicsDrawable(mainActivity.context, MaterialDesignIcon.Icon.mdi_account_outline));
             mainActivity.binding.drawer.accountIcon.setColorFilter(ViewUtils.parseColor(mainActivity.settings.getDrawerIconColor()), PorterDuff.Mode.SRC_IN);
@@ -1255,26 +1253,26 @@ public class MainActivity extends AppCompatActivity {
 
             // Inflated with a null parent, so the row's own layout_ attributes are ignored and
             // addView gives it the container's default layout params.
-            View render = mainActivity.layoutInflater.inflate(R.layout.drawer_item_row, null, false);
-            IconicsImageView arrow = (IconicsImageView) render.findViewById(R.id.arrow);
+            View rowView = mainActivity.layoutInflater.inflate(R.layout.drawer_item_row, null, false);
+            IconicsImageView arrow = rowView.findViewById(R.id.arrow);
             if (arrow == null)
-                throw missingView(render, R.id.arrow);
-            TextView bubble = (TextView) render.findViewById(R.id.bubble);
+                throw missingView(rowView, R.id.arrow);
+            TextView bubble = rowView.findViewById(R.id.bubble);
             if (bubble == null)
-                throw missingView(render, R.id.bubble);
-            View divider = render.findViewById(R.id.divider);
+                throw missingView(rowView, R.id.bubble);
+            View divider = rowView.findViewById(R.id.divider);
             if (divider == null)
-                throw missingView(render, R.id.divider);
-            LinearLayout rowLayout = (LinearLayout) render;
-            LinearLayout rowClick = (LinearLayout) render.findViewById(R.id.nav_row_click);
+                throw missingView(rowView, R.id.divider);
+            LinearLayout rowLayout = (LinearLayout) rowView;
+            LinearLayout rowClick = rowView.findViewById(R.id.nav_row_click);
             if (rowClick == null)
-                throw missingView(render, R.id.nav_row_click);
-            IconicsImageView rowIcon = (IconicsImageView) render.findViewById(R.id.nav_row_icon);
+                throw missingView(rowView, R.id.nav_row_click);
+            IconicsImageView rowIcon = rowView.findViewById(R.id.nav_row_icon);
             if (rowIcon == null)
-                throw missingView(render, R.id.nav_row_icon);
-            TextView rowText = (TextView) render.findViewById(R.id.nav_row_text);
+                throw missingView(rowView, R.id.nav_row_icon);
+            TextView rowText = rowView.findViewById(R.id.nav_row_text);
             if (rowText == null)
-                throw missingView(render, R.id.nav_row_text);
+                throw missingView(rowView, R.id.nav_row_text);
 
             rowIcon.setIcon(ViewUtils.getIcon(item.getIcon()));
             rowIcon.setColorFilter(ViewUtils.parseColor(mainActivity.settings.getDrawerIconColor()), PorterDuff.Mode.SRC_IN);
@@ -1360,32 +1358,32 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void checkUpdate() {
 
-        int serverVersion;
-        int changeLogVersion;
+        int minVersion;
+        int latestVersion;
 
         if (marketInfo.market.equals(marketInfo.cafeBazaarId)) {
-            serverVersion = ViewUtils.toInt(settings.getBazaarMinVersion());
-            changeLogVersion = ViewUtils.toInt(settings.getBazaarLatestVersion());
+            minVersion = ViewUtils.toInt(settings.getBazaarMinVersion());
+            latestVersion = ViewUtils.toInt(settings.getBazaarLatestVersion());
         } else if (marketInfo.market.equals(marketInfo.myketId)) {
-            serverVersion = ViewUtils.toInt(settings.getMyketMinVersion());
-            changeLogVersion = ViewUtils.toInt(settings.getMyketLatestVersion());
+            minVersion = ViewUtils.toInt(settings.getMyketMinVersion());
+            latestVersion = ViewUtils.toInt(settings.getMyketLatestVersion());
         } else if (marketInfo.market.equals(marketInfo.googlePlayId)) {
-            serverVersion = ViewUtils.toInt(settings.getGooglePlayMinVersion());
-            changeLogVersion = ViewUtils.toInt(settings.getGooglePlayLatestVersion());
+            minVersion = ViewUtils.toInt(settings.getGooglePlayMinVersion());
+            latestVersion = ViewUtils.toInt(settings.getGooglePlayLatestVersion());
         } else if (marketInfo.market.equals(marketInfo.privateId)) {
-            serverVersion = ViewUtils.toInt(settings.getPrivateMinVersion());
-            changeLogVersion = ViewUtils.toInt(settings.getPrivateLatestVersion());
+            minVersion = ViewUtils.toInt(settings.getPrivateMinVersion());
+            latestVersion = ViewUtils.toInt(settings.getPrivateLatestVersion());
         } else {
             // Both versions stay 0 after this message, so neither branch below opens a dialog.
             ViewUtils.showMessage(settings, activity, binding.main.rootFrame, "Target market not supported" + "\n" + marketInfo.market);
-            serverVersion = 0;
-            changeLogVersion = 0;
+            minVersion = 0;
+            latestVersion = 0;
         }
 
         boolean show = true;
-        if (1 < serverVersion)
+        if (1 < minVersion)
             showUpdateDialog(true);
-        else if (1 < changeLogVersion) {
+        else if (1 < latestVersion) {
             // The counter is stored as a string. Empty means never counted and reads as 0.
             // Integer.parseInt throws on any other non-numeric value.
             String updateCount = prefs.preferences.getString("show_update_dialog", "");
@@ -1429,9 +1427,8 @@ public class MainActivity extends AppCompatActivity {
         if (withIntroAnim) {
             // With the intro animation, the switch waits for the splash delay, or 2000 ms when the
             // setting is not a number.
-            int delayer = ViewUtils.toInt(settings.getSplashDelay(), 2000);
-            android.os.Handler handler = new android.os.Handler();
-            handler.postDelayed(new Runnable() {
+            int splashDelay = ViewUtils.toInt(settings.getSplashDelay(), 2000);
+            new android.os.Handler().postDelayed(new Runnable() {
                 public void run() {
                     // The posted task still runs after the activity is gone, so a destroyed
                     // activity is skipped rather than having its views touched or dialogs opened
@@ -1451,7 +1448,7 @@ public class MainActivity extends AppCompatActivity {
                         showIntroScreen();
                     }
                 }
-            }, delayer);
+            }, splashDelay);
         } else {
             binding.main.splashScreen.setVisibility(View.GONE);
             binding.main.rootFrame.setVisibility(View.VISIBLE);
@@ -1511,48 +1508,47 @@ public class MainActivity extends AppCompatActivity {
         // Keeps the keyboard hidden when the dialog opens.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Bottom sheets keep their own
-        // sizing.
+        // Bottom sheets keep their own sizing.
         if (!showType.equals("bottom"))
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_background);
-        IconicsImageView icon = (IconicsImageView) view.findViewById(R.id.icon);
-        TextView header = (TextView) view.findViewById(R.id.update_header);
-        TextView update_btn_text = (TextView) view.findViewById(R.id.left_btn_text);
-        CardView update_btn = (CardView) view.findViewById(R.id.left_btn);
-        TextView later = (TextView) view.findViewById(R.id.later_tv);
-        TextView changelog = (TextView) view.findViewById(R.id.changelog_tv);
-        TextView desc = (TextView) view.findViewById(R.id.desc);
-        TextView new_version = (TextView) view.findViewById(R.id.new_ver_tv);
-        TextView old_version = (TextView) view.findViewById(R.id.old_ver_tv);
+        LinearLayout layout = view.findViewById(R.id.dialog_background);
+        IconicsImageView icon = view.findViewById(R.id.icon);
+        TextView header = view.findViewById(R.id.update_header);
+        TextView updateBtnText = view.findViewById(R.id.left_btn_text);
+        CardView updateBtn = view.findViewById(R.id.left_btn);
+        TextView later = view.findViewById(R.id.later_tv);
+        TextView changelog = view.findViewById(R.id.changelog_tv);
+        TextView desc = view.findViewById(R.id.desc);
+        TextView newVersion = view.findViewById(R.id.new_ver_tv);
+        TextView oldVersion = view.findViewById(R.id.old_ver_tv);
 
         ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, true, header);
-        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, update_btn_text);
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, updateBtnText);
         ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, later);
         ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, changelog);
         ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, desc);
-        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, new_version);
-        old_version.setTypeface(purchaseFlow.fontProvider.getTypeface(settings.getFontName(), false));
+        ActivityUtils.applyFont(settings, purchaseFlow.fontProvider, false, newVersion);
+        oldVersion.setTypeface(purchaseFlow.fontProvider.getTypeface(settings.getFontName(), false));
 
         icon.setIcon(ViewUtils.getIcon(settings.getUpdateDialogIcon()));
         icon.setColorFilter(ViewUtils.parseColor(settings.getUpdateDialogIconColor()), PorterDuff.Mode.SRC_IN);
 
-        new_version.setText(texts.getNewVersion() + " " + newVersionName);
-        old_version.setText(texts.getCurrentVersion() + " 1.0");
+        newVersion.setText(texts.getNewVersion() + " " + newVersionName);
+        oldVersion.setText(texts.getCurrentVersion() + " 1.0");
         changelog.setText(changeLogText);
 
         changelog.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#303030", 4));
-        old_version.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#303030", 4));
-        new_version.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#303030", 4));
+        oldVersion.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#303030", 4));
+        newVersion.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#303030", 4));
         header.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, settings.getDialogTitleColor(), 4));
         header.setText(texts.getUpdateTitle());
-        update_btn_text.setText(texts.getUpdate());
+        updateBtnText.setText(texts.getUpdate());
 
         layout.setBackground(ViewUtils.getDialogBackground(purchaseFlow.context, purchaseFlow.isNightMode, settings));
         later.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#606060", 2));
-        update_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogOkColor()));
-        update_btn.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
+        updateBtn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogOkColor()));
+        updateBtn.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
 
         if (forceUpdate) {
             desc.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, settings.getForceUpdateTextColor(), 4));
@@ -1565,13 +1561,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         later.setOnClickListener(new UpdateLaterListener(purchaseFlow, dialog, listener, forceUpdate));
-        update_btn_text.setOnClickListener(new UpdateNowListener(purchaseFlow, forceUpdate, dialog, listener));
+        updateBtnText.setOnClickListener(new UpdateNowListener(purchaseFlow, forceUpdate, dialog, listener));
 
         if (dialog.getWindow() != null) {
             if (settings.getLayoutDirection().equals("rtl"))
-                ActivityUtils.setDialogDirection(dialog, 1);
+                ActivityUtils.setDialogDirection(dialog, View.LAYOUT_DIRECTION_RTL);
             else
-                ActivityUtils.setDialogDirection(dialog, 0);
+                ActivityUtils.setDialogDirection(dialog, View.LAYOUT_DIRECTION_LTR);
         }
 
         dialog.show();
@@ -1887,8 +1883,7 @@ public class MainActivity extends AppCompatActivity {
         if (settings.getIntroEnabled().trim().equals("1")) {
             if (appData.getIntroPages().size() > 0) {
                 if (prefs.preferences.getString("IsUserWatchedIntro", "").equals("")) {
-                    ContentLauncher contentLauncher = new ContentLauncher(appData, sessionManager, activity, binding.main.rootFrame);
-                    contentLauncher.launch("125", "");
+                    new ContentLauncher(appData, sessionManager, activity, binding.main.rootFrame).launch("125", "");
                 }
             }
         }
