@@ -78,7 +78,7 @@ public class MainActivityTest extends TestSupport {
         MainActivity activity = start(config -> config.getAsJsonObject("texts").addProperty("actionbarTitle", "Stored title"));
         assertEquals("Stored title", activity.binding.main.actionbarTitle.getText().toString());
         MainScreen.controller.pause().stop().destroy();
-        assertFalse(activity.sessionManager.database.isOpen());
+        assertFalse(activity.database.database.isOpen());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MainActivityTest extends TestSupport {
             config.getAsJsonObject("texts").addProperty("drawerTitle", "Old drawer");
         });
         TestSupport.idleUntil(() -> !activity.binding.drawer.navTitle.getText().toString().equals("Old drawer"));
-        assertNotEquals("Old drawer", activity.sessionManager.getAppComponent().getTexts().getDrawerTitle());
+        assertNotEquals("Old drawer", activity.database.getAppComponent().getTexts().getDrawerTitle());
         SwipeRefreshLayout swipe = activity.binding.main.swipeLayout;
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
         activity.binding.main.mainMenuRoot.removeAllViews();

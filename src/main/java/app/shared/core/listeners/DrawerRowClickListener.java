@@ -19,7 +19,7 @@ public class DrawerRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.binding.drawerLayout.closeDrawer(activity.binding.drawer.drawerScroll);
-        new ContentLauncher(activity.appData, activity.sessionManager, activity, activity.binding.main.rootFrame)
+        new ContentLauncher(activity.appData, activity.database, activity, activity.binding.main.rootFrame)
                 .launch(item.getType(), item.getValue());
     }
 }

@@ -18,7 +18,7 @@ public class FirstItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new ContentLauncher(activity.appData, activity.sessionManager, activity, activity.binding.main.rootFrame)
+        new ContentLauncher(activity.appData, activity.database, activity, activity.binding.main.rootFrame)
                 .launch(item.getType(), item.getValue());
     }
 }

@@ -18,7 +18,7 @@ public class ListLoadListener implements OnlineDAO.AppConfigListener {
 
     @Override
     public void onSuccess(AppComponent component) {
-        activity.sessionManager.saveAppComponent(component);
+        activity.database.saveAppComponent(component);
         activity.appData = component;
         activity.settings = component.getSettings();
         activity.texts = component.getTexts();

@@ -16,7 +16,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         if (ViewUtils.isNetworkAvailable(activity.context))
-            activity.onlineDao.getAppConfig(activity.sessionManager.getUserId(), new ListLoadListener(activity));
+            activity.onlineDao.getAppConfig(activity.database.getUserId(), new ListLoadListener(activity));
         else
             activity.binding.main.swipeLayout.setRefreshing(false);
     }

@@ -15,7 +15,7 @@ public class ShareButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new ContentLauncher(activity.appData, activity.sessionManager, activity, activity.binding.main.rootFrame)
+        new ContentLauncher(activity.appData, activity.database, activity, activity.binding.main.rootFrame)
                 .launch(activity.settings.getActionbarIcon3Type(), activity.settings.getActionbarIcon3Value());
     }
 }

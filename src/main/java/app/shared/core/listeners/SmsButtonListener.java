@@ -15,7 +15,7 @@ public class SmsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new ContentLauncher(activity.appData, activity.sessionManager, activity, activity.binding.main.rootFrame)
+        new ContentLauncher(activity.appData, activity.database, activity, activity.binding.main.rootFrame)
                 .launch(activity.settings.getActionbarIcon2Type(), activity.settings.getActionbarIcon2Value());
     }
 }

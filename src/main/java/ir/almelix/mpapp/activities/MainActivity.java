@@ -115,15 +115,14 @@ public class MainActivity extends AppCompatActivity {
     public AppCompatActivity activity;
     public MarketInfo marketInfo;
     public FontProvider fontProvider;
-    public AppDatabase sessionManager;
+    public AppDatabase database;
     public AppSettings settings;
     public AppSettings2 texts;
     public AppComponent appData;
     /**
-     * Only showSimpleDialog assigns this, so it holds the login-required dialog. onActivityResult
-     * dismisses it after a successful login.
+     * Set by showLoginRequiredDialog; onActivityResult dismisses it after a successful login.
      */
-    public Dialog updateDialog;
+    public Dialog loginRequiredDialog;
     /**
      * First index passed to addHomeItems; home items load one at a time starting here.
      */
@@ -133,12 +132,11 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Closes the database opened in onCreate. The null check covers onCreate throwing before
-     * sessionManager was assigned.
+     * database was assigned.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppDatabase database = sessionManager;
         if (database != null)
             database.database.close();
     }
@@ -155,10 +153,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Everything below reads settings and texts from this database through appData, so it is
         // created first; onDestroy closes it.
-        sessionManager = new AppDatabase(this);
+        database = new AppDatabase(this);
         prefs = new PreferenceStore(context);
         fontProvider = new FontProvider(context);
-        appData = sessionManager.getAppComponent();
+        appData = database.getAppComponent();
         settings = appData.getSettings();
         texts = appData.getTexts();
         layoutInflater = activity.getLayoutInflater();
@@ -660,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                 binding.main.actionbarIcon.setIcon(ViewUtils.getIcon(settings.getActionbarIcon1()));
                 // refreshBubbles repeats this bubble setup for icon 1 only. Icons 2 and 3 keep
                 // the bubble set here.
-                ViewUtils.setupBubble(settings.getActionbarIcon1Bubble(), appData, sessionManager, binding.main.bubble, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
+                ViewUtils.setupBubble(settings.getActionbarIcon1Bubble(), appData, database, binding.main.bubble, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
                 binding.main.actionbarIcon.setOnClickListener(new CallButtonListener(MainActivity.this));
 
             }
@@ -671,7 +669,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 binding.main.actionbarIcon2.setVisibility(View.VISIBLE);
                 binding.main.actionbarIcon2.setIcon(ViewUtils.getIcon(settings.getActionbarIcon2()));
-                ViewUtils.setupBubble(settings.getActionbarIcon2Bubble(), appData, sessionManager, binding.main.bubble2, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
+                ViewUtils.setupBubble(settings.getActionbarIcon2Bubble(), appData, database, binding.main.bubble2, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
                 binding.main.actionbarIcon2.setOnClickListener(new SmsButtonListener(MainActivity.this));
             }
             if (settings.getActionbarIcon3().equals("")) {
@@ -680,7 +678,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 binding.main.actionbarIcon3.setVisibility(View.VISIBLE);
                 binding.main.actionbarIcon3.setIcon(ViewUtils.getIcon(settings.getActionbarIcon3()));
-                ViewUtils.setupBubble(settings.getActionbarIcon3Bubble(), appData, sessionManager, binding.main.bubble3, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
+                ViewUtils.setupBubble(settings.getActionbarIcon3Bubble(), appData, database, binding.main.bubble3, settings.getActionbarBubbleBgColor(), settings.getActionbarBubbleTextColor(), fontProvider, settings.getActionbarBubbleStyle());
                 binding.main.actionbarIcon3.setOnClickListener(new ShareButtonListener(MainActivity.this));
 
             }
@@ -851,7 +849,7 @@ public class MainActivity extends AppCompatActivity {
                                         binding.main.b1Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b1Layout.setOnClickListener(new FirstItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b1Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, database, binding.main.b1Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
 
                                     break;
                                 case 1:
@@ -868,7 +866,7 @@ public class MainActivity extends AppCompatActivity {
                                         binding.main.b2Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b2Layout.setOnClickListener(new SecondItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b2Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, database, binding.main.b2Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                                 case 2:
                                     //3rd Item Content
@@ -884,7 +882,7 @@ public class MainActivity extends AppCompatActivity {
                                         binding.main.b3Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b3Layout.setOnClickListener(new LeftItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b3Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, database, binding.main.b3Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                                 case 3:
                                     //4th Item Content
@@ -900,7 +898,7 @@ public class MainActivity extends AppCompatActivity {
                                         binding.main.b4Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b4Layout.setOnClickListener(new CenterItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b4Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, database, binding.main.b4Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                                 case 4:
                                     //5th Item Content
@@ -916,7 +914,7 @@ public class MainActivity extends AppCompatActivity {
                                         binding.main.b5Text.setTextColor(ViewUtils.nightAwareColor(context, isNightMode, settings.getTextColor(), 2));
                                     }
                                     binding.main.b5Layout.setOnClickListener(new RightItemClickListener(MainActivity.this, item));
-                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, sessionManager, binding.main.b5Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
+                                    ViewUtils.setupBubble(item.getBubbleSource(), appData, database, binding.main.b5Bubble, settings.getBottomBarBubbleBgColor(), settings.getBottomBarBubbleTextColor(), fontProvider, settings.getBottomBarBubbleStyle());
                                     break;
                             }
                         }
@@ -1004,7 +1002,7 @@ public class MainActivity extends AppCompatActivity {
                     // Refresh on start fetches the app config only when the network is up.
                     // Offline, the data already loaded stays and nothing is retried here.
                     // Pull-to-refresh is disabled before the fetch starts.
-                    String userId = sessionManager.getUserId();
+                    String userId = database.getUserId();
                     if (ViewUtils.isNetworkAvailable(context)) {
                         binding.main.swipeLayout.setEnabled(false);
                         onlineDao.getAppConfig(userId, new ListLoadListener(MainActivity.this));
@@ -1206,8 +1204,8 @@ public class MainActivity extends AppCompatActivity {
             mainActivity.binding.drawer.accountBtn.setOnClickListener(new AccountButtonListener(mainActivity));
             // Guests get the guest name, no account text and a login button. Logged-in users get
             // their name, the account text and the account button text.
-            if (mainActivity.sessionManager.isLoggedIn()) {
-                mainActivity.binding.drawer.accountNameText.setText(mainActivity.sessionManager.getUserName());
+            if (mainActivity.database.isLoggedIn()) {
+                mainActivity.binding.drawer.accountNameText.setText(mainActivity.database.getUserName());
                 mainActivity.binding.drawer.accountText.setText(mainActivity.texts.getAccountText());
                 mainActivity.binding.drawer.accountBtn.setText(mainActivity.texts.getAccountButtonText());
             } else {
@@ -1234,8 +1232,8 @@ public class MainActivity extends AppCompatActivity {
                 notVisible = true;
             else if (item.getVisibility().trim().equals("all")) {
                 //Visible to everyone
-            } else if ((item.getVisibility().trim().equals("loggedin") && !mainActivity.sessionManager.isLoggedIn()) ||
-                    (item.getVisibility().trim().equals("guest") && mainActivity.sessionManager.isLoggedIn()) ||
+            } else if ((item.getVisibility().trim().equals("loggedin") && !mainActivity.database.isLoggedIn()) ||
+                    (item.getVisibility().trim().equals("guest") && mainActivity.database.isLoggedIn()) ||
                     (item.getVisibility().trim().equals("users_with_no_purchase") && !mainActivity.appData.getPurchasedIds().trim().equals("")) ||
                     (item.getVisibility().trim().equals("users_with_some_purchase") && mainActivity.appData.getPurchasedIds().trim().equals("")) ||
                     (item.getVisibility().trim().equals("except_cafebazaar_users") && mainActivity.marketInfo.market == mainActivity.marketInfo.cafeBazaarId) ||
@@ -1297,7 +1295,7 @@ public class MainActivity extends AppCompatActivity {
             } else
                 arrow.setVisibility(View.GONE);
 
-            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, bubble, mainActivity.settings.getDrawerBubbleBgColor(), mainActivity.settings.getDrawerBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getDrawerBubbleStyle());
+            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, bubble, mainActivity.settings.getDrawerBubbleBgColor(), mainActivity.settings.getDrawerBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getDrawerBubbleStyle());
 
             rowClick.setOnClickListener(new DrawerRowClickListener(mainActivity, item));
 
@@ -1310,7 +1308,7 @@ public class MainActivity extends AppCompatActivity {
      * bottom-bar slot, with the same three-item minimum and slot order as onCreate.
      */
     public static void refreshBubbles(MainActivity mainActivity) {
-        ViewUtils.setupBubble(mainActivity.settings.getActionbarIcon1Bubble(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.bubble, mainActivity.settings.getActionbarBubbleBgColor(), mainActivity.settings.getActionbarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getActionbarBubbleStyle());
+        ViewUtils.setupBubble(mainActivity.settings.getActionbarIcon1Bubble(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.bubble, mainActivity.settings.getActionbarBubbleBgColor(), mainActivity.settings.getActionbarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getActionbarBubbleStyle());
 
         if (mainActivity.settings.getBottomBarEnabled().trim().equals("1")) {
 
@@ -1321,19 +1319,19 @@ public class MainActivity extends AppCompatActivity {
                     BannerItem item = list.get(i);
                     switch (i) {
                         case 0:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b1Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.b1Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 1:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b2Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.b2Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 2:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b3Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.b3Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 3:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b4Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.b4Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                         case 4:
-                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.sessionManager, mainActivity.binding.main.b5Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
+                            ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.b5Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
                             break;
                     }
                 }
@@ -1442,8 +1440,8 @@ public class MainActivity extends AppCompatActivity {
                             binding.main.splashScreen.setVisibility(View.GONE);
                             binding.main.rootFrame.setVisibility(View.VISIBLE);
                         }
-                        showLoginPrompt();
-                        showSimpleDialog();
+                        showUnderConstruction();
+                        showLoginRequiredDialog();
                         checkUpdate();
                         showIntroScreen();
                     }
@@ -1452,8 +1450,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             binding.main.splashScreen.setVisibility(View.GONE);
             binding.main.rootFrame.setVisibility(View.VISIBLE);
-            showLoginPrompt();
-            showSimpleDialog();
+            showUnderConstruction();
+            showLoginRequiredDialog();
             checkUpdate();
             showIntroScreen();
         }
@@ -1486,7 +1484,7 @@ public class MainActivity extends AppCompatActivity {
             newVersionName = "";
         }
 
-        PurchaseFlow purchaseFlow = new PurchaseFlow(sessionManager, appData, binding.main.rootFrame, activity);
+        PurchaseFlow purchaseFlow = new PurchaseFlow(database, appData, binding.main.rootFrame, activity);
         PurchaseFlow.UpdateDialogListener listener = new PurchaseFlow.UpdateDialogListener() {};
         AppSettings settings = purchaseFlow.appComponent.getSettings();
         AppSettings2 texts = purchaseFlow.appComponent.getTexts();
@@ -1594,13 +1592,13 @@ public class MainActivity extends AppCompatActivity {
         // ViewUtils.handleActivityResult sees every result first; the login result is checked only
         // after it.
         ViewUtils.handleActivityResult(requestCode, resultCode, prefs, activity);
-        // After a successful login, the login-required dialog from showSimpleDialog is closed. Any
-        // exception from dismiss is ignored.
-        if (requestCode == 2611) {
-            if (resultCode == Activity.RESULT_OK && sessionManager.isLoggedIn()) {
-                if (updateDialog != null) {
+        // After a successful login, the login-required dialog is closed. Any exception from
+        // dismiss is ignored.
+        if (requestCode == ContentLauncher.LOGIN_REQUEST) {
+            if (resultCode == Activity.RESULT_OK && database.isLoggedIn()) {
+                if (loginRequiredDialog != null) {
                     try {
-                        updateDialog.dismiss();
+                        loginRequiredDialog.dismiss();
                     } catch (Exception ignored) {
 
                     }
@@ -1621,7 +1619,7 @@ public class MainActivity extends AppCompatActivity {
         String uid = appData.getPurchasedIds().trim();
         CardStyle item = list.get(index);
 
-        ItemLoader loader = new ItemLoader(appData, context, sessionManager, texts, uid, binding.main.rootFrame, fontProvider,
+        ItemLoader loader = new ItemLoader(appData, context, database, texts, uid, binding.main.rootFrame, fontProvider,
                 activity, layoutInflater, settings, item, binding.main.mainMenuRoot, isNightMode, stringParser, new ItemLoader.ItemLoadCallback() {
             @Override
             public void onLoaded() {
@@ -1662,7 +1660,7 @@ public class MainActivity extends AppCompatActivity {
                         },
                         1800);
             } else if (settings.getBackPressMode().equals("2")) {
-                PurchaseFlow flow = new PurchaseFlow(sessionManager, appData, binding.main.rootFrame, activity);
+                PurchaseFlow flow = new PurchaseFlow(database, appData, binding.main.rootFrame, activity);
                 flow.showConfirmDialog(true, texts.getExitTitle(), texts.getExitMessage(), texts.getExit(), texts.getCancel(), "", new PurchaseFlow.PurchaseFlowListener() {
                     @Override
                     public void onNegative() {
@@ -1690,15 +1688,15 @@ public class MainActivity extends AppCompatActivity {
      * notice and keeps full access. Everyone else gets a full-screen block with the drawer locked
      * closed, an exit button and an optional login button.
      */
-    public final void showLoginPrompt() {
+    public final void showUnderConstruction() {
         if (settings.getUnderConstruction().trim().equals("1")) {
             boolean visible = true;
-            if (sessionManager.isLoggedIn()) {
+            if (database.isLoggedIn()) {
                 if (appData.getUser() != null && appData.getUser().getAccessLevel() == 1) {
                     visible = false;
-                    String eMessage = texts.getUnderConstructionTitle();
-                    eMessage += "\n" + texts.getUnderConstructionAdminNote();
-                    ViewUtils.showMessage(settings, activity, binding.main.rootFrame, eMessage);
+                    String message = texts.getUnderConstructionTitle();
+                    message += "\n" + texts.getUnderConstructionAdminNote();
+                    ViewUtils.showMessage(settings, activity, binding.main.rootFrame, message);
                 }
             }
 
@@ -1727,15 +1725,15 @@ public class MainActivity extends AppCompatActivity {
                 binding.main.appUnderConstructLoginBtn.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
                 binding.main.appUnderConstructExitBtn.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
 
-                GradientDrawable buttonBg1 = new GradientDrawable();
-                buttonBg1.setCornerRadius(ViewUtils.stringDpToPx(settings.getCornerRadius()));
-                buttonBg1.setColor(ViewUtils.parseColor(settings.getPrimaryButtonColor()));
-                binding.main.appUnderConstructLoginBtn.setBackground(buttonBg1);
+                GradientDrawable loginButtonBg = new GradientDrawable();
+                loginButtonBg.setCornerRadius(ViewUtils.stringDpToPx(settings.getCornerRadius()));
+                loginButtonBg.setColor(ViewUtils.parseColor(settings.getPrimaryButtonColor()));
+                binding.main.appUnderConstructLoginBtn.setBackground(loginButtonBg);
 
-                GradientDrawable buttonBg2 = new GradientDrawable();
-                buttonBg2.setCornerRadius(ViewUtils.stringDpToPx(settings.getCornerRadius()));
-                buttonBg2.setColor(ViewUtils.parseColor(settings.getDialogCancelColor()));
-                binding.main.appUnderConstructExitBtn.setBackground(buttonBg2);
+                GradientDrawable exitButtonBg = new GradientDrawable();
+                exitButtonBg.setCornerRadius(ViewUtils.stringDpToPx(settings.getCornerRadius()));
+                exitButtonBg.setColor(ViewUtils.parseColor(settings.getDialogCancelColor()));
+                binding.main.appUnderConstructExitBtn.setBackground(exitButtonBg);
 
 
                 binding.main.appUnderConstructLoginBtn.setText(texts.getLogin());
@@ -1756,7 +1754,7 @@ public class MainActivity extends AppCompatActivity {
                 binding.main.appUnderConstructLoginBtn.setOnClickListener(new ViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        ContentLauncher launcher = new ContentLauncher(appData, sessionManager, activity, binding.main.rootFrame);
+                        ContentLauncher launcher = new ContentLauncher(appData, database, activity, binding.main.rootFrame);
                         launcher.launch("105", "");
                     }
                 });
@@ -1777,44 +1775,42 @@ public class MainActivity extends AppCompatActivity {
     /**
      * When login is required and nobody is logged in, this shows a dialog that cannot be
      * cancelled, with only login and exit buttons. The close icon and the neutral button are
-     * hidden. The dialog is kept in updateDialog so onActivityResult can close it after login.
+     * hidden. The dialog is kept in loginRequiredDialog so onActivityResult can close it after login.
      */
-    public final void showSimpleDialog() {
+    public final void showLoginRequiredDialog() {
         if (settings.getLoginRequired().trim().equals("1")) {
-            if (!sessionManager.isLoggedIn()) {
-                PurchaseFlow purchaseFlow = new PurchaseFlow(sessionManager, appData, binding.main.rootFrame, activity);
+            if (!database.isLoggedIn()) {
+                PurchaseFlow purchaseFlow = new PurchaseFlow(database, appData, binding.main.rootFrame, activity);
                 AppSettings settings = purchaseFlow.appComponent.getSettings();
                 AppSettings2 texts = purchaseFlow.appComponent.getTexts();
 
                 String showType = settings.getDialogShowType();
-                // Holds the dialog theme for the show type and night mode, which is passed to the
-                // dialog constructor.
-                int padding = ViewUtils.getDialogTheme(showType, purchaseFlow.isNightMode);
+                int theme = ViewUtils.getDialogTheme(showType, purchaseFlow.isNightMode);
 
                 View view = View.inflate(purchaseFlow.context, R.layout.dialog_simple, null);
 
                 Dialog dialog = null;
                 if (showType.equals("bottom"))
-                    dialog = new BottomSheetDialog(purchaseFlow.context, padding);
+                    dialog = new BottomSheetDialog(purchaseFlow.context, theme);
                 else
-                    dialog = new Dialog(purchaseFlow.context, padding);
+                    dialog = new Dialog(purchaseFlow.context, theme);
 
                 dialog.setContentView(view);
                 dialog.setCancelable(false);
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
                 if (!showType.equals("bottom"))
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 LinearLayout layout = view.findViewById(R.id.dialog_background);
                 IconicsImageView icon = view.findViewById(R.id.icon);
                 IconicsImageView close = view.findViewById(R.id.close);
-                TextView ok_btn_text = view.findViewById(R.id.ok_btn_text);
-                TextView cancel_btn_text = view.findViewById(R.id.cancel_btn_text);
-                TextView neutral_btn_text = view.findViewById(R.id.neutral_btn_text);
-                CardView ok_btn = view.findViewById(R.id.ok_btn);
-                CardView cancel_btn = view.findViewById(R.id.cancel_btn);
-                CardView neutral_btn = view.findViewById(R.id.neutral_btn);
+                TextView okButtonText = view.findViewById(R.id.ok_btn_text);
+                TextView cancelButtonText = view.findViewById(R.id.cancel_btn_text);
+                TextView neutralButtonText = view.findViewById(R.id.neutral_btn_text);
+                CardView okButton = view.findViewById(R.id.ok_btn);
+                CardView cancelButton = view.findViewById(R.id.cancel_btn);
+                CardView neutralButton = view.findViewById(R.id.neutral_btn);
 
                 TextView title = view.findViewById(R.id.title);
                 TextView desc = view.findViewById(R.id.desc);
@@ -1823,9 +1819,9 @@ public class MainActivity extends AppCompatActivity {
                 icon.setIcon(ViewUtils.getIcon(settings.getDialogIcon()));
                 icon.setColorFilter(ViewUtils.parseColor(settings.getDialogIconColor()), PorterDuff.Mode.SRC_IN);
                 close.setVisibility(View.GONE);
-                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, ok_btn_text);
-                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, cancel_btn_text);
-                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, neutral_btn_text);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, okButtonText);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, cancelButtonText);
+                ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,false, neutralButtonText);
                 ActivityUtils.applyFont(settings, purchaseFlow.fontProvider,true, title);
 
                 desc.setTypeface(purchaseFlow.fontProvider.getTypeface(settings.getFontName(), false));
@@ -1836,40 +1832,40 @@ public class MainActivity extends AppCompatActivity {
 
                 title.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, settings.getDialogTitleColor(), 5));
                 desc.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, settings.getDialogDescColor(), 4));
-                ok_btn_text.setText(texts.getLogin());
-                cancel_btn_text.setText(texts.getExit());
+                okButtonText.setText(texts.getLogin());
+                cancelButtonText.setText(texts.getExit());
 
-                ok_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogOkColor()));
-                cancel_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogCancelColor()));
-                neutral_btn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogNeutralColor()));
-                neutral_btn.setRadius(ActivityUtils.setCardRadius(
-                        cancel_btn,
+                okButton.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogOkColor()));
+                cancelButton.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogCancelColor()));
+                neutralButton.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogNeutralColor()));
+                neutralButton.setRadius(ActivityUtils.setCardRadius(
+                        cancelButton,
                         ActivityUtils.setCardRadius(
-                                ok_btn,
+                                okButton,
                                 ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())),
                                 settings),
                         settings));
 
-                ok_btn_text.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
-                cancel_btn_text.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
-                neutral_btn_text.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
+                okButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
+                cancelButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
+                neutralButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
 
-                neutral_btn.setVisibility(View.GONE);
-                cancel_btn.setVisibility(View.VISIBLE);
+                neutralButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.VISIBLE);
 
-                ok_btn_text.setOnClickListener(new DialogPositiveListener(purchaseFlow));
+                okButtonText.setOnClickListener(new DialogPositiveListener(purchaseFlow));
 
-                cancel_btn_text.setOnClickListener(new DialogNegativeListener(purchaseFlow));
+                cancelButtonText.setOnClickListener(new DialogNegativeListener(purchaseFlow));
                 if (dialog.getWindow() != null) {
                     if (settings.getLayoutDirection().equals("rtl"))
-                        ActivityUtils.setDialogDirection(dialog, 1);
+                        ActivityUtils.setDialogDirection(dialog, View.LAYOUT_DIRECTION_RTL);
                     else
-                        ActivityUtils.setDialogDirection(dialog, 0);
+                        ActivityUtils.setDialogDirection(dialog, View.LAYOUT_DIRECTION_LTR);
                 }
 
                 dialog.show();
 
-                updateDialog = dialog;
+                loginRequiredDialog = dialog;
             }
         }
     }
@@ -1883,7 +1879,7 @@ public class MainActivity extends AppCompatActivity {
         if (settings.getIntroEnabled().trim().equals("1")) {
             if (appData.getIntroPages().size() > 0) {
                 if (prefs.preferences.getString("IsUserWatchedIntro", "").equals("")) {
-                    new ContentLauncher(appData, sessionManager, activity, binding.main.rootFrame).launch("125", "");
+                    new ContentLauncher(appData, database, activity, binding.main.rootFrame).launch("125", "");
                 }
             }
         }
