@@ -115,12 +115,12 @@ public class QuizQuestionFragment extends Fragment
         TextView pagerDivider = rootView.findViewById(R.id.pager_divider);
         TextView pagerTotal = rootView.findViewById(R.id.pager_total);
         LinearLayout pagerView = rootView.findViewById(R.id.pager_view);
-        IconicsImageView playpause = rootView.findViewById(R.id.playpause);
+        IconicsImageView playPause = rootView.findViewById(R.id.playpause);
         ImageView questionImage = rootView.findViewById(R.id.question_image);
         TextView questionTitle = rootView.findViewById(R.id.question_title);
         LinearLayout root = (LinearLayout) rootView;
-        TextView totaltime = rootView.findViewById(R.id.totaltime);
-        SeekBar voiceseek = rootView.findViewById(R.id.voiceseek);
+        TextView totalTime = rootView.findViewById(R.id.totaltime);
+        SeekBar voiceSeek = rootView.findViewById(R.id.voiceseek);
         TextView warn = rootView.findViewById(R.id.warn);
 
         // The first required view that is missing from the layout is reported
@@ -139,15 +139,15 @@ public class QuizQuestionFragment extends Fragment
             missingId = R.id.pager_total;
         } else if (pagerView == null) {
             missingId = R.id.pager_view;
-        } else if (playpause == null) {
+        } else if (playPause == null) {
             missingId = R.id.playpause;
         } else if (questionImage == null) {
             missingId = R.id.question_image;
         } else if (questionTitle == null) {
             missingId = R.id.question_title;
-        } else if (totaltime == null) {
+        } else if (totalTime == null) {
             missingId = R.id.totaltime;
-        } else if (voiceseek == null) {
+        } else if (voiceSeek == null) {
             missingId = R.id.voiceseek;
         } else if (warn == null) {
             missingId = R.id.warn;
@@ -160,7 +160,7 @@ public class QuizQuestionFragment extends Fragment
         // The root layout is passed in two argument positions.
         views = new QuestionViews(
                 root, audioBoxCard, loading, optionContainer, pagerCurrent, pagerDivider, pagerTotal, pagerView,
-                playpause, questionImage, questionTitle, root, totaltime, voiceseek, warn
+                playPause, questionImage, questionTitle, root, totalTime, voiceSeek, warn
         );
 
         root.setBackgroundColor(ViewUtils.getBackgroundColor(themeConfig, context, darkTheme, themeConfig.getPageBackgroundColor(), 3));

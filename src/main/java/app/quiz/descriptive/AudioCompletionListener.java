@@ -14,7 +14,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        fragment.binding.playpause.setIcon(ViewUtils.getIcon("play"));
-        fragment.binding.voiceseek.setProgress(0);
+        fragment.binding.playPause.setIcon(ViewUtils.getIcon("play"));
+        fragment.binding.voiceSeek.setProgress(0);
     }
 }

@@ -16,7 +16,7 @@ class AudioInfoListener implements MediaPlayer.OnInfoListener {
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             boolean buffering = what == MediaPlayer.MEDIA_INFO_BUFFERING_START;
             fragment.binding.loading.setVisibility(buffering ? View.VISIBLE : View.GONE);
-            fragment.binding.playpause.setVisibility(buffering ? View.INVISIBLE : View.VISIBLE);
+            fragment.binding.playPause.setVisibility(buffering ? View.INVISIBLE : View.VISIBLE);
         }
         return false;
     }

@@ -12,7 +12,7 @@ class AudioProgressRunnable implements Runnable {
     public void run() {
         try {
             if (fragment.quizActivity.mediaPlayer.isPlaying()) {
-                fragment.binding.voiceseek.setProgress(fragment.quizActivity.mediaPlayer.getCurrentPosition() / 1000);
+                fragment.binding.voiceSeek.setProgress(fragment.quizActivity.mediaPlayer.getCurrentPosition() / 1000);
                 fragment.handler.postDelayed(this, 1000);
             }
         } catch (IllegalStateException released) {

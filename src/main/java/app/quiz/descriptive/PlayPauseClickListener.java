@@ -16,7 +16,7 @@ class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.quizActivity.mediaPlayer.isPlaying()) {
             fragment.quizActivity.mediaPlayer.pause();
-            fragment.binding.playpause.setIcon(ViewUtils.getIcon("play"));
+            fragment.binding.playPause.setIcon(ViewUtils.getIcon("play"));
         } else {
             fragment.playAudio();
         }

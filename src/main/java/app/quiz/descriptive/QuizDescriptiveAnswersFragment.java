@@ -145,8 +145,8 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                             LinearLayout pagerView = rootView.findViewById(R.id.pager_view);
                                             if (pagerView != null) {
                                                 missingId = R.id.playpause;
-                                                IconicsImageView playpause = rootView.findViewById(R.id.playpause);
-                                                if (playpause != null) {
+                                                IconicsImageView playPause = rootView.findViewById(R.id.playpause);
+                                                if (playPause != null) {
                                                     missingId = R.id.question_image;
                                                     ImageView questionImage = rootView.findViewById(R.id.question_image);
                                                     if (questionImage != null) {
@@ -157,18 +157,18 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                             // cast throws ClassCastException.
                                                             LinearLayout rootLayout = (LinearLayout) rootView;
                                                             missingId = R.id.totaltime;
-                                                            TextView totaltime = rootView.findViewById(R.id.totaltime);
-                                                            if (totaltime != null) {
+                                                            TextView totalTime = rootView.findViewById(R.id.totaltime);
+                                                            if (totalTime != null) {
                                                                 missingId = R.id.voiceseek;
-                                                                SeekBar voiceseek = rootView.findViewById(R.id.voiceseek);
-                                                                if (voiceseek != null) {
+                                                                SeekBar voiceSeek = rootView.findViewById(R.id.voiceseek);
+                                                                if (voiceSeek != null) {
                                                                     missingId = R.id.warn;
                                                                     TextView warn = rootView.findViewById(R.id.warn);
                                                                     if (warn != null) {
                                                                         missingId = R.id.your_answer_status;
                                                                         TextView yourAnswerStatus = rootView.findViewById(R.id.your_answer_status);
                                                                         if (yourAnswerStatus != null) {
-                                                                            this.binding = new DescriptiveBinding(rootLayout, audioBoxCard, descriptiveAnswerButton, descriptiveAnswersContainer, descriptiveTitle, loading, optionContainer, pagerCurrent, pagerDivider, pagerTotal, pagerView, playpause, questionImage, questionTitle, rootLayout, totaltime, voiceseek, warn, yourAnswerStatus);
+                                                                            this.binding = new DescriptiveBinding(rootLayout, audioBoxCard, descriptiveAnswerButton, descriptiveAnswersContainer, descriptiveTitle, loading, optionContainer, pagerCurrent, pagerDivider, pagerTotal, pagerView, playPause, questionImage, questionTitle, rootLayout, totalTime, voiceSeek, warn, yourAnswerStatus);
 
                                                                             quizActivity.views.navigationLayout.setVisibility(View.VISIBLE);
                                                                             quizActivity.screenState = 2;
@@ -323,8 +323,8 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                                                                                 binding.audioBoxCard.setVisibility(View.VISIBLE);
 
-                                                                                binding.totaltime.setTypeface(fontProvider.getTypeface(themeConfig.getSecondaryFontName(), false));
-                                                                                binding.totaltime.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
+                                                                                binding.totalTime.setTypeface(fontProvider.getTypeface(themeConfig.getSecondaryFontName(), false));
+                                                                                binding.totalTime.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
 
                                                                                 binding.warn.setTypeface(fontProvider.getTypeface(themeConfig.getSecondaryFontName(), false));
                                                                                 binding.warn.setTextColor(ViewUtils.nightAwareColor(quizActivity, darkTheme, themeConfig.getTextColor(), 5));
@@ -332,7 +332,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 binding.loading.setIndicatorColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
                                                                                 binding.loading.setIndicator(themeConfig.getLoadingIndicator());
 
-                                                                                binding.playpause.setVisibility(View.VISIBLE);
+                                                                                binding.playPause.setVisibility(View.VISIBLE);
                                                                                 binding.loading.setVisibility(View.INVISIBLE);
 
                                                                                 binding.audioBoxCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(themeConfig.getCornerRadius(),10)));
@@ -342,21 +342,21 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 playButtonShape.setShape(GradientDrawable.OVAL);
                                                                                 playButtonShape.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
                                                                                 playButtonShape.setColor(ViewUtils.parseColor(themeConfig.getAudioAccentColor()));
-                                                                                binding.playpause.setBackground(playButtonShape);
+                                                                                binding.playPause.setBackground(playButtonShape);
 
-                                                                                binding.voiceseek.setProgressTintList(ColorStateList
+                                                                                binding.voiceSeek.setProgressTintList(ColorStateList
                                                                                         .valueOf(ViewUtils.parseColor(themeConfig.getAudioAccentColor())));
-                                                                                binding.voiceseek.getThumb().setColorFilter(ViewUtils.parseColor(themeConfig.getAudioAccentColor()), PorterDuff.Mode.SRC_ATOP);
+                                                                                binding.voiceSeek.getThumb().setColorFilter(ViewUtils.parseColor(themeConfig.getAudioAccentColor()), PorterDuff.Mode.SRC_ATOP);
 
-                                                                                binding.playpause.setIcon(ViewUtils.getIcon("play"));
+                                                                                binding.playPause.setIcon(ViewUtils.getIcon("play"));
 
                                                                                 // The seek bar stays disabled and audioPrepared
                                                                                 // stays false until onPrepared runs. playNow is
                                                                                 // false, so preparing never starts playback here.
-                                                                                binding.voiceseek.setEnabled(false);
+                                                                                binding.voiceSeek.setEnabled(false);
                                                                                 audioPrepared = false;
                                                                                 prepareAudio(audioPath, false);
-                                                                                binding.playpause.setOnClickListener(new PlayPauseClickListener(this));
+                                                                                binding.playPause.setOnClickListener(new PlayPauseClickListener(this));
                                                                                 // These listeners go on the player shared by the
                                                                                 // activity. MediaPlayer keeps one listener of each
                                                                                 // kind, so they replace whatever an earlier
@@ -364,7 +364,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
                                                                                 quizActivity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
                                                                                 quizActivity.mediaPlayer.setOnErrorListener(new AudioErrorListener(this));
                                                                                 quizActivity.mediaPlayer.setOnInfoListener(new AudioInfoListener(this));
-                                                                                binding.voiceseek.setOnSeekBarChangeListener(new VoiceSeekBarListener(this));
+                                                                                binding.voiceSeek.setOnSeekBarChangeListener(new VoiceSeekBarListener(this));
 
                                                                             }
 
@@ -725,7 +725,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
             binding.warn.setText("Error 24");
             binding.loading.setVisibility(View.GONE);
-            binding.playpause.setVisibility(View.VISIBLE);
+            binding.playPause.setVisibility(View.VISIBLE);
         }
 
         // The prepared listener is set on every call, replacing the one from any previous call.
@@ -734,23 +734,23 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
             public void onPrepared(MediaPlayer mp) {
                 audioPrepared = true;
                 binding.loading.setVisibility(View.GONE);
-                binding.playpause.setVisibility(View.VISIBLE);
+                binding.playPause.setVisibility(View.VISIBLE);
                 binding.warn.setVisibility(View.GONE);
-                binding.totaltime.setVisibility(View.VISIBLE);
-                binding.voiceseek.setEnabled(true);
+                binding.totalTime.setVisibility(View.VISIBLE);
+                binding.voiceSeek.setEnabled(true);
                 quizActivity.mediaPlayer.setVolume(100.0f, 100.0f);
                 // getDuration is in milliseconds, and both the seek bar and the label use whole
                 // seconds. For example, 125400 ms gives total 125, minutes 2 and seconds 5.
                 // MediaPlayer can report -1 when the duration is unknown; integer division then
                 // gives 0.
                 int total = quizActivity.mediaPlayer.getDuration() / 1000;
-                binding.voiceseek.setMax(total);
+                binding.voiceSeek.setMax(total);
                 int minutes = total / 60;
                 int seconds = total % 60;
                 String minutesText = ViewUtils.twoDigits(minutes);
                 String secondsText = ViewUtils.twoDigits(seconds);
                 durationText = minutesText + ":" + secondsText;
-                binding.totaltime.setText(durationText);
+                binding.totalTime.setText(durationText);
 
                 // Playback starts on its own only when asked for and the activity is at least
                 // RESUMED. A preparation that finishes while the screen is in the background stays
@@ -773,7 +773,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
         if (audioPrepared) {
             quizActivity.mediaPlayer.start();
-            binding.playpause.setIcon(ViewUtils.getIcon("pause"));
+            binding.playPause.setIcon(ViewUtils.getIcon("pause"));
 
             if (quizActivity.mediaPlayer != null)
             {
@@ -787,7 +787,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                 // Progress is in seconds, matching the max set in onPrepared. If the position
                 // cannot be read, the bar goes to 0.
-                binding.voiceseek.setProgress(mediaPos);
+                binding.voiceSeek.setProgress(mediaPos);
             }
 
             // runOnUiThread runs the runnable at once when called on the UI thread, and otherwise

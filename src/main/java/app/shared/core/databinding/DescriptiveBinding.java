@@ -23,20 +23,20 @@ public class DescriptiveBinding {
     public final TextView pagerDivider;
     public final TextView pagerTotal;
     public final LinearLayout pagerView;
-    public final IconicsImageView playpause;
+    public final IconicsImageView playPause;
     public final ImageView questionImage;
     public final TextView questionTitle;
     public final LinearLayout rootLayout;
-    public final TextView totaltime;
-    public final SeekBar voiceseek;
+    public final TextView totalTime;
+    public final SeekBar voiceSeek;
     public final TextView warn;
     public final TextView yourAnswerStatus;
 
     public DescriptiveBinding(LinearLayout rootView, CardView audioBoxCard, TextView descriptiveAnswerButton,
             LinearLayout descriptiveAnswersContainer, TextView descriptiveTitle, AVLoadingIndicatorView loading,
             LinearLayout optionContainer, TextView pagerCurrent, TextView pagerDivider, TextView pagerTotal,
-            LinearLayout pagerView, IconicsImageView playpause, ImageView questionImage, TextView questionTitle,
-            LinearLayout rootLayout, TextView totaltime, SeekBar voiceseek, TextView warn, TextView yourAnswerStatus) {
+            LinearLayout pagerView, IconicsImageView playPause, ImageView questionImage, TextView questionTitle,
+            LinearLayout rootLayout, TextView totalTime, SeekBar voiceSeek, TextView warn, TextView yourAnswerStatus) {
         this.rootView = rootView;
         this.audioBoxCard = audioBoxCard;
         this.descriptiveAnswerButton = descriptiveAnswerButton;
@@ -48,12 +48,12 @@ public class DescriptiveBinding {
         this.pagerDivider = pagerDivider;
         this.pagerTotal = pagerTotal;
         this.pagerView = pagerView;
-        this.playpause = playpause;
+        this.playPause = playPause;
         this.questionImage = questionImage;
         this.questionTitle = questionTitle;
         this.rootLayout = rootLayout;
-        this.totaltime = totaltime;
-        this.voiceseek = voiceseek;
+        this.totalTime = totalTime;
+        this.voiceSeek = voiceSeek;
         this.warn = warn;
         this.yourAnswerStatus = yourAnswerStatus;
     }

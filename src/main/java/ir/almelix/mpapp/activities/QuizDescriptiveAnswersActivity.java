@@ -79,7 +79,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public AppSettings2 texts;
     public PreferenceStore prefsManager;
     public AppComponent appComponent;
-    public FontProvider fontLoader;
+    public FontProvider fontProvider;
     public boolean nightMode;
     public OnlineDAO onlineDao;
     public NativeStringParser stringParser;
@@ -123,7 +123,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         context = this;
         dbHelper = new AppDatabase(this);
         prefsManager = new PreferenceStore(context);
-        fontLoader = new FontProvider(context);
+        fontProvider = new FontProvider(context);
         appComponent = dbHelper.getAppComponent();
         settings = appComponent.getSettings();
         texts = appComponent.getTexts();
@@ -394,7 +394,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         views.quizHostingFragment.setBackgroundColor(ViewUtils.getBackgroundColor(settings, context, nightMode,
                 settings.getBackgroundColorKey(), 4));
         views.actionbarTitle.setText(texts.getDescriptiveAnswersTitle());
-        ViewUtils.styleActionBar(context, settings, fontLoader, nightMode, views.backIcon, views.actionbarTitle,
+        ViewUtils.styleActionBar(context, settings, fontProvider, nightMode, views.backIcon, views.actionbarTitle,
                 views.actionbar);
         views.backIcon.setOnClickListener(new BackIconClickListener(this));
 
@@ -462,8 +462,8 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 QuizDescriptiveAnswersActivity.this.views.previousCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCardCornerRadius(), 15)));
                 QuizDescriptiveAnswersActivity.this.views.nextButton.setBackgroundColor(ViewUtils.parseColor(settings.getNextButtonColor()));
                 QuizDescriptiveAnswersActivity.this.views.previousButton.setBackgroundColor(ViewUtils.parseColor(settings.getPreviousButtonColor()));
-                QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));
-                QuizDescriptiveAnswersActivity.this.views.previousButtonText.setTypeface(fontLoader.getTypeface(settings.getButtonFont(), true));
+                QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTypeface(fontProvider.getTypeface(settings.getButtonFont(), true));
+                QuizDescriptiveAnswersActivity.this.views.previousButtonText.setTypeface(fontProvider.getTypeface(settings.getButtonFont(), true));
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setText(texts.getNextText());
                 QuizDescriptiveAnswersActivity.this.views.previousButtonText.setText(texts.getPreviousButtonText());
                 QuizDescriptiveAnswersActivity.this.views.nextButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
