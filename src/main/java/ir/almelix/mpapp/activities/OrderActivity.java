@@ -204,7 +204,7 @@ public class OrderActivity extends AppCompatActivity {
 
         // Below API 23 the light-status-bar flag cannot be used, so only colors are set. The
         // override "1" gives a light gray bar.
-        if (currentSDK < 23) {
+        if (currentSDK < Build.VERSION_CODES.M) {
             if (prefs.isNightMode()) {
                 ActivityUtils.applyDarkStatusBarColor(_settings, window);
             } else {
@@ -214,7 +214,7 @@ public class OrderActivity extends AppCompatActivity {
                     ActivityUtils.applyStatusBarColor(_settings, window);
                 }
             }
-        } else if (currentSDK >= 23) {
+        } else if (currentSDK >= Build.VERSION_CODES.M) {
             int flags;
             if (prefs.isNightMode()) {
                 flags = window.getDecorView().getSystemUiVisibility();
@@ -238,7 +238,7 @@ public class OrderActivity extends AppCompatActivity {
 
         // The navigation bar uses the same scheme as the status bar, with API 27 as the line
         // between color-only and flag-based styling.
-        if (currentSDK < 27) {
+        if (currentSDK < Build.VERSION_CODES.O_MR1) {
             if (prefs.isNightMode()) {
                 ActivityUtils.applyDarkNavigationBarColor(_settings, window);
             } else {
@@ -248,7 +248,7 @@ public class OrderActivity extends AppCompatActivity {
                     ActivityUtils.applyNavigationBarColor(_settings, window);
                 }
             }
-        } else if (currentSDK >= 27) {
+        } else if (currentSDK >= Build.VERSION_CODES.O_MR1) {
             int flags;
             if (prefs.isNightMode()) {
                 flags = window.getDecorView().getSystemUiVisibility();
@@ -283,12 +283,12 @@ public class OrderActivity extends AppCompatActivity {
 
         // Any value other than "rtl" means left-to-right.
         if (settings.getLayoutDirection().equals("rtl")) {
-            ActivityUtils.setLayoutDirection(activity, 1);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_RTL);
         } else {
-            ActivityUtils.setLayoutDirection(activity, 0);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_LTR);
         }
 
-        View inflatedLayout2 = getLayoutInflater().inflate(R.layout.activity_order, null, false);
+        View orderLayout = getLayoutInflater().inflate(R.layout.activity_order, null, false);
 
         int id;
         // Each lookup stores its resource id in `id` before checking the result, so a break leaves
@@ -298,222 +298,222 @@ public class OrderActivity extends AppCompatActivity {
         missingId:
         {
             id = R.id.actionbar;
-            LinearLayout actionbar = inflatedLayout2.findViewById(id);
+            LinearLayout actionbar = orderLayout.findViewById(id);
             if (actionbar == null) break missingId;
 
             id = R.id.actionbar_title;
-            TextView actionbarTitle = inflatedLayout2.findViewById(id);
+            TextView actionbarTitle = orderLayout.findViewById(id);
             if (actionbarTitle == null) break missingId;
 
             id = R.id.back_icon;
-            IconicsImageView backIcon = inflatedLayout2.findViewById(id);
+            IconicsImageView backIcon = orderLayout.findViewById(id);
             if (backIcon == null) break missingId;
 
             id = R.id.bottom_layout_background;
-            LinearLayout bottomLayoutBackground = inflatedLayout2.findViewById(id);
+            LinearLayout bottomLayoutBackground = orderLayout.findViewById(id);
             if (bottomLayoutBackground == null) break missingId;
 
             id = R.id.cancel_order_text;
-            TextView cancelOrderText = inflatedLayout2.findViewById(id);
+            TextView cancelOrderText = orderLayout.findViewById(id);
             if (cancelOrderText == null) break missingId;
 
             id = R.id.date_data;
-            TextView dateData = inflatedLayout2.findViewById(id);
+            TextView dateData = orderLayout.findViewById(id);
             if (dateData == null) break missingId;
 
             id = R.id.date_row;
-            LinearLayout dateRow = inflatedLayout2.findViewById(id);
+            LinearLayout dateRow = orderLayout.findViewById(id);
             if (dateRow == null) break missingId;
 
             id = R.id.date_title;
-            TextView dateTitle = inflatedLayout2.findViewById(id);
+            TextView dateTitle = orderLayout.findViewById(id);
             if (dateTitle == null) break missingId;
 
             id = R.id.date_update_data;
-            TextView dateUpdateData = inflatedLayout2.findViewById(id);
+            TextView dateUpdateData = orderLayout.findViewById(id);
             if (dateUpdateData == null) break missingId;
 
             id = R.id.date_update_row;
-            LinearLayout dateUpdateRow = inflatedLayout2.findViewById(id);
+            LinearLayout dateUpdateRow = orderLayout.findViewById(id);
             if (dateUpdateRow == null) break missingId;
 
             id = R.id.date_update_title;
-            TextView dateUpdateTitle = inflatedLayout2.findViewById(id);
+            TextView dateUpdateTitle = orderLayout.findViewById(id);
             if (dateUpdateTitle == null) break missingId;
 
             id = R.id.deliver_to_data;
-            TextView deliverToData = inflatedLayout2.findViewById(id);
+            TextView deliverToData = orderLayout.findViewById(id);
             if (deliverToData == null) break missingId;
 
             id = R.id.deliver_to_row;
-            LinearLayout deliverToRow = inflatedLayout2.findViewById(id);
+            LinearLayout deliverToRow = orderLayout.findViewById(id);
             if (deliverToRow == null) break missingId;
 
             id = R.id.deliver_to_title;
-            TextView deliverToTitle = inflatedLayout2.findViewById(id);
+            TextView deliverToTitle = orderLayout.findViewById(id);
             if (deliverToTitle == null) break missingId;
 
             id = R.id.final_amount_currency_symbol;
-            ImageView finalAmountCurrencySymbol = inflatedLayout2.findViewById(id);
+            ImageView finalAmountCurrencySymbol = orderLayout.findViewById(id);
             if (finalAmountCurrencySymbol == null) break missingId;
 
             id = R.id.final_amount_data;
-            TextView finalAmountData = inflatedLayout2.findViewById(id);
+            TextView finalAmountData = orderLayout.findViewById(id);
             if (finalAmountData == null) break missingId;
 
             id = R.id.final_amount_title;
-            TextView finalAmountTitle = inflatedLayout2.findViewById(id);
+            TextView finalAmountTitle = orderLayout.findViewById(id);
             if (finalAmountTitle == null) break missingId;
 
             id = R.id.goto_next_card;
-            CardView gotoNextCard = inflatedLayout2.findViewById(id);
+            CardView gotoNextCard = orderLayout.findViewById(id);
             if (gotoNextCard == null) break missingId;
 
             id = R.id.goto_next_icon;
-            IconicsImageView gotoNextIcon = inflatedLayout2.findViewById(id);
+            IconicsImageView gotoNextIcon = orderLayout.findViewById(id);
             if (gotoNextIcon == null) break missingId;
 
             id = R.id.goto_next_loading;
-            AVLoadingIndicatorView gotoNextLoading = inflatedLayout2.findViewById(id);
+            AVLoadingIndicatorView gotoNextLoading = orderLayout.findViewById(id);
             if (gotoNextLoading == null) break missingId;
 
             id = R.id.goto_next_text;
-            TextView gotoNextText = inflatedLayout2.findViewById(id);
+            TextView gotoNextText = orderLayout.findViewById(id);
             if (gotoNextText == null) break missingId;
 
             id = R.id.loading;
-            AVLoadingIndicatorView loading = inflatedLayout2.findViewById(id);
+            AVLoadingIndicatorView loading = orderLayout.findViewById(id);
             if (loading == null) break missingId;
 
             id = R.id.nothing_found_icon;
-            IconicsImageView nothingFoundIcon = inflatedLayout2.findViewById(id);
+            IconicsImageView nothingFoundIcon = orderLayout.findViewById(id);
             if (nothingFoundIcon == null) break missingId;
 
             id = R.id.nothing_found_text;
-            TextView nothingFoundText = inflatedLayout2.findViewById(id);
+            TextView nothingFoundText = orderLayout.findViewById(id);
             if (nothingFoundText == null) break missingId;
 
             id = R.id.nothing_found_view;
-            LinearLayout nothingFoundView = inflatedLayout2.findViewById(id);
+            LinearLayout nothingFoundView = orderLayout.findViewById(id);
             if (nothingFoundView == null) break missingId;
 
             id = R.id.order_items_root;
-            LinearLayout orderItemsRoot = inflatedLayout2.findViewById(id);
+            LinearLayout orderItemsRoot = orderLayout.findViewById(id);
             if (orderItemsRoot == null) break missingId;
 
             id = R.id.order_items_title;
-            TextView orderItemsTitle = inflatedLayout2.findViewById(id);
+            TextView orderItemsTitle = orderLayout.findViewById(id);
             if (orderItemsTitle == null) break missingId;
 
             id = R.id.order_note_data;
-            TextView orderNoteData = inflatedLayout2.findViewById(id);
+            TextView orderNoteData = orderLayout.findViewById(id);
             if (orderNoteData == null) break missingId;
 
             id = R.id.order_note_row;
-            LinearLayout orderNoteRow = inflatedLayout2.findViewById(id);
+            LinearLayout orderNoteRow = orderLayout.findViewById(id);
             if (orderNoteRow == null) break missingId;
 
             id = R.id.order_note_title;
-            TextView orderNoteTitle = inflatedLayout2.findViewById(id);
+            TextView orderNoteTitle = orderLayout.findViewById(id);
             if (orderNoteTitle == null) break missingId;
 
             id = R.id.order_notes_root;
-            LinearLayout orderNotesRoot = inflatedLayout2.findViewById(id);
+            LinearLayout orderNotesRoot = orderLayout.findViewById(id);
             if (orderNotesRoot == null) break missingId;
 
             id = R.id.order_notes_title;
-            TextView orderNotesTitle = inflatedLayout2.findViewById(id);
+            TextView orderNotesTitle = orderLayout.findViewById(id);
             if (orderNotesTitle == null) break missingId;
 
             id = R.id.order_root;
-            LinearLayout orderRoot = inflatedLayout2.findViewById(id);
+            LinearLayout orderRoot = orderLayout.findViewById(id);
             if (orderRoot == null) break missingId;
 
             id = R.id.order_total_currency_symbol;
-            ImageView orderTotalCurrencySymbol = inflatedLayout2.findViewById(id);
+            ImageView orderTotalCurrencySymbol = orderLayout.findViewById(id);
             if (orderTotalCurrencySymbol == null) break missingId;
 
             id = R.id.order_total_data;
-            TextView orderTotalData = inflatedLayout2.findViewById(id);
+            TextView orderTotalData = orderLayout.findViewById(id);
             if (orderTotalData == null) break missingId;
 
             id = R.id.order_total_title;
-            TextView orderTotalTitle = inflatedLayout2.findViewById(id);
+            TextView orderTotalTitle = orderLayout.findViewById(id);
             if (orderTotalTitle == null) break missingId;
 
             id = R.id.return_req_order_text;
-            TextView returnReqOrderText = inflatedLayout2.findViewById(id);
+            TextView returnReqOrderText = orderLayout.findViewById(id);
             if (returnReqOrderText == null) break missingId;
 
             // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
             // The root is passed twice to the holder.
-            LinearLayout root1 = (LinearLayout) inflatedLayout2;
+            LinearLayout rootLayout = (LinearLayout) orderLayout;
 
             id = R.id.shipping_cost;
-            TextView shippingCost = inflatedLayout2.findViewById(id);
+            TextView shippingCost = orderLayout.findViewById(id);
             if (shippingCost == null) break missingId;
 
             id = R.id.shipping_cost_currency_symbol;
-            ImageView shippingCostCurrencySymbol = inflatedLayout2.findViewById(id);
+            ImageView shippingCostCurrencySymbol = orderLayout.findViewById(id);
             if (shippingCostCurrencySymbol == null) break missingId;
 
             id = R.id.shipping_method;
-            TextView shippingMethod = inflatedLayout2.findViewById(id);
+            TextView shippingMethod = orderLayout.findViewById(id);
             if (shippingMethod == null) break missingId;
 
             id = R.id.shipping_method_and_cost_row;
-            LinearLayout shippingMethodAndCostRow = inflatedLayout2.findViewById(id);
+            LinearLayout shippingMethodAndCostRow = orderLayout.findViewById(id);
             if (shippingMethodAndCostRow == null) break missingId;
 
             id = R.id.status_data;
-            TextView statusData = inflatedLayout2.findViewById(id);
+            TextView statusData = orderLayout.findViewById(id);
             if (statusData == null) break missingId;
 
             id = R.id.status_desc;
-            TextView statusDesc = inflatedLayout2.findViewById(id);
+            TextView statusDesc = orderLayout.findViewById(id);
             if (statusDesc == null) break missingId;
 
             id = R.id.status_desc_row;
-            LinearLayout statusDescRow = inflatedLayout2.findViewById(id);
+            LinearLayout statusDescRow = orderLayout.findViewById(id);
             if (statusDescRow == null) break missingId;
 
             id = R.id.status_row;
-            LinearLayout statusRow = inflatedLayout2.findViewById(id);
+            LinearLayout statusRow = orderLayout.findViewById(id);
             if (statusRow == null) break missingId;
 
             id = R.id.status_title;
-            TextView statusTitle = inflatedLayout2.findViewById(id);
+            TextView statusTitle = orderLayout.findViewById(id);
             if (statusTitle == null) break missingId;
 
             id = R.id.tracking_code_copy_icon;
-            IconicsImageView trackingCodeCopyIcon = inflatedLayout2.findViewById(id);
+            IconicsImageView trackingCodeCopyIcon = orderLayout.findViewById(id);
             if (trackingCodeCopyIcon == null) break missingId;
 
             id = R.id.tracking_code_data;
-            TextView trackingCodeData = inflatedLayout2.findViewById(id);
+            TextView trackingCodeData = orderLayout.findViewById(id);
             if (trackingCodeData == null) break missingId;
 
             id = R.id.tracking_code_icon;
-            IconicsImageView trackingCodeIcon = inflatedLayout2.findViewById(id);
+            IconicsImageView trackingCodeIcon = orderLayout.findViewById(id);
             if (trackingCodeIcon == null) break missingId;
 
             id = R.id.tracking_code_row;
-            LinearLayout trackingCodeRow = inflatedLayout2.findViewById(id);
+            LinearLayout trackingCodeRow = orderLayout.findViewById(id);
             if (trackingCodeRow == null) break missingId;
 
             id = R.id.tracking_code_title;
-            TextView trackingCodeTitle = inflatedLayout2.findViewById(id);
+            TextView trackingCodeTitle = orderLayout.findViewById(id);
             if (trackingCodeTitle == null) break missingId;
 
             id = R.id.tracking_in_web_btn;
-            CardView trackingInWebBtn = inflatedLayout2.findViewById(id);
+            CardView trackingInWebBtn = orderLayout.findViewById(id);
             if (trackingInWebBtn == null) break missingId;
 
             id = R.id.tracking_in_web_btn_text;
-            TextView trackingInWebBtnText = inflatedLayout2.findViewById(id);
+            TextView trackingInWebBtnText = orderLayout.findViewById(id);
             if (trackingInWebBtnText == null) break missingId;
 
-            viewHolder = new OrderViewHolder(root1,
+            viewHolder = new OrderViewHolder(rootLayout,
                     actionbar,
                     actionbarTitle,
                     backIcon,
@@ -551,7 +551,7 @@ public class OrderActivity extends AppCompatActivity {
                     orderTotalData,
                     orderTotalTitle,
                     returnReqOrderText,
-                    root1,
+                    rootLayout,
                     shippingCost,
                     shippingCostCurrencySymbol,
                     shippingMethod,
@@ -568,7 +568,7 @@ public class OrderActivity extends AppCompatActivity {
                     trackingCodeTitle,
                     trackingInWebBtn,
                     trackingInWebBtnText);
-            setContentView(root1);
+            setContentView(rootLayout);
 
             // The order is requested only after the DAO reports completion and the user is logged
             // in. Otherwise the purchase flow starts instead of loading.
@@ -642,7 +642,7 @@ public class OrderActivity extends AppCompatActivity {
             // means every required view was found and the screen is wired.
             return;
         }
-        String resourceName = inflatedLayout2.getResources().getResourceName(id);
+        String resourceName = orderLayout.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -731,48 +731,48 @@ public class OrderActivity extends AppCompatActivity {
                     ActivityUtils.applyTextStyle(settings,context,isDarkMode,3,viewHolder.statusDesc);
                     viewHolder.statusDesc.setTypeface(fonts.getTypeface(settings.getFontName(), false));
 
-                    GradientDrawable data = new GradientDrawable();
-                    data.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+                    GradientDrawable statusBadge = new GradientDrawable();
+                    statusBadge.setCornerRadius(ActivityUtils.getCornerRadius(settings));
                     // Each known status gets a fixed badge color plus its own label and
                     // description. An unknown status shows its raw string on the admin's default
                     // color, and statusDesc keeps whatever text it already had.
                     if (order.getStatus().equals("working")) {
-                        data.setColor(ViewUtils.parseColor("#833BFA"));
+                        statusBadge.setColor(ViewUtils.parseColor("#833BFA"));
                         viewHolder.statusData.setText(strings.getWorkingStatusLabel());
                         viewHolder.statusDesc.setText(strings.getWorkingStatusDesc());
                     } else if (order.getStatus().equals("finished")) {
-                        data.setColor(ViewUtils.parseColor("#0CAF23"));
+                        statusBadge.setColor(ViewUtils.parseColor("#0CAF23"));
                         viewHolder.statusData.setText(strings.getFinishedStatusLabel());
                         viewHolder.statusDesc.setText(strings.getFinishedStatusDesc());
                     } else if (order.getStatus().equals("waiting")) {
-                        data.setColor(ViewUtils.parseColor("#D8841A"));
+                        statusBadge.setColor(ViewUtils.parseColor("#D8841A"));
                         viewHolder.statusData.setText(strings.getWaitingStatusLabel());
                         viewHolder.statusDesc.setText(strings.getWaitingStatusDesc());
                     } else if (order.getStatus().equals("refunded")) {
-                        data.setColor(ViewUtils.parseColor("#E02F89"));
+                        statusBadge.setColor(ViewUtils.parseColor("#E02F89"));
                         viewHolder.statusData.setText(strings.getRefundedStatusLabel());
                         viewHolder.statusDesc.setText(strings.getRefundedStatusDesc());
                     } else if (order.getStatus().equals("checking")) {
-                        data.setColor(ViewUtils.parseColor("#6BA91C"));
+                        statusBadge.setColor(ViewUtils.parseColor("#6BA91C"));
                         viewHolder.statusData.setText(strings.getCheckingStatusLabel());
                         viewHolder.statusDesc.setText(strings.getCheckingStatusDesc());
                     } else if (order.getStatus().equals("canceled")) {
-                        data.setColor(ViewUtils.parseColor("#1CA599"));
+                        statusBadge.setColor(ViewUtils.parseColor("#1CA599"));
                         viewHolder.statusData.setText(strings.getCanceledStatusLabel());
                         viewHolder.statusDesc.setText(strings.getCanceledStatusDesc());
                     } else if (order.getStatus().equals("canceled_byuser")) {
-                        data.setColor(ViewUtils.parseColor("#E26410"));
+                        statusBadge.setColor(ViewUtils.parseColor("#E26410"));
                         viewHolder.statusData.setText(strings.getCanceledByUserLabel());
                         viewHolder.statusDesc.setText(strings.getCanceledByUserDesc());
                     } else if (order.getStatus().equals("return_req_byuser")) {
-                        data.setColor(ViewUtils.parseColor("#A428B5"));
+                        statusBadge.setColor(ViewUtils.parseColor("#A428B5"));
                         viewHolder.statusData.setText(strings.getReturnReqLabel());
                         viewHolder.statusDesc.setText(strings.getReturnReqDesc());
                     } else {
-                        data.setColor(ViewUtils.parseColor(settings.getDefaultStatusColor()));
+                        statusBadge.setColor(ViewUtils.parseColor(settings.getDefaultStatusColor()));
                         viewHolder.statusData.setText(order.getStatus());
                     }
-                    viewHolder.statusData.setBackground(data);
+                    viewHolder.statusData.setBackground(statusBadge);
 
                     viewHolder.statusTitle.setText(strings.getStatusTitle());
 
@@ -910,24 +910,24 @@ public class OrderActivity extends AppCompatActivity {
                         viewHolder.trackingCodeCopyIcon.setIcon(ViewUtils.getIcon("mdi-content-copy"));
                         // The copy icon's background is a rounded drawable in the action
                         // background color. The icon itself is tinted with the action color.
-                        GradientDrawable copyIconInActionbar = ActivityUtils.tintAndCreateBackground(
+                        GradientDrawable copyIconBackground = ActivityUtils.tintAndCreateBackground(
                                 viewHolder.trackingCodeCopyIcon,
                                 ViewUtils.parseColor(settings.getActionColor()),
                                 PorterDuff.Mode.SRC_IN
                         );
-                        copyIconInActionbar.setCornerRadius(ActivityUtils.getCornerRadius(settings));
-                        copyIconInActionbar.setColor(ViewUtils.parseColor(settings.getActionBgColor()));
-                        viewHolder.trackingCodeCopyIcon.setBackground(copyIconInActionbar);
+                        copyIconBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+                        copyIconBackground.setColor(ViewUtils.parseColor(settings.getActionBgColor()));
+                        viewHolder.trackingCodeCopyIcon.setBackground(copyIconBackground);
 
                         viewHolder.trackingCodeCopyIcon.setOnClickListener(new CopyTrackingClickListener(OrderActivity.this,order));
 
                         ActivityUtils.applyLinkStyle(settings,viewHolder.trackingInWebBtnText);
                         ActivityUtils.applyFont(settings,fonts,false, viewHolder.trackingInWebBtnText);
                         viewHolder.trackingInWebBtnText.setText(strings.getTrackingWebLabel());
-                        GradientDrawable btn = new GradientDrawable();
-                        btn.setCornerRadius(ActivityUtils.getCornerRadius(settings));
-                        ActivityUtils.applyCardStroke(settings, btn);
-                        viewHolder.trackingInWebBtn.setBackground(btn);
+                        GradientDrawable webButtonBackground = new GradientDrawable();
+                        webButtonBackground.setCornerRadius(ActivityUtils.getCornerRadius(settings));
+                        ActivityUtils.applyCardStroke(settings, webButtonBackground);
+                        viewHolder.trackingInWebBtn.setBackground(webButtonBackground);
                         viewHolder.trackingInWebBtn.setOnClickListener(new TrackingWebClickListener(OrderActivity.this, order));
                     }
 
@@ -1023,10 +1023,10 @@ public class OrderActivity extends AppCompatActivity {
                         } else {
                             int itemPrice = ActivityUtils.calculateItemPrice(orderItem,orderItem.getQuantity());
                             int quantity = orderItem.getQuantity();
-                            int discount = ViewUtils.toInt(orderItem.getDiscountPrice()) * quantity;
+                            int discountedPrice = ViewUtils.toInt(orderItem.getDiscountPrice()) * quantity;
                             ViewUtils.toInt(orderItem.getPrice());
                             ViewUtils.toInt(orderItem.getDiscountPrice());
-                            itemHolder.price.setText(ViewUtils.formatPrice(settings, discount));
+                            itemHolder.price.setText(ViewUtils.formatPrice(settings, discountedPrice));
                             itemHolder.oldPrice.setText(ViewUtils.formatPrice(settings, itemPrice));
                         }
 
@@ -1090,7 +1090,7 @@ public class OrderActivity extends AppCompatActivity {
                             viewHolder.orderNotesRoot.setVisibility(View.VISIBLE);
                             for (int i = 0; i < orderNotes.size(); i++) {
                                 OrderNote note = orderNotes.get(i);
-                                View inflatedLayout3 = inflater.inflate(R.layout.item_order_note, null, false);
+                                View noteLayout = inflater.inflate(R.layout.item_order_note, null, false);
 
                                 int id;
                                 // This is the same missing-view guard, once per note. A break
@@ -1099,24 +1099,24 @@ public class OrderActivity extends AppCompatActivity {
                                 missingNoteView:
                                 {
                                     id = R.id.card;
-                                    CardView cardView = inflatedLayout3.findViewById(id);
+                                    CardView cardView = noteLayout.findViewById(id);
                                     if (cardView == null) break missingNoteView;
 
                                     id = R.id.date;
-                                    TextView dateTextView = inflatedLayout3.findViewById(id);
+                                    TextView dateTextView = noteLayout.findViewById(id);
                                     if (dateTextView == null) break missingNoteView;
 
                                     id = R.id.note_text;
-                                    TextView noteText = inflatedLayout3.findViewById(id);
+                                    TextView noteText = noteLayout.findViewById(id);
                                     if (noteText == null) break missingNoteView;
 
                                     id = R.id.order_type;
-                                    TextView orderTypeTextView = inflatedLayout3.findViewById(id);
+                                    TextView orderTypeTextView = noteLayout.findViewById(id);
                                     if (orderTypeTextView == null) break missingNoteView;
 
                                     // The note layout's root must be a LinearLayout. It is the
                                     // view added to orderNotesRoot.
-                                    LinearLayout root2 = (LinearLayout) inflatedLayout3;
+                                    LinearLayout noteRoot = (LinearLayout) noteLayout;
                                     cardView.setCardBackgroundColor(
                                             ViewUtils.getBackgroundColor(settings,context, isDarkMode,
                                                     settings.getCardBackgroundColor(),3)
@@ -1143,12 +1143,12 @@ public class OrderActivity extends AppCompatActivity {
                                         orderTypeTextView.setText(strings.getSystematicNoteLabel());
                                     }
 
-                                    viewHolder.orderNotesRoot.addView(root2);
+                                    viewHolder.orderNotesRoot.addView(noteRoot);
                                     // Without this continue, control would fall out of the block
                                     // and throw even when all four views were found.
                                     continue;
                                 }
-                                String resourceName = inflatedLayout3.getResources().getResourceName(id);
+                                String resourceName = noteLayout.getResources().getResourceName(id);
                                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                             }
                         }
