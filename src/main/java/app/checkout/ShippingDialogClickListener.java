@@ -122,10 +122,10 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
             String dialogViewType = appSettings.getDialogShowType();
             Dialog editShippingDataDialog;
-            int dialogThemeInt = ViewUtils.getDialogTheme(dialogViewType, purchaseFlow.isNightMode);
+            int dialogTheme = ViewUtils.getDialogTheme(dialogViewType, purchaseFlow.isNightMode);
             // The layout is inflated with no parent. Its root must be a LinearLayout, because it
             // is cast below and used as the dialog content.
-            View viewCache = purchaseFlow.activity.getLayoutInflater().inflate(R.layout.dialog_almelix_edit_shipping_data, null, false);
+            View dialogLayout = purchaseFlow.activity.getLayoutInflater().inflate(R.layout.dialog_almelix_edit_shipping_data, null, false);
 
             // every required view is looked up in turn; missingId holds the first one that is absent
             int missingId;
@@ -134,98 +134,98 @@ public class ShippingDialogClickListener extends ViewClickListener {
             bind:
             {
                 missingId = R.id.close;
-                IconicsImageView closeIcon = (IconicsImageView) viewCache.findViewById(R.id.close);
+                IconicsImageView closeIcon = dialogLayout.findViewById(R.id.close);
                 if (closeIcon == null) break bind;
-                LinearLayout rootLayout = (LinearLayout) viewCache;
+                LinearLayout rootLayout = (LinearLayout) dialogLayout;
                 missingId = R.id.edit_profile_root;
-                LinearLayout editProfileRoot = (LinearLayout) viewCache.findViewById(R.id.edit_profile_root);
+                LinearLayout editProfileRoot = dialogLayout.findViewById(R.id.edit_profile_root);
                 if (editProfileRoot == null) break bind;
                 missingId = R.id.edittext_address;
-                EditText addressInput = (EditText) viewCache.findViewById(R.id.edittext_address);
+                EditText addressInput = dialogLayout.findViewById(R.id.edittext_address);
                 if (addressInput == null) break bind;
                 missingId = R.id.edittext_name;
-                EditText nameInput = (EditText) viewCache.findViewById(R.id.edittext_name);
+                EditText nameInput = dialogLayout.findViewById(R.id.edittext_name);
                 if (nameInput == null) break bind;
                 missingId = R.id.edittext_phone;
-                EditText phoneInput = (EditText) viewCache.findViewById(R.id.edittext_phone);
+                EditText phoneInput = dialogLayout.findViewById(R.id.edittext_phone);
                 if (phoneInput == null) break bind;
                 missingId = R.id.edittext_postal_code;
-                EditText postalCodeInput = (EditText) viewCache.findViewById(R.id.edittext_postal_code);
+                EditText postalCodeInput = dialogLayout.findViewById(R.id.edittext_postal_code);
                 if (postalCodeInput == null) break bind;
                 missingId = R.id.header_box;
-                LinearLayout headerBox = (LinearLayout) viewCache.findViewById(R.id.header_box);
+                LinearLayout headerBox = dialogLayout.findViewById(R.id.header_box);
                 if (headerBox == null) break bind;
                 missingId = R.id.required_star_address;
-                IconicsImageView addressStar = (IconicsImageView) viewCache.findViewById(R.id.required_star_address);
+                IconicsImageView addressStar = dialogLayout.findViewById(R.id.required_star_address);
                 if (addressStar == null) break bind;
                 missingId = R.id.required_star_city;
-                IconicsImageView cityStar = (IconicsImageView) viewCache.findViewById(R.id.required_star_city);
+                IconicsImageView cityStar = dialogLayout.findViewById(R.id.required_star_city);
                 if (cityStar == null) break bind;
                 missingId = R.id.required_star_name;
-                IconicsImageView nameStar = (IconicsImageView) viewCache.findViewById(R.id.required_star_name);
+                IconicsImageView nameStar = dialogLayout.findViewById(R.id.required_star_name);
                 if (nameStar == null) break bind;
                 missingId = R.id.required_star_phone;
-                IconicsImageView phoneStar = (IconicsImageView) viewCache.findViewById(R.id.required_star_phone);
+                IconicsImageView phoneStar = dialogLayout.findViewById(R.id.required_star_phone);
                 if (phoneStar == null) break bind;
                 missingId = R.id.required_star_postal_code;
-                IconicsImageView postalCodeStar = (IconicsImageView) viewCache.findViewById(R.id.required_star_postal_code);
+                IconicsImageView postalCodeStar = dialogLayout.findViewById(R.id.required_star_postal_code);
                 if (postalCodeStar == null) break bind;
                 missingId = R.id.required_star_province;
-                IconicsImageView provinceStar = (IconicsImageView) viewCache.findViewById(R.id.required_star_province);
+                IconicsImageView provinceStar = dialogLayout.findViewById(R.id.required_star_province);
                 if (provinceStar == null) break bind;
                 missingId = R.id.root_address;
-                LinearLayout addressRow = (LinearLayout) viewCache.findViewById(R.id.root_address);
+                LinearLayout addressRow = dialogLayout.findViewById(R.id.root_address);
                 if (addressRow == null) break bind;
                 missingId = R.id.root_city;
-                LinearLayout cityRow = (LinearLayout) viewCache.findViewById(R.id.root_city);
+                LinearLayout cityRow = dialogLayout.findViewById(R.id.root_city);
                 if (cityRow == null) break bind;
                 missingId = R.id.root_name;
-                LinearLayout nameRow = (LinearLayout) viewCache.findViewById(R.id.root_name);
+                LinearLayout nameRow = dialogLayout.findViewById(R.id.root_name);
                 if (nameRow == null) break bind;
                 missingId = R.id.root_phone;
-                LinearLayout phoneRow = (LinearLayout) viewCache.findViewById(R.id.root_phone);
+                LinearLayout phoneRow = dialogLayout.findViewById(R.id.root_phone);
                 if (phoneRow == null) break bind;
                 missingId = R.id.root_postal_code;
-                LinearLayout postalCodeRow = (LinearLayout) viewCache.findViewById(R.id.root_postal_code);
+                LinearLayout postalCodeRow = dialogLayout.findViewById(R.id.root_postal_code);
                 if (postalCodeRow == null) break bind;
                 missingId = R.id.root_province;
-                LinearLayout provinceRow = (LinearLayout) viewCache.findViewById(R.id.root_province);
+                LinearLayout provinceRow = dialogLayout.findViewById(R.id.root_province);
                 if (provinceRow == null) break bind;
                 missingId = R.id.save_card;
-                CardView saveCard = (CardView) viewCache.findViewById(R.id.save_card);
+                CardView saveCard = dialogLayout.findViewById(R.id.save_card);
                 if (saveCard == null) break bind;
                 missingId = R.id.save_loading;
-                AVLoadingIndicatorView saveLoading = (AVLoadingIndicatorView) viewCache.findViewById(R.id.save_loading);
+                AVLoadingIndicatorView saveLoading = dialogLayout.findViewById(R.id.save_loading);
                 if (saveLoading == null) break bind;
                 missingId = R.id.save_text;
-                TextView saveText = (TextView) viewCache.findViewById(R.id.save_text);
+                TextView saveText = dialogLayout.findViewById(R.id.save_text);
                 if (saveText == null) break bind;
                 missingId = R.id.spinner_city;
-                AlmelixSpinner citySpinner = (AlmelixSpinner) viewCache.findViewById(R.id.spinner_city);
+                AlmelixSpinner citySpinner = dialogLayout.findViewById(R.id.spinner_city);
                 if (citySpinner == null) break bind;
                 missingId = R.id.spinner_province;
-                AlmelixSpinner provinceSpinner = (AlmelixSpinner) viewCache.findViewById(R.id.spinner_province);
+                AlmelixSpinner provinceSpinner = dialogLayout.findViewById(R.id.spinner_province);
                 if (provinceSpinner == null) break bind;
                 missingId = R.id.title;
-                TextView titleText = (TextView) viewCache.findViewById(R.id.title);
+                TextView titleText = dialogLayout.findViewById(R.id.title);
                 if (titleText == null) break bind;
                 missingId = R.id.title_address;
-                TextView addressTitle = (TextView) viewCache.findViewById(R.id.title_address);
+                TextView addressTitle = dialogLayout.findViewById(R.id.title_address);
                 if (addressTitle == null) break bind;
                 missingId = R.id.title_city;
-                TextView cityTitle = (TextView) viewCache.findViewById(R.id.title_city);
+                TextView cityTitle = dialogLayout.findViewById(R.id.title_city);
                 if (cityTitle == null) break bind;
                 missingId = R.id.title_name;
-                TextView nameTitle = (TextView) viewCache.findViewById(R.id.title_name);
+                TextView nameTitle = dialogLayout.findViewById(R.id.title_name);
                 if (nameTitle == null) break bind;
                 missingId = R.id.title_phone;
-                TextView phoneTitle = (TextView) viewCache.findViewById(R.id.title_phone);
+                TextView phoneTitle = dialogLayout.findViewById(R.id.title_phone);
                 if (phoneTitle == null) break bind;
                 missingId = R.id.title_postal_code;
-                TextView postalCodeTitle = (TextView) viewCache.findViewById(R.id.title_postal_code);
+                TextView postalCodeTitle = dialogLayout.findViewById(R.id.title_postal_code);
                 if (postalCodeTitle == null) break bind;
                 missingId = R.id.title_province;
-                TextView provinceTitle = (TextView) viewCache.findViewById(R.id.title_province);
+                TextView provinceTitle = dialogLayout.findViewById(R.id.title_province);
                 if (provinceTitle == null) break bind;
 
                 final ShippingDialogViews shippingDialogViews = new ShippingDialogViews(rootLayout, closeIcon, rootLayout, editProfileRoot,
@@ -238,10 +238,10 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 // Dialog. getDialogShowType must not be null.
                 if (dialogViewType.equals("bottom")) {
 
-                    editShippingDataDialog = new BottomSheetDialog(purchaseFlow.activity, dialogThemeInt);
+                    editShippingDataDialog = new BottomSheetDialog(purchaseFlow.activity, dialogTheme);
                 } else {
 
-                    editShippingDataDialog = new Dialog(purchaseFlow.activity, dialogThemeInt);
+                    editShippingDataDialog = new Dialog(purchaseFlow.activity, dialogTheme);
                 }
 
 
@@ -291,11 +291,11 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
                 // In postal code mode "0" the row is hidden, and in mode "2" it gets a required
                 // star. Any other value keeps the row with the star as the layout has it.
-                String postalCodeView = appSettings.getPostalCodeMode();
-                if (postalCodeView.equals("0")) {
+                String postalCodeMode = appSettings.getPostalCodeMode();
+                if (postalCodeMode.equals("0")) {
 
                     postalCodeRow.setVisibility(View.GONE);
-                } else if (postalCodeView.equals("2")) {
+                } else if (postalCodeMode.equals("2")) {
 
                     postalCodeStar.setVisibility(View.VISIBLE);
                 }
@@ -344,22 +344,22 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
 
                 // background and stroke
-                GradientDrawable backgroundDrawable = new GradientDrawable();
-                backgroundDrawable.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
-                backgroundDrawable.setStroke(ViewUtils.dpToPx(2), ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputStrokeColor(), 3));
+                GradientDrawable inputBackground = new GradientDrawable();
+                inputBackground.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
+                inputBackground.setStroke(ViewUtils.dpToPx(2), ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputStrokeColor(), 3));
                 // This drawable has the same stroke as the first but is a separate instance, used
                 // only by the address input.
-                GradientDrawable backgroundDrawable2 = new GradientDrawable();
-                backgroundDrawable2.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
-                backgroundDrawable2.setStroke(ViewUtils.dpToPx(2), ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputStrokeColor(), 3));
-                GradientDrawable backgroundDrawable3 = new GradientDrawable();
-                backgroundDrawable3.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
-                backgroundDrawable3.setColor(ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputBackgroundColor(), 4));
+                GradientDrawable addressInputBackground = new GradientDrawable();
+                addressInputBackground.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
+                addressInputBackground.setStroke(ViewUtils.dpToPx(2), ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputStrokeColor(), 3));
+                GradientDrawable inputFillBackground = new GradientDrawable();
+                inputFillBackground.setCornerRadius(ActivityUtils.getCornerRadius(appSettings));
+                inputFillBackground.setColor(ViewUtils.getBackgroundColor(appSettings, purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputBackgroundColor(), 4));
 
-                nameInput.setBackground(backgroundDrawable);
-                addressInput.setBackground(backgroundDrawable2);
-                postalCodeInput.setBackground(backgroundDrawable);
-                phoneInput.setBackground(backgroundDrawable);
+                nameInput.setBackground(inputBackground);
+                addressInput.setBackground(addressInputBackground);
+                postalCodeInput.setBackground(inputBackground);
+                phoneInput.setBackground(inputBackground);
 
 
                 ActivityUtils.applyFont(appSettings, purchaseFlow.fontProvider, false, nameInput);
@@ -369,12 +369,12 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
                 //spinner theme settings
 
-                provinceSpinner.setBackground(backgroundDrawable);
+                provinceSpinner.setBackground(inputBackground);
                 provinceSpinner.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
                 provinceSpinner.setNotSelectedItemTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputHintColor(), 1));
                 provinceSpinner.setSelectedItemTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 5));
                 provinceSpinner.setTypeface(purchaseFlow.fontProvider.getTypeface(appSettings.getFontName(), false));
-                citySpinner.setBackground(backgroundDrawable);
+                citySpinner.setBackground(inputBackground);
                 citySpinner.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputTextColor(), 4));
                 citySpinner.setNotSelectedItemTextColor(ViewUtils.nightAwareColor(purchaseFlow.activity, purchaseFlow.isNightMode, appSettings.getInputHintColor(), 1));
                 citySpinner.setTypeface(purchaseFlow.fontProvider.getTypeface(appSettings.getFontName(), false));
@@ -401,9 +401,9 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 // The asset must hold a JSON array of provinces, because the loop below expects a
                 // non-null list. It is read again every time the dialog opens.
                 purchaseFlow.provincesJson = ViewUtils.readAsset(purchaseFlow.activity, "provinces.json");
-                List<ProvinceItem> myTypes = new Gson().fromJson(purchaseFlow.provincesJson, new ProvinceListTypeToken().getType());
+                List<ProvinceItem> provinces = new Gson().fromJson(purchaseFlow.provincesJson, new ProvinceListTypeToken().getType());
 
-                for (ProvinceItem item : myTypes) {
+                for (ProvinceItem item : provinces) {
 
                     // Names are added in file order, so spinner positions follow provinces.json.
                     purchaseFlow.provinceNames.add(item.getName());
@@ -416,7 +416,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 // filled here.
                 if (!purchaseFlow.province.trim().equals("")) {
 
-                    int provinceId = purchaseFlow.findProvinceId(myTypes, purchaseFlow.province);
+                    int provinceId = purchaseFlow.findProvinceId(provinces, purchaseFlow.province);
 
                     purchaseFlow.cityNames.clear();
                     purchaseFlow.cities = CityRepository.parse(ViewUtils.readAsset(purchaseFlow.activity, "cities.json"));
@@ -445,7 +445,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
                 // The province list and both spinners are handed over once the saved province and
                 // city are in place.
-                shippingDialogViews.spinnerProvince.setOnSpinnerItemSelect(new ProvinceSelectListener(purchaseFlow, myTypes, shippingDialogViews));
+                shippingDialogViews.spinnerProvince.setOnSpinnerItemSelect(new ProvinceSelectListener(purchaseFlow, provinces, shippingDialogViews));
                 shippingDialogViews.edittextAddress.setText(purchaseFlow.address);
                 shippingDialogViews.edittextPostalCode.setText(purchaseFlow.postalCode);
                 // purchaseFlow carries the shippingListener set above. The save listener also gets
@@ -453,16 +453,16 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 shippingDialogViews.saveCard.setOnClickListener(new SaveShippingClickListener(purchaseFlow, shippingDialogViews, appSettings, editShippingDataDialog, appStrings, shippingSet, stringParser, onlineDao));
 
 
-                // Direction is applied only when the dialog has a window: "rtl" gives 1 and any
-                // other value gives 0.
+                // Direction is applied only when the dialog has a window: "rtl" gives right-to-left
+                // and any other value gives left-to-right.
                 if (editShippingDataDialog.getWindow() != null) {
 
                     if (appSettings.getLayoutDirection().equals("rtl")) {
 
-                        ActivityUtils.setDialogDirection(editShippingDataDialog, 1);
+                        ActivityUtils.setDialogDirection(editShippingDataDialog, View.LAYOUT_DIRECTION_RTL);
                     } else {
 
-                        ActivityUtils.setDialogDirection(editShippingDataDialog, 0);
+                        ActivityUtils.setDialogDirection(editShippingDataDialog, View.LAYOUT_DIRECTION_LTR);
                     }
                 }
 
@@ -472,7 +472,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
             }
             // The numeric id is turned into its resource name so the exception says which view the
             // layout lacks.
-            String resourceName = viewCache.getResources().getResourceName(missingId);
+            String resourceName = dialogLayout.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
 
