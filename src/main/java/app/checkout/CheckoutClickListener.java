@@ -31,7 +31,7 @@ public class CheckoutClickListener extends ViewClickListener {
             //start verfy fragment
 
             CartVerifyFragment cartVerifyFragment = new CartVerifyFragment();
-            CartActivity.openFragment(checkoutFragment.activity, checkoutFragment.settings, cartVerifyFragment, "CartVerifyFragment");
+            CartActivity.openFragment(checkoutFragment.settings, checkoutFragment.host, cartVerifyFragment, "CartVerifyFragment");
             // This return keeps a warning from showing after the verify fragment opens.
             return;
         }
@@ -41,13 +41,13 @@ public class CheckoutClickListener extends ViewClickListener {
         // showing two warnings.
         if(!checkoutFragment.shippingSet && !checkoutFragment.methodSelected){
 
-            ViewUtils.showMessage(0, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText() +"\n"+ checkoutFragment.strings.getMethodRequiredText());
+            ViewUtils.showMessage(0, checkoutFragment.settings, checkoutFragment.host, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText() +"\n"+ checkoutFragment.strings.getMethodRequiredText());
         }else if(!checkoutFragment.shippingSet){
 
-            ViewUtils.showMessage(0, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText());
+            ViewUtils.showMessage(0, checkoutFragment.settings, checkoutFragment.host, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getShippingRequiredText());
         }else if(!checkoutFragment.methodSelected){
 
-            ViewUtils.showMessage(0, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getMethodRequiredText());
+            ViewUtils.showMessage(0, checkoutFragment.settings, checkoutFragment.host, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getMethodRequiredText());
         }
     }
 }

@@ -33,8 +33,7 @@ import java.util.List;
 
 /**
  * Checkout: reloads the config, then shows the shipping address (added or edited in the shipping
- * dialog) and the shipping methods to choose from, for a cart that ships something. The app.checkout classes read `activity` as the
- * settings and `settings` as the host activity.
+ * dialog) and the shipping methods to choose from, for a cart that ships something.
  */
 public class CheckoutFragment extends Fragment {
 
@@ -54,8 +53,8 @@ public class CheckoutFragment extends Fragment {
 
     public boolean shippingSet;
     public boolean methodSelected;
-    public AppSettings activity;
-    public CartActivity settings;
+    public AppSettings settings;
+    public CartActivity host;
     public Views binding;
     public AppSettings2 strings;
     public AppDatabase localData;
@@ -66,10 +65,10 @@ public class CheckoutFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = (CartActivity) getActivity();
-        localData = new AppDatabase(settings);
+        host = (CartActivity) getActivity();
+        localData = new AppDatabase(host);
         appComponent = localData.getAppComponent();
-        activity = appComponent.getSettings();
+        settings = appComponent.getSettings();
         strings = appComponent.getTexts();
     }
 
@@ -95,18 +94,18 @@ public class CheckoutFragment extends Fragment {
         binding.gotoNextText = view.findViewById(R.id.goto_next_text);
 
         for (CardView card : new CardView[]{binding.shippingButton, binding.gotoNextCard}) {
-            card.setCardBackgroundColor(ViewUtils.parseColor(activity.getButtonColor()));
+            card.setCardBackgroundColor(ViewUtils.parseColor(settings.getButtonColor()));
         }
-        binding.shippingButtonText.setTextColor(ViewUtils.parseColor(activity.getButtonTextColor()));
-        binding.gotoNextText.setTextColor(ViewUtils.parseColor(activity.getButtonTextColor()));
+        binding.shippingButtonText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
+        binding.gotoNextText.setTextColor(ViewUtils.parseColor(settings.getButtonTextColor()));
         ((TextView) view.findViewById(R.id.method_title)).setText(strings.getShippingMethodLabel());
         binding.shippingButton.setOnClickListener(new ShippingDialogClickListener(this));
         binding.gotoNextCard.setOnClickListener(new CheckoutClickListener(this));
 
-        onlineDao = new OnlineDAO(strings, activity, settings, new OnlineDAO.CompletionListener() {
+        onlineDao = new OnlineDAO(strings, settings, host, new OnlineDAO.CompletionListener() {
             @Override
             public void onComplete() {
-                stringParser = new NativeStringParser(settings, onlineDao);
+                stringParser = new NativeStringParser(host, onlineDao);
                 onlineDao.getAppConfig(localData.getUserId(), new CheckoutDataListener(CheckoutFragment.this));
             }
 
@@ -120,7 +119,7 @@ public class CheckoutFragment extends Fragment {
 
     /** Shows the address kept on the device and the configured shipping methods. */
     public static void continueLoading(CheckoutFragment f) {
-        f.activity = f.appComponent.getSettings();
+        f.settings = f.appComponent.getSettings();
         f.strings = f.appComponent.getTexts();
         f.binding.loading.setVisibility(View.GONE);
         f.binding.content.setVisibility(View.VISIBLE);
@@ -144,15 +143,15 @@ public class CheckoutFragment extends Fragment {
         final List<ShippingMethod> methods = f.appComponent.getShippingMethods();
         for (int i = 0; i < methods.size(); i++) {
             final ShippingMethod method = methods.get(i);
-            RadioButton button = new RadioButton(f.settings);
+            RadioButton button = new RadioButton(f.host);
             button.setId(i + 1);
-            button.setText(method.getTitle() + " (" + ViewUtils.formatPrice(f.activity, ViewUtils.toInt(method.getCost())) + ")");
+            button.setText(method.getTitle() + " (" + ViewUtils.formatPrice(f.settings, ViewUtils.toInt(method.getCost())) + ")");
             button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton b, boolean checked) {
                     if (checked) {
-                        f.settings.shippingMethod = method.getTitle();
-                        f.settings.shippingCost = ViewUtils.toInt(method.getCost());
+                        f.host.shippingMethod = method.getTitle();
+                        f.host.shippingCost = ViewUtils.toInt(method.getCost());
                         f.methodSelected = true;
                         f.refreshCheckoutState();
                     }
@@ -161,14 +160,14 @@ public class CheckoutFragment extends Fragment {
             f.binding.methods.addView(button);
         }
         // A cart that ships nothing (OrderActivity's rule) asks for no address or method and costs no shipping.
-        if (ViewUtils.shouldHideShipping(f.settings.cartType, f.activity)) {
+        if (ViewUtils.shouldHideShipping(f.host.cartType, f.settings)) {
             for (View box : new View[]{f.binding.addShippingBox, f.binding.shippingInfoBox, f.binding.shippingButton,
                     f.binding.rootLayout.findViewById(R.id.method_title), f.binding.methods}) {
                 box.setVisibility(View.GONE);
             }
             f.shippingSet = f.methodSelected = true;
-            f.settings.shippingMethod = "";
-            f.settings.shippingCost = 0;
+            f.host.shippingMethod = "";
+            f.host.shippingCost = 0;
         }
         f.refreshCheckoutState();
     }

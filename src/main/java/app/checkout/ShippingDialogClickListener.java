@@ -62,7 +62,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
         // A new PurchaseFlow is built on every click, so name, phone, province and other fields
         // set below never carry over from an earlier opening.
-        PurchaseFlow purchaseFlow = new PurchaseFlow(checkoutFragment.localData, checkoutFragment.appComponent, checkoutFragment.binding.rootLayout, checkoutFragment.settings);
+        PurchaseFlow purchaseFlow = new PurchaseFlow(checkoutFragment.localData, checkoutFragment.appComponent, checkoutFragment.binding.rootLayout, checkoutFragment.host);
         ShippingData shippingData = checkoutFragment.localData.getShippingData();
         // These are captured at click time. shippingSet picks edit/update texts over add/save
         // texts and is passed to the save listener, so a later change does not reach an open
@@ -77,7 +77,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
             @Override
             public void onSuccess(ShippingData shippingData) {
 
-                ViewUtils.showMessage(1, checkoutFragment.activity, checkoutFragment.settings, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getSavedText());
+                ViewUtils.showMessage(1, checkoutFragment.settings, checkoutFragment.host, checkoutFragment.binding.rootLayout, checkoutFragment.strings.getSavedText());
 
                 checkoutFragment.binding.shippingInfoBox.setVisibility(View.VISIBLE);
                 checkoutFragment.binding.addShippingBox.setVisibility(View.GONE);

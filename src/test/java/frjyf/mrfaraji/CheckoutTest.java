@@ -71,7 +71,7 @@ public class CheckoutTest extends TestSupport {
     /** Goes on from checkout and confirms on the verification screen; returns that screen. */
     private static View confirm(CheckoutFragment f) {
         f.binding.gotoNextCard.performClick();
-        CartActivity host = f.settings;
+        CartActivity host = f.host;
         idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment") != null);
         View verify = host.getSupportFragmentManager().findFragmentByTag("CartVerifyFragment").getView();
         View confirm = verify.findViewById(R.id.goto_next_card);
@@ -84,7 +84,7 @@ public class CheckoutTest extends TestSupport {
     /** The warning the screen shows last (a snackbar), once an earlier one has made way. */
     private static String warning(CheckoutFragment f) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return ((TextView) f.settings.findViewById(R.id.snackbar_text)).getText().toString();
+        return ((TextView) f.host.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     @Test
@@ -121,7 +121,7 @@ public class CheckoutTest extends TestSupport {
         CheckoutFragment f = checkout(new ShippingData("Admin", "0912", "Tehran", "Tehran", "Azadi St. 12", ""));
         assertTrue(f.shippingSet);
         f.binding.methods.getChildAt(0).performClick();
-        CartActivity host = f.settings;
+        CartActivity host = f.host;
         confirm(f);
         Intent order = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
