@@ -270,7 +270,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
 
 
                 //close button
-                if (ActivityUtils.settingEquals(appSettings, ""))
+                if (ActivityUtils.closeIconEquals(appSettings, ""))
                     closeIcon.setVisibility(View.GONE);
                 closeIcon.setIcon(ViewUtils.getIcon(appSettings.getCloseIcon()));
                 closeIcon.setColorFilter(ViewUtils.parseColor(appSettings.getCloseIconColor()), PorterDuff.Mode.SRC_IN);

@@ -98,7 +98,7 @@ public class QuizQuestionFragment extends Fragment
         session = new PreferenceStore(context);
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
-        themeProvider = quizActivity.appData.getAppComponent();
+        themeProvider = quizActivity.database.getAppComponent();
         themeConfig = themeProvider.getSettings();
         texts = themeProvider.getTexts();
         darkTheme = session.isNightMode();

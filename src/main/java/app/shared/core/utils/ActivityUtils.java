@@ -111,7 +111,7 @@ public class ActivityUtils {
     }
 
     /** The currency sign named by the settings. */
-    public static void applyImageStyle(AppSettings settings, ImageView view) {
+    public static void applyCurrencyIcon(AppSettings settings, ImageView view) {
         view.setImageResource(ViewUtils.getDrawableRes(settings.getCurrencyIcon()));
     }
 
@@ -142,7 +142,7 @@ public class ActivityUtils {
         return background;
     }
 
-    public static boolean settingEquals(AppSettings settings, String value) {
+    public static boolean closeIconEquals(AppSettings settings, String value) {
         return settings.getCloseIcon().trim().equals(value);
     }
 

@@ -837,7 +837,7 @@ public class OrderActivity extends AppCompatActivity {
                     ActivityUtils.applyFont(settings,fonts,true, viewHolder.orderTotalData);
                     viewHolder.orderTotalTitle.setText(strings.getTotalLabel());
                     viewHolder.orderTotalData.setText(ViewUtils.formatPrice(settings, orderTotalPrice));
-                    ActivityUtils.applyImageStyle(settings,viewHolder.orderTotalCurrencySymbol);
+                    ActivityUtils.applyCurrencyIcon(settings,viewHolder.orderTotalCurrencySymbol);
                     viewHolder.orderTotalCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5),
                             PorterDuff.Mode.SRC_IN);
@@ -853,7 +853,7 @@ public class OrderActivity extends AppCompatActivity {
                     // even when the shipping row is hidden.
                     int finalAmount = ViewUtils.toInt(order.getShippingCost()) + orderTotalPrice;
                     viewHolder.finalAmountData.setText(ViewUtils.formatPrice(settings, finalAmount));
-                    ActivityUtils.applyImageStyle(settings,viewHolder.finalAmountCurrencySymbol);
+                    ActivityUtils.applyCurrencyIcon(settings,viewHolder.finalAmountCurrencySymbol);
                     viewHolder.finalAmountCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                             settings.getAccentColor(),5),
                             PorterDuff.Mode.SRC_IN);
@@ -871,7 +871,7 @@ public class OrderActivity extends AppCompatActivity {
                         viewHolder.shippingCost.setTextColor(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getAccentColor(),5));
                         ActivityUtils.applyFont(settings,fonts,true, viewHolder.shippingCost);
-                        ActivityUtils.applyImageStyle(settings,viewHolder.shippingCostCurrencySymbol);
+                        ActivityUtils.applyCurrencyIcon(settings,viewHolder.shippingCostCurrencySymbol);
                         viewHolder.shippingCostCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getAccentColor(),5),
                                 PorterDuff.Mode.SRC_IN);
@@ -1030,7 +1030,7 @@ public class OrderActivity extends AppCompatActivity {
                             itemHolder.oldPrice.setText(ViewUtils.formatPrice(settings, itemPrice));
                         }
 
-                        ActivityUtils.applyImageStyle(settings,itemHolder.priceIcon);
+                        ActivityUtils.applyCurrencyIcon(settings,itemHolder.priceIcon);
                         itemHolder.priceIcon.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getSecondaryColor(),4),
                                 PorterDuff.Mode.SRC_IN);

@@ -38,7 +38,7 @@ import quiz.question.QuizQuestionFragment;
  * and on finish the score from the quiz key, shown and stored with the answers for the review.
  */
 public class QuizActivity extends AppCompatActivity {
-    public AppDatabase appData;
+    public AppDatabase database;
     public AppSettings settings;
     public AppSettings2 texts;
     public Quiz quiz;
@@ -56,9 +56,9 @@ public class QuizActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appData = new AppDatabase(this);
-        settings = appData.getAppComponent().getSettings();
-        texts = appData.getAppComponent().getTexts();
+        database = new AppDatabase(this);
+        settings = database.getAppComponent().getSettings();
+        texts = database.getAppComponent().getTexts();
         binding = new ActivityQuizBinding(getLayoutInflater().inflate(R.layout.activity_quiz, null));
         setContentView(binding.root);
         mediaPlayer = new MediaPlayer();
@@ -172,7 +172,7 @@ public class QuizActivity extends AppCompatActivity {
                     ViewUtils.showMessage(settings, QuizActivity.this, binding.root, "Wrong Quiz Key");
                     return;
                 }
-                appData.saveQuizCache(new CachedQuiz(quiz, answers, score));
+                database.saveQuizCache(new CachedQuiz(quiz, answers, score));
                 mediaPlayer.reset();
                 getSupportFragmentManager().beginTransaction()
                         .remove(getSupportFragmentManager().findFragmentById(R.id.quiz_container)).commit();
@@ -222,6 +222,6 @@ public class QuizActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mediaPlayer.release();
-        appData.close();
+        database.close();
     }
 }
