@@ -21,6 +21,6 @@ public class OrderItemClickListener extends ViewClickListener {
 
     @Override
     public void onViewClick(View view) {
-        new ContentLauncher(activity.provider, activity.session, activity, activity.viewHolder.root).launch("131", item.getProductId());
+        new ContentLauncher(activity.appComponent, activity.session, activity, activity.viewHolder.root).launch("131", item.getProductId());
     }
 }

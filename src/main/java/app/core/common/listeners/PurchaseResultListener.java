@@ -21,7 +21,7 @@ public class PurchaseResultListener implements PurchaseFlow.PurchaseFlowListener
 
     @Override
     public void onNegative() {
-        new ContentLauncher(activity.provider, activity.session, activity, activity.viewHolder.root).launch("105", "");
+        new ContentLauncher(activity.appComponent, activity.session, activity, activity.viewHolder.root).launch("105", "");
     }
 
     @Override

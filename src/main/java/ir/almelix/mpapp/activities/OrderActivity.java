@@ -68,7 +68,7 @@ public class OrderActivity extends AppCompatActivity {
     public Context context;
     public int orderId;
     public OrderViewHolder viewHolder;
-    public AppComponent provider;
+    public AppComponent appComponent;
     public AppDatabase session;
     public OnlineDAO onlineDao;
     public PreferenceStore prefs;
@@ -124,12 +124,12 @@ public class OrderActivity extends AppCompatActivity {
         activity = this;
         context = this;
         session = new AppDatabase(this);
-        provider = session.getAppComponent();
+        appComponent = session.getAppComponent();
         prefs = new PreferenceStore(context);
 
         fonts = new FontProvider(context);
-        settings = provider.getSettings();
-        strings = provider.getTexts();
+        settings = appComponent.getSettings();
+        strings = appComponent.getTexts();
         inflater = activity.getLayoutInflater();
 
         AppCompatActivity themeActivity = activity;
@@ -579,7 +579,7 @@ public class OrderActivity extends AppCompatActivity {
                     if (session.isLoggedIn()) {
                         loadOrder();
                     } else {
-                        PurchaseFlow purchaseFlow = new PurchaseFlow(session, provider, viewHolder.root, activity);
+                        PurchaseFlow purchaseFlow = new PurchaseFlow(session, appComponent, viewHolder.root, activity);
                         purchaseFlow.showConfirmDialog(false,
                                 strings.getPurchaseTitle(),
                                 strings.getPurchaseMessage(),
