@@ -163,11 +163,10 @@ public class OnlineDAO {
                     }
 
                     try {
-                        final Gson gson = new Gson();
                         // Parsing uses Gson, which throws JsonParseException (or a subclass) on
                         // malformed JSON; that case is reported as a parse error rather than a
                         // success.
-                        AppComponent appComponent = gson.fromJson(responseBody, AppComponent.class);
+                        AppComponent appComponent = new Gson().fromJson(responseBody, AppComponent.class);
                         if (appConfigListener != null) {
                             appConfigListener.onSuccess(appComponent);
                         }
@@ -222,16 +221,14 @@ public class OnlineDAO {
                 // Network-level failures (no connection, timeout, DNS and similar) land here
                 // rather than in onResponse.
                 if (appConfigListener != null) {
-                    int error_no;
-                    String message;
                     // 1023 is the fixed error number this method uses for connection failures;
                     // other methods use errorMessages.connectionError() instead.
-                    error_no = 1023;
+                    int errorNumber = 1023;
                     // An exception without a message counts as an empty text.
-                    String t = throwable.getMessage() == null ? "" : throwable.getMessage();
+                    String errorText = throwable.getMessage() == null ? "" : throwable.getMessage();
                     // The exception text is cut to at most 150 characters. A 400-character message
                     // keeps its first 150 characters, and a 40-character message is kept whole.
-                    message = t.substring(0, Math.min(t.length(), 150));
+                    String message = errorText.substring(0, Math.min(errorText.length(), 150));
                     // The raw exception text reaches the user only when the settings' debug mode
                     // is the string "1". Otherwise only the configured connection error text is
                     // shown. A null settings object counts as not in debug mode.
@@ -240,7 +237,7 @@ public class OnlineDAO {
                     } else {
                         message = resources.getConnectionErrorText();
                     }
-                    appConfigListener.onError2(errorMessages.create(error_no, message));
+                    appConfigListener.onError2(errorMessages.create(errorNumber, message));
                 }
             }
 
@@ -916,8 +913,7 @@ public class OnlineDAO {
                     }
 
                     try {
-                        final Gson gson = new Gson();
-                        Poll poll = gson.fromJson(responseBody, Poll.class);
+                        Poll poll = new Gson().fromJson(responseBody, Poll.class);
                         if (pollListener != null) {
                             pollListener.onSuccess(poll);
                         }
@@ -999,8 +995,7 @@ public class OnlineDAO {
                     }
 
                     try {
-                        final Gson gson = new Gson();
-                        Form form = gson.fromJson(responseBody, Form.class);
+                        Form form = new Gson().fromJson(responseBody, Form.class);
                         if (formListener != null) {
                             formListener.onSuccess(form);
                         }
@@ -1088,8 +1083,7 @@ public class OnlineDAO {
 
 
                     try {
-                        final Gson gson = new Gson();
-                        PrimaryItem item = gson.fromJson(responseBody, PrimaryItem.class);
+                        PrimaryItem item = new Gson().fromJson(responseBody, PrimaryItem.class);
                         if (postListener != null) {
                             postListener.onSuccess(item);
                         }
