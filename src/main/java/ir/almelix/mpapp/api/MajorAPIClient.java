@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MajorAPIClient {
     private final OnlineDAO.CompletionListener listener;
     private ApiService apiService;
-    private String failure;
+    private String failureMessage;
 
     public MajorAPIClient(OnlineDAO.CompletionListener listener) {
         this.listener = listener;
@@ -46,7 +46,7 @@ public class MajorAPIClient {
                     .build()
                     .create(ApiService.class);
         } catch (RuntimeException e) {
-            failure = e.getMessage();
+            failureMessage = e.getMessage();
         }
         return apiService;
     }
@@ -55,7 +55,7 @@ public class MajorAPIClient {
         if (apiService != null) {
             listener.onComplete();
         } else {
-            listener.onError(failure);
+            listener.onError(failureMessage);
         }
     }
 }
