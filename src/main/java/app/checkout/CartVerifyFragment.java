@@ -105,7 +105,7 @@ public class CartVerifyFragment extends Fragment {
             }
 
             @Override
-            public void onError3(LoadError error) {
+            public void onError(LoadError error) {
                 if (host.isDestroyed()) return;
                 loading.setVisibility(View.GONE);
                 ViewUtils.showMessage(0, settings, host, root, error.getMessage());

@@ -19,7 +19,7 @@ public class CheckoutDataListener implements OnlineDAO.AppConfigListener {
     }
 
     @Override
-    public void onError2(LoadError loadError) {
+    public void onError(LoadError loadError) {
 
         CheckoutFragment.continueLoading(checkoutFragment);
     }

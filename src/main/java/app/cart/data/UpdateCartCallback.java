@@ -26,7 +26,7 @@ public class UpdateCartCallback extends DaoCallback {
     @Override
     public void failure(LoadError error) {
         if (listener != null) {
-            listener.onError8(error);
+            listener.onError(error);
         }
     }
 }

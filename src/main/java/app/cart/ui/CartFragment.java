@@ -632,7 +632,7 @@ public class CartFragment extends Fragment {
             }
 
             @Override
-            public void onError8(LoadError error) {
+            public void onError(LoadError error) {
                 if (cartActivity.isDestroyed()) return;
 
                 ViewUtils.showMessage(0, appConfig, cartActivity, binding.contentRoot, error.getMessage());

@@ -25,7 +25,7 @@ public class OrderCallback extends DaoCallback {
     @Override
     public void failure(LoadError error) {
         if (dao.accountListener != null) {
-            dao.accountListener.onError3(error);
+            dao.accountListener.onError(error);
         }
     }
 }

@@ -30,7 +30,7 @@ public class UpdateCartListener implements OnlineDAO.AccountListener {
     }
 
     @Override
-    public void onError3(LoadError error) {
+    public void onError(LoadError error) {
         if (activity.isDestroyed()) return;
         activity.viewHolder.gotoNextLoading.setVisibility(View.GONE);
         activity.viewHolder.gotoNextText.setVisibility(View.VISIBLE);

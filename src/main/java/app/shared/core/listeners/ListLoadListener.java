@@ -29,7 +29,7 @@ public class ListLoadListener implements OnlineDAO.AppConfigListener {
     }
 
     @Override
-    public void onError2(LoadError error) {
+    public void onError(LoadError error) {
         ViewUtils.showMessage(activity.settings, activity, activity.binding.main.rootFrame, error.getMessage());
         stopRefreshing();
     }

@@ -101,7 +101,7 @@ public class ItemLoader {
             }
 
             @Override
-            public void onError7(LoadError error) {
+            public void onError(LoadError error) {
                 showError(context, error.getCode() == 26404 ? "" : error.getMessage(), textColor);
                 loaded(callback);
             }

@@ -66,7 +66,7 @@ public class SaveShippingClickListener extends ViewClickListener {
                     }
 
                     @Override
-                    public void onError8(LoadError error) {
+                    public void onError(LoadError error) {
                         views.saveLoading.setVisibility(View.GONE);
                         views.saveText.setVisibility(View.VISIBLE);
                         ViewUtils.showToast(purchaseFlow.activity, error.getMessage());

@@ -71,7 +71,7 @@ public class PurchaseClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onError10(LoadError error) {
+                            public void onError(LoadError error) {
                                 show(error.getMessage());
                             }
                         });
@@ -85,7 +85,7 @@ public class PurchaseClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onError11(LoadError error) {
+            public void onError(LoadError error) {
                 show(error.getMessage());
             }
         });

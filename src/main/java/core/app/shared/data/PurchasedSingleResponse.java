@@ -28,7 +28,7 @@ public class PurchasedSingleResponse extends DaoCallback {
     @Override
     public void failure(LoadError error) {
         if (dao.postListListener != null) {
-            dao.postListListener.onError7(error);
+            dao.postListListener.onError(error);
         }
     }
 }

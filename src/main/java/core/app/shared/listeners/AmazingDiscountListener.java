@@ -23,7 +23,7 @@ public class AmazingDiscountListener implements OnlineDAO.PostListListener {
     }
 
     @Override
-    public void onError7(LoadError error) {
+    public void onError(LoadError error) {
         PostListByTypeActivity.handleLoadResult(activity, error);
     }
 }

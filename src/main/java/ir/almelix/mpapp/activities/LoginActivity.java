@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError4(LoadError error) {
+                    public void onError(LoadError error) {
                         message.setText(error.getMessage());
                     }
                 });
@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onError2(LoadError error) {
+                                    public void onError(LoadError error) {
                                         signedIn();
                                     }
                                 });
@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onError9(LoadError error) {
+                            public void onError(LoadError error) {
                                 message.setText(error.getMessage());
                             }
                         });

@@ -701,7 +701,7 @@ public class OrderActivity extends AppCompatActivity {
         // is enqueued below.
         dao.accountListener = new OnlineDAO.AccountListener() {
             @Override
-            public void onError3(LoadError error) {
+            public void onError(LoadError error) {
                 // A response can arrive after the user has left the screen. Views of a destroyed
                 // activity are left untouched.
                 if (!activity.isDestroyed()) {
@@ -713,7 +713,7 @@ public class OrderActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(OrderModel order) {
-                // This is the same destroyed-activity guard as in onError3. Nothing below runs
+                // This is the same destroyed-activity guard as in onError. Nothing below runs
                 // once the activity is gone.
                 if (!activity.isDestroyed()) {
 

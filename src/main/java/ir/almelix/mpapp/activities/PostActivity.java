@@ -62,7 +62,7 @@ public class PostActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError6(LoadError error) {
+                    public void onError(LoadError error) {
                         text.setText(error.getMessage());
                     }
                 });

@@ -122,7 +122,7 @@ public class OnlineDAO {
 
     /**
      * Asks the server for the app configuration for this user and device. A 2xx body is parsed by
-     * Gson into AppComponent; every failure path goes to onError2.
+     * Gson into AppComponent; every failure path goes to onError.
      */
     public void getAppConfig(final String user_id, final AppConfigListener callback) {
         // The listener is stored in a shared field, but the callbacks below read their own copy of
@@ -157,7 +157,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (appConfigListener != null) {
-                            appConfigListener.onError2(errorMessages.readError());
+                            appConfigListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -172,7 +172,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (appConfigListener != null) {
-                            appConfigListener.onError2(errorMessages.parseError());
+                            appConfigListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -183,7 +183,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (appConfigListener != null) {
-                            appConfigListener.onError2(errorMessages.serverError());
+                            appConfigListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -195,7 +195,7 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (appConfigListener != null) {
-                                appConfigListener.onError2(errorMessages.httpError(code));
+                                appConfigListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
@@ -205,11 +205,11 @@ public class OnlineDAO {
                             // back to the plain status-based error.
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (appConfigListener != null) {
-                                appConfigListener.onError2(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                appConfigListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (appConfigListener != null) {
-                                appConfigListener.onError2(errorMessages.httpError(code));
+                                appConfigListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -237,7 +237,7 @@ public class OnlineDAO {
                     } else {
                         message = resources.getConnectionErrorText();
                     }
-                    appConfigListener.onError2(errorMessages.create(errorNumber, message));
+                    appConfigListener.onError(errorMessages.create(errorNumber, message));
                 }
             }
 
@@ -247,13 +247,13 @@ public class OnlineDAO {
 
 
     /**
-     * Callback for getAppConfig. onSuccess receives the Gson-parsed configuration; onError2
+     * Callback for getAppConfig. onSuccess receives the Gson-parsed configuration; onError
      * receives every read, parse, HTTP and connection failure.
      */
     public interface AppConfigListener {
         void onSuccess(AppComponent appComponent);
 
-        void onError2(LoadError error);
+        void onError(LoadError error);
 
     }
 
@@ -283,7 +283,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.readError());
+                            userListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -297,7 +297,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.parseError());
+                            userListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -305,7 +305,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.serverError());
+                            userListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -314,18 +314,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                userListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -337,7 +337,7 @@ public class OnlineDAO {
                 if (userListener != null) {
                     // Unlike getAppConfig, connection failures here use the shared connectionError
                     // message, with no debug detail and no truncation.
-                    userListener.onError8(errorMessages.connectionError());
+                    userListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -378,7 +378,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.readError());
+                            userListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -389,7 +389,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.parseError());
+                            userListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -397,7 +397,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.serverError());
+                            userListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -406,18 +406,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                userListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -427,7 +427,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (userListener != null) {
-                    userListener.onError8(errorMessages.connectionError());
+                    userListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -464,7 +464,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.readError());
+                            userListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -476,7 +476,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.parseError());
+                            userListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -484,7 +484,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.serverError());
+                            userListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -493,18 +493,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                userListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -514,7 +514,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (userListener != null) {
-                    userListener.onError8(errorMessages.connectionError());
+                    userListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -553,7 +553,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (purchaseListener != null) {
-                            purchaseListener.onError10(errorMessages.readError());
+                            purchaseListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -565,7 +565,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (purchaseListener != null) {
-                            purchaseListener.onError10(errorMessages.parseError());
+                            purchaseListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -573,7 +573,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (purchaseListener != null) {
-                            purchaseListener.onError10(errorMessages.serverError());
+                            purchaseListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -582,18 +582,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (purchaseListener != null) {
-                                purchaseListener.onError10(errorMessages.httpError(code));
+                                purchaseListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (purchaseListener != null) {
-                                purchaseListener.onError10(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                purchaseListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (purchaseListener != null) {
-                                purchaseListener.onError10(errorMessages.httpError(code));
+                                purchaseListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -603,7 +603,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (purchaseListener != null) {
-                    purchaseListener.onError10(errorMessages.connectionError());
+                    purchaseListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -643,7 +643,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (pendingPurchaseListener != null) {
-                            pendingPurchaseListener.onError11(errorMessages.readError());
+                            pendingPurchaseListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -655,7 +655,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (pendingPurchaseListener != null) {
-                            pendingPurchaseListener.onError11(errorMessages.parseError());
+                            pendingPurchaseListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -663,7 +663,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (pendingPurchaseListener != null) {
-                            pendingPurchaseListener.onError11(errorMessages.serverError());
+                            pendingPurchaseListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -672,18 +672,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (pendingPurchaseListener != null) {
-                                pendingPurchaseListener.onError11(errorMessages.httpError(code));
+                                pendingPurchaseListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (pendingPurchaseListener != null) {
-                                pendingPurchaseListener.onError11(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                pendingPurchaseListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (pendingPurchaseListener != null) {
-                                pendingPurchaseListener.onError11(errorMessages.httpError(code));
+                                pendingPurchaseListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -693,7 +693,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (pendingPurchaseListener != null) {
-                    pendingPurchaseListener.onError11(errorMessages.connectionError());
+                    pendingPurchaseListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -729,7 +729,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (otpListener != null) {
-                            otpListener.onError9(errorMessages.readError());
+                            otpListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -743,7 +743,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (otpListener != null) {
-                            otpListener.onError9(errorMessages.parseError());
+                            otpListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -751,7 +751,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (otpListener != null) {
-                            otpListener.onError9(errorMessages.serverError());
+                            otpListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -760,14 +760,14 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (otpListener != null) {
-                                otpListener.onError9(errorMessages.httpError(code));
+                                otpListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             // onSuccess is reached only through this non-2xx path, when the error
                             // body parses and carries code 26900. Every other code in the error
-                            // body goes to onError9.
+                            // body goes to onError.
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             // Error code 26900 is passed on as a success response
                             if (apiResponse.getCode() == 26900) {
@@ -776,12 +776,12 @@ public class OnlineDAO {
                                 }
                             } else {
                                 if (otpListener != null) {
-                                    otpListener.onError9(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                    otpListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                                 }
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (otpListener != null) {
-                                otpListener.onError9(errorMessages.httpError(code));
+                                otpListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -791,7 +791,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (otpListener != null) {
-                    otpListener.onError9(errorMessages.connectionError());
+                    otpListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -825,7 +825,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.readError());
+                            userListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -837,7 +837,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.parseError());
+                            userListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -845,7 +845,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (userListener != null) {
-                            userListener.onError8(errorMessages.serverError());
+                            userListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -854,18 +854,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                userListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (userListener != null) {
-                                userListener.onError8(errorMessages.httpError(code));
+                                userListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -875,7 +875,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (userListener != null) {
-                    userListener.onError8(errorMessages.connectionError());
+                    userListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -907,7 +907,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (pollListener != null) {
-                            pollListener.onError5(errorMessages.readError());
+                            pollListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -919,7 +919,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (pollListener != null) {
-                            pollListener.onError5(errorMessages.parseError());
+                            pollListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -927,7 +927,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (pollListener != null) {
-                            pollListener.onError5(errorMessages.serverError());
+                            pollListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -936,18 +936,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (pollListener != null) {
-                                pollListener.onError5(errorMessages.httpError(code));
+                                pollListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (pollListener != null) {
-                                pollListener.onError5(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                pollListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (pollListener != null) {
-                                pollListener.onError5(errorMessages.httpError(code));
+                                pollListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -957,7 +957,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (pollListener != null) {
-                    pollListener.onError5(errorMessages.connectionError());
+                    pollListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -989,7 +989,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (formListener != null) {
-                            formListener.onError13(errorMessages.readError());
+                            formListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1001,7 +1001,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (formListener != null) {
-                            formListener.onError13(errorMessages.parseError());
+                            formListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -1009,7 +1009,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (formListener != null) {
-                            formListener.onError13(errorMessages.serverError());
+                            formListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1018,18 +1018,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (formListener != null) {
-                                formListener.onError13(errorMessages.httpError(code));
+                                formListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (formListener != null) {
-                                formListener.onError13(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                formListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (formListener != null) {
-                                formListener.onError13(errorMessages.httpError(code));
+                                formListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1039,7 +1039,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (formListener != null) {
-                    formListener.onError13(errorMessages.connectionError());
+                    formListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1076,7 +1076,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (Exception e) {
                         if (postListener != null) {
-                            postListener.onError6(errorMessages.readError());
+                            postListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1093,7 +1093,7 @@ public class OnlineDAO {
                             // exception message is appended after the configured parse error text.
                             // This is the only method that exposes the parser's message. It always
                             // does so, whatever the debug mode.
-                            postListener.onError6(new LoadError(12, errorMessages.resources.getParseErrorText() + "\n" + jsonParseException.getMessage()));
+                            postListener.onError(new LoadError(12, errorMessages.resources.getParseErrorText() + "\n" + jsonParseException.getMessage()));
                         }
                     }
                 } else {
@@ -1101,7 +1101,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (postListener != null) {
-                            postListener.onError6(errorMessages.serverError());
+                            postListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1110,18 +1110,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (postListener != null) {
-                                postListener.onError6(errorMessages.httpError(code));
+                                postListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (postListener != null) {
-                                postListener.onError6(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                postListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (postListener != null) {
-                                postListener.onError6(errorMessages.httpError(code));
+                                postListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1131,7 +1131,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (postListener != null) {
-                    postListener.onError6(errorMessages.connectionError());
+                    postListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1166,7 +1166,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (Exception e) {
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.readError());
+                            postListListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1182,7 +1182,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.parseError());
+                            postListListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -1190,7 +1190,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.serverError());
+                            postListListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1199,18 +1199,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.httpError(code));
+                                postListListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                postListListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.httpError(code));
+                                postListListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1220,7 +1220,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (postListListener != null) {
-                    postListListener.onError7(errorMessages.connectionError());
+                    postListListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1254,7 +1254,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (Exception e) {
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.readError());
+                            postListListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1267,7 +1267,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.parseError());
+                            postListListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -1275,7 +1275,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.serverError());
+                            postListListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1284,18 +1284,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.httpError(code));
+                                postListListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                postListListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.httpError(code));
+                                postListListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1305,7 +1305,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (postListListener != null) {
-                    postListListener.onError7(errorMessages.connectionError());
+                    postListListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1339,7 +1339,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (Exception e) {
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.readError());
+                            postListListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1352,7 +1352,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.parseError());
+                            postListListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -1360,7 +1360,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (postListListener != null) {
-                            postListListener.onError7(errorMessages.serverError());
+                            postListListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1369,18 +1369,18 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.httpError(code));
+                                postListListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
                         try {
                             ApiResponse apiResponse = ApiResponse.fromJson(responseBodyError);
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
+                                postListListener.onError(errorMessages.create(apiResponse.getCode(), apiResponse.getMessage()));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (postListListener != null) {
-                                postListListener.onError7(errorMessages.httpError(code));
+                                postListListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1390,7 +1390,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (postListListener != null) {
-                    postListListener.onError7(errorMessages.connectionError());
+                    postListListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1424,7 +1424,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (otpSendListener != null) {
-                            otpSendListener.onError4(errorMessages.readError());
+                            otpSendListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1436,7 +1436,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (otpSendListener != null) {
-                            otpSendListener.onError4(errorMessages.parseError());
+                            otpSendListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -1444,7 +1444,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (otpSendListener != null) {
-                            otpSendListener.onError4(errorMessages.serverError());
+                            otpSendListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1453,7 +1453,7 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (otpSendListener != null) {
-                                otpSendListener.onError4(errorMessages.httpError(code));
+                                otpSendListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
@@ -1469,11 +1469,11 @@ public class OnlineDAO {
                                 } else {
                                     message = apiResponse.getMessage();
                                 }
-                                otpSendListener.onError4(errorMessages.create(apiResponse.getCode(), message));
+                                otpSendListener.onError(errorMessages.create(apiResponse.getCode(), message));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (otpSendListener != null) {
-                                otpSendListener.onError4(errorMessages.httpError(code));
+                                otpSendListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1483,7 +1483,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (otpSendListener != null) {
-                    otpSendListener.onError4(errorMessages.connectionError());
+                    otpSendListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1514,7 +1514,7 @@ public class OnlineDAO {
                         responseBody = response.body().string();
                     } catch (IOException e) {
                         if (otpSendListener != null) {
-                            otpSendListener.onError4(errorMessages.readError());
+                            otpSendListener.onError(errorMessages.readError());
                         }
                         return;
                     }
@@ -1525,7 +1525,7 @@ public class OnlineDAO {
                         }
                     } catch (JsonParseException jsonParseException) {
                         if (otpSendListener != null) {
-                            otpSendListener.onError4(errorMessages.parseError());
+                            otpSendListener.onError(errorMessages.parseError());
                         }
                     }
                 } else {
@@ -1533,7 +1533,7 @@ public class OnlineDAO {
                     if (code >= 500 && code < 599) {
                         // PROBLEM AT SERVERS; PUT A MESSAGE FOR USER TO TRY LATER
                         if (otpSendListener != null) {
-                            otpSendListener.onError4(errorMessages.serverError());
+                            otpSendListener.onError(errorMessages.serverError());
                         }
                     } else {
                         // PROBLEM AT THE USER AND CONNECTION; TRY AGAIN LATER
@@ -1542,7 +1542,7 @@ public class OnlineDAO {
                             responseBodyError = response.errorBody().string();
                         } catch (Exception exception) {
                             if (otpSendListener != null) {
-                                otpSendListener.onError4(errorMessages.httpError(code));
+                                otpSendListener.onError(errorMessages.httpError(code));
                             }
                             return;
                         }
@@ -1555,11 +1555,11 @@ public class OnlineDAO {
                                 } else {
                                     message = apiResponse.getMessage();
                                 }
-                                otpSendListener.onError4(errorMessages.create(apiResponse.getCode(), message));
+                                otpSendListener.onError(errorMessages.create(apiResponse.getCode(), message));
                             }
                         } catch (JsonParseException jsonParseException) {
                             if (otpSendListener != null) {
-                                otpSendListener.onError4(errorMessages.httpError(code));
+                                otpSendListener.onError(errorMessages.httpError(code));
                             }
                         }
                     }
@@ -1569,7 +1569,7 @@ public class OnlineDAO {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (otpSendListener != null) {
-                    otpSendListener.onError4(errorMessages.connectionError());
+                    otpSendListener.onError(errorMessages.connectionError());
                 }
             }
 
@@ -1590,15 +1590,10 @@ public class OnlineDAO {
         }
     }
 
-    /**
-     * The error methods are numbered differently in each listener (onError2, onError3 and so on).
-     * Because every one takes a LoadError, distinct names let one class implement several of these
-     * interfaces without the methods merging.
-     */
     public interface AccountListener {
         void onSuccess(OrderModel order);
 
-        void onError3(LoadError error);
+        void onError(LoadError error);
 
     }
 
@@ -1627,13 +1622,13 @@ public class OnlineDAO {
 
     public interface PostListener {
         void onSuccess(PrimaryItem post);
-        void onError6(LoadError error);
+        void onError(LoadError error);
 
     }
     public interface PostListListener {
 
         void onSuccess(List<PrimaryItem> posts);
-        void onError7(LoadError error);
+        void onError(LoadError error);
 
     }
 
@@ -1646,27 +1641,27 @@ public class OnlineDAO {
 
     public interface PurchaseListener {
         void onSuccess(ApiResponse apiResponse);
-        void onError10(LoadError error);
+        void onError(LoadError error);
     }
     public interface PendingPurchaseListener {
         void onSuccess(ApiResponse apiResponse);
-        void onError11(LoadError error);
+        void onError(LoadError error);
     }
 
     public interface UserListener {
         void onSuccess(ApiResponse apiResponse);
 
-        void onError8(LoadError error);
+        void onError(LoadError error);
     }
 
     /**
      * onMessage gets the raw 2xx body text from checkOtp. onSuccess gets the parsed error body
-     * only when its code is 26900. onError9 gets every other outcome.
+     * only when its code is 26900. onError gets every other outcome.
      */
     public interface OtpListener {
         void onSuccess(ApiResponse apiResponse);
 
-        void onError9(LoadError error);
+        void onError(LoadError error);
         void onMessage(String message);
 
     }
@@ -1674,31 +1669,31 @@ public class OnlineDAO {
     public interface OtpSendListener {
         void onSuccess(ApiResponse apiResponse);
 
-        void onError4(LoadError error);
+        void onError(LoadError error);
     }
 
     public interface PollListener {
         void onSuccess(Poll poll);
 
-        void onError5(LoadError error);
+        void onError(LoadError error);
     }
 
     public interface FormListener {
         void onSuccess(Form form);
 
-        void onError13(LoadError error);
+        void onError(LoadError error);
     }
 
     public interface RatingListener {
     }
 
     /**
-     * Reports through onError12; getWalletBalance reports through UserListener instead.
+     * Reports through onError; getWalletBalance reports through UserListener instead.
      */
     public interface BalanceListener {
         void onSuccess(ApiResponse apiResponse);
 
-        void onError12(LoadError error);
+        void onError(LoadError error);
     }
 
     public interface CommentListener {

@@ -284,15 +284,6 @@ public class OnlineDAOTest extends TestSupport {
         @Override public void onSuccess(PrimaryItem v) { success(v); }
         @Override public void onSuccess(List<PrimaryItem> v) { success(v); }
         @Override public void onMessage(String v) { success(v); }
-        @Override public void onError2(LoadError e) { fail(e); }
-        @Override public void onError4(LoadError e) { fail(e); }
-        @Override public void onError5(LoadError e) { fail(e); }
-        @Override public void onError6(LoadError e) { fail(e); }
-        @Override public void onError7(LoadError e) { fail(e); }
-        @Override public void onError8(LoadError e) { fail(e); }
-        @Override public void onError9(LoadError e) { fail(e); }
-        @Override public void onError10(LoadError e) { fail(e); }
-        @Override public void onError11(LoadError e) { fail(e); }
-        @Override public void onError13(LoadError e) { fail(e); }
+        @Override public void onError(LoadError e) { fail(e); }
     }
 }
