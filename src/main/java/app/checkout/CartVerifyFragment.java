@@ -14,7 +14,7 @@ import app.cart.model.CartItem;
 import app.core.common.data.OrderCallback;
 import app.core.common.models.OrderModel;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.requests.PostRequest;
 import app.shared.core.storage.AppDatabase;
@@ -35,7 +35,7 @@ public class CartVerifyFragment extends Fragment {
     public CartActivity host;
     public AppDatabase localData;
     public AppSettings settings;
-    public AppSettings2 strings;
+    public AppLabels strings;
     public OnlineDAO onlineDao;
     public View root;
 

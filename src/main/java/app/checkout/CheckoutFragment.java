@@ -17,7 +17,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.ShippingMethod;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.utils.ViewUtils;
@@ -56,7 +56,7 @@ public class CheckoutFragment extends Fragment {
     public AppSettings settings;
     public CartActivity host;
     public Views binding;
-    public AppSettings2 strings;
+    public AppLabels strings;
     public AppDatabase localData;
     public AppComponent appComponent;
     public OnlineDAO onlineDao;

@@ -28,7 +28,7 @@ import app.shop.core.util.SaveShippingClickListener;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.utils.clicks.ViewClickListener;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shop.core.model.CityRepository;
 import app.shop.core.model.ProvinceItem;
 import app.shop.core.model.ProvinceListTypeToken;
@@ -105,7 +105,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
         // Settings and strings are read before refresh(), and the whole dialog is styled and
         // labelled with these values.
         AppSettings appSettings = purchaseFlow.localData.getSettings();
-        AppSettings2 appStrings = purchaseFlow.localData.getStrings();
+        AppLabels appStrings = purchaseFlow.localData.getStrings();
         purchaseFlow.localData.refresh();
 
 

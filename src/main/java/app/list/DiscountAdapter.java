@@ -20,7 +20,7 @@ import app.shared.core.utils.FontProvider;
 import app.shared.core.utils.ViewUtils;
 
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.PrimaryItem;
 
 import java.util.List;
@@ -35,13 +35,13 @@ public class DiscountAdapter extends RecyclerView.Adapter {
     public List<PrimaryItem> items = null;
     public FontProvider fontProvider;
     public AppSettings settings;
-    public AppSettings2 strings;
+    public AppLabels strings;
     public String layoutType;
     public boolean isDarkTheme;
     public Listener listener;
     public int spanCount;
 
-    public DiscountAdapter(List<PrimaryItem> primaryItemList, Context context, String layoutType, AppSettings2 strings,
+    public DiscountAdapter(List<PrimaryItem> primaryItemList, Context context, String layoutType, AppLabels strings,
                            AppSettings settings, FontProvider fontProvider, boolean darkTheme, int spanCount) {
         this.items = primaryItemList;
         this.context = context;

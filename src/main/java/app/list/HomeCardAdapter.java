@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemCardBinding;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.CardStyle;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.utils.FontProvider;
@@ -35,7 +35,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
     public int viewType;
     public CardStyle cardStyle;
     public AppSettings settings;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public Context context;
     public boolean darkMode;
     public ItemClickListener listener;
@@ -46,7 +46,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
      * in, decides the title font.
      */
     public HomeCardAdapter(int viewType, List<PrimaryItem> items, Context context,
-                           AppSettings2 texts, AppSettings settings,
+                           AppLabels texts, AppSettings settings,
                            CardStyle cardStyle, FontProvider fontProvider, boolean darkMode) {
         this.items = items;
         this.context = context;

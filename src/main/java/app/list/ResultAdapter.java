@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemCardBinding;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.CardStyle;
 import app.shared.core.models.SearchEntry;
 import app.shared.core.utils.ContentLauncher;
@@ -52,7 +52,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             SearchEntry catEntry,
             List<SearchEntry> items,
             Context context,
-            AppSettings2 appConfig,
+            AppLabels appConfig,
             AppSettings style,
             CardStyle config,
             FontProvider fontProvider,

@@ -15,7 +15,7 @@ import app.databinding.ItemCardBinding;
 import app.shared.core.utils.FontProvider;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.SearchEntry;
 
@@ -36,7 +36,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public Context context; //the context
     public boolean nightMode; //if the night mode is on
     public AppSettings settings; // the app settings
-    public AppSettings2 labels; //the labels
+    public AppLabels labels; //the labels
     public List<PrimaryItem> primaryItems = null;//the primary items
     public List<SearchEntry> secondaryItems = null;//the other items
     public FontProvider fontProvider; //the font provider
@@ -48,7 +48,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * lists and the query must be non-null, since size and contains are called on them while
      * binding.
      */
-    public SearchAdapter(List<PrimaryItem> primaryItems, List<SearchEntry> secondaryItems, Context context, AppSettings2 labels, AppSettings settings, FontProvider fontProvider, boolean nightMode, String query){
+    public SearchAdapter(List<PrimaryItem> primaryItems, List<SearchEntry> secondaryItems, Context context, AppLabels labels, AppSettings settings, FontProvider fontProvider, boolean nightMode, String query){
 
         this.context = context;
         this.nightMode = nightMode;

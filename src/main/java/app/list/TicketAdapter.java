@@ -23,7 +23,7 @@ import app.shared.core.utils.ViewUtils;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.model.TicketItem;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class TicketAdapter extends RecyclerView.Adapter {
     public List<TicketItem> tickets;
     public AppSettings settings;
     public FontProvider fontProvider;
-    public AppSettings2 strings;
+    public AppLabels strings;
 
     public AppCompatActivity activity;
     public boolean nightMode;

@@ -37,7 +37,7 @@ import app.shared.core.utils.ViewUtils;
 import app.shared.core.utils.clicks.ViewClickListener;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.QuizAnswer;
 import app.shared.core.models.quiz.QuizOption;
 
@@ -60,7 +60,7 @@ public class QuizQuestionFragment extends Fragment
     public QuestionViews views;
     public FontProvider fontProvider;
     public AppSettings themeConfig;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public OnlineDAO onlineDao;
     public Context context;
     public QuizActivity quizActivity;

@@ -34,7 +34,7 @@ import app.shared.core.utils.PurchaseFlow;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.utils.clicks.ViewClickListener;
 import app.shared.core.models.AppComponent;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.ApiResponse;
 import app.cart.model.CartItem;
@@ -60,7 +60,7 @@ public class CartFragment extends Fragment {
     public CartActivity cartActivity;
     public Context context;
     public AppSettings appConfig;
-    public AppSettings2 labels;
+    public AppLabels labels;
 
     public CartBinding binding;
     public boolean darkTheme;

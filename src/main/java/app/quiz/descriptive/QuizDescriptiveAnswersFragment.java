@@ -37,7 +37,7 @@ import app.shared.core.utils.clicks.ViewClickListener;
 import app.shared.core.models.AnswerItem;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.quiz.AnswerPart;
 import app.shared.core.models.quiz.QuizOption;
 
@@ -60,7 +60,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
     public Context context;
     public AppComponent repository;
     public AppSettings themeConfig;
-    public AppSettings2 labels;
+    public AppLabels labels;
     public boolean darkTheme;
     public FontProvider fontProvider;
     public LayoutInflater inflater;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class AppComponent {
     private AppSettings settings;
-    private AppSettings2 texts;
+    private AppLabels texts;
     private List<CardStyle> homeItems;
     private List<DrawerItem> drawerItems;
     private List<BannerItem> bottomBarItems;
@@ -16,7 +16,7 @@ public class AppComponent {
     private User user;
 
     public AppSettings getSettings() { return settings; }
-    public AppSettings2 getTexts() { return texts; }
+    public AppLabels getTexts() { return texts; }
     public List<CardStyle> getHomeItems() { return homeItems; }
     public List<DrawerItem> getDrawerItems() { return drawerItems; }
     public List<BannerItem> getBottomBarItems() { return bottomBarItems; }

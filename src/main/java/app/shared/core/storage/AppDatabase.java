@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.CachedQuiz;
 import app.shop.core.model.ShippingData;
 
@@ -90,7 +90,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         return getAppComponent().getSettings();
     }
 
-    public AppSettings2 getStrings() {
+    public AppLabels getStrings() {
         return getAppComponent().getTexts();
     }
 

@@ -19,7 +19,7 @@ import app.list.RouteHelper;
 import app.model.route.RouteInfo;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.CardStyle;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.PrimaryItem;
@@ -47,7 +47,7 @@ public class ItemLoader {
     public final LinearLayout section;
     public OnlineDAO onlineDao;
 
-    public ItemLoader(AppComponent appConfig, Context context, AppDatabase database, AppSettings2 texts, String purchasedIds,
+    public ItemLoader(AppComponent appConfig, Context context, AppDatabase database, AppLabels texts, String purchasedIds,
                       FrameLayout rootFrame, FontProvider fontProvider, AppCompatActivity activity, LayoutInflater inflater,
                       AppSettings settings, CardStyle cardStyle, LinearLayout container, boolean nightMode,
                       NativeStringParser stringParser, ItemLoadCallback callback) {
@@ -78,7 +78,7 @@ public class ItemLoader {
         }
     }
 
-    private void loadPosts(final Context context, final AppSettings2 texts, final FrameLayout rootFrame, final FontProvider fontProvider,
+    private void loadPosts(final Context context, final AppLabels texts, final FrameLayout rootFrame, final FontProvider fontProvider,
                            final boolean nightMode, final int textColor, final ItemLoadCallback callback) {
         final OnlineDAO.PostListListener listener = new OnlineDAO.PostListListener() {
             @Override

@@ -39,7 +39,7 @@ import java.util.Random;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
 import app.shared.core.models.QuizAnswer;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.VariableDefinition;
 import app.shared.core.storage.AppDatabase;
@@ -197,7 +197,7 @@ public class ViewUtils {
      * through and the percent off; hidden for a post with no price.
      */
     public static void bindPrice(Context context, PrimaryItem item, FontProvider fontProvider, AppSettings settings,
-                                 AppSettings2 texts, View layout, TextView price, TextView oldPrice, TextView discount,
+                                 AppLabels texts, View layout, TextView price, TextView oldPrice, TextView discount,
                                  TextView unit, View action, boolean night, String color) {
         int pay = item.getDiscountPrice() > 0 ? item.getDiscountPrice() : item.getPrice();
         boolean discounted = pay < item.getPrice();
@@ -216,7 +216,7 @@ public class ViewUtils {
 
     /** A search row's date block from the post's "yyyy-MM-dd HH:mm:ss" date; hidden for a post with none. */
     public static void fillDateViews(Context context, PrimaryItem item, FontProvider fontProvider, AppSettings settings,
-                                     AppSettings2 texts, View layout, TextView day, TextView month, TextView year,
+                                     AppLabels texts, View layout, TextView day, TextView month, TextView year,
                                      TextView time, View card, boolean night, String color) {
         String date = item.getDate();
         if (date == null || date.length() < 16) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.shared.core.models.ApiResponse;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 import app.shared.core.utils.PurchaseFlow;
 import app.shared.core.utils.ViewUtils;
@@ -26,13 +26,13 @@ public class SaveShippingClickListener extends ViewClickListener {
     public final ShippingDialogViews views;
     public final AppSettings settings;
     public final Dialog dialog;
-    public final AppSettings2 strings;
+    public final AppLabels strings;
     public final boolean shippingSet;
     public final NativeStringParser stringParser;
     public final OnlineDAO onlineDao;
 
     public SaveShippingClickListener(PurchaseFlow purchaseFlow, ShippingDialogViews views, AppSettings settings, Dialog dialog,
-                                     AppSettings2 strings, boolean shippingSet, NativeStringParser stringParser, OnlineDAO onlineDao) {
+                                     AppLabels strings, boolean shippingSet, NativeStringParser stringParser, OnlineDAO onlineDao) {
         this.purchaseFlow = purchaseFlow;
         this.views = views;
         this.settings = settings;

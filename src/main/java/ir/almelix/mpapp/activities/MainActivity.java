@@ -79,7 +79,7 @@ import app.shared.core.utils.ViewUtils;
 import app.shared.core.utils.clicks.ViewClickListener;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.BannerItem;
 import app.shared.core.models.CardStyle;
 import app.shared.core.models.DrawerItem;
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
     public FontProvider fontProvider;
     public AppDatabase database;
     public AppSettings settings;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public AppComponent appData;
     /**
      * Set by showLoginRequiredDialog; onActivityResult dismisses it after a successful login.
@@ -1487,7 +1487,7 @@ public class MainActivity extends AppCompatActivity {
         PurchaseFlow purchaseFlow = new PurchaseFlow(database, appData, binding.main.rootFrame, activity);
         PurchaseFlow.UpdateDialogListener listener = new PurchaseFlow.UpdateDialogListener() {};
         AppSettings settings = purchaseFlow.appComponent.getSettings();
-        AppSettings2 texts = purchaseFlow.appComponent.getTexts();
+        AppLabels texts = purchaseFlow.appComponent.getTexts();
 
         String showType = settings.getDialogShowType();
         int theme = ViewUtils.getDialogTheme(showType, purchaseFlow.isNightMode);
@@ -1782,7 +1782,7 @@ public class MainActivity extends AppCompatActivity {
             if (!database.isLoggedIn()) {
                 PurchaseFlow purchaseFlow = new PurchaseFlow(database, appData, binding.main.rootFrame, activity);
                 AppSettings settings = purchaseFlow.appComponent.getSettings();
-                AppSettings2 texts = purchaseFlow.appComponent.getTexts();
+                AppLabels texts = purchaseFlow.appComponent.getTexts();
 
                 String showType = settings.getDialogShowType();
                 int theme = ViewUtils.getDialogTheme(showType, purchaseFlow.isNightMode);

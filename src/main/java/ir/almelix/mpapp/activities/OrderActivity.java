@@ -46,7 +46,7 @@ import app.shared.core.utils.ContentLauncher;
 import app.shared.core.utils.FontProvider;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.AppComponent;
 import app.core.common.models.OrderItem;
 import app.core.common.models.OrderModel;
@@ -73,7 +73,7 @@ public class OrderActivity extends AppCompatActivity {
     public OnlineDAO onlineDao;
     public PreferenceStore prefs;
     public AppSettings settings;
-    public AppSettings2 strings;
+    public AppLabels strings;
     public FontProvider fonts;
     public boolean autoRedirect = false;
     public String shipmentType = "combine";

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.storage.AppDatabase;
@@ -33,7 +33,7 @@ public class PostActivity extends AppCompatActivity {
         database = new AppDatabase(this);
         AppComponent appData = database.getAppComponent();
         final AppSettings settings = appData.getSettings();
-        AppSettings2 texts = appData.getTexts();
+        AppLabels texts = appData.getTexts();
         final boolean night = new PreferenceStore(this).isNightMode();
         FontProvider fonts = new FontProvider(this);
         final TextView title = findViewById(R.id.post_title);

@@ -44,7 +44,7 @@ import app.shared.core.utils.PurchaseFlow;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.SubscribeItem;
 import app.shared.core.models.requests.PostRequest;
@@ -67,7 +67,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
     public AppSettings appSettings;
     public AppCompatActivity hostActivity;
     public Context context;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public PostListBinding binding;
     public int subId = 0;
     public String type;

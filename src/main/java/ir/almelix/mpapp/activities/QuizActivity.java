@@ -20,7 +20,7 @@ import app.cart.data.DaoCallback;
 import app.shared.core.databinding.ActivityQuizBinding;
 import app.shared.core.models.AnswerDataItem;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.CachedQuiz;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.QuizAnswer;
@@ -40,7 +40,7 @@ import quiz.question.QuizQuestionFragment;
 public class QuizActivity extends AppCompatActivity {
     public AppDatabase database;
     public AppSettings settings;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public Quiz quiz;
     public List<AnswerDataItem> questions = new ArrayList<>();
     public List<QuizAnswer> answers = new ArrayList<>();

@@ -38,7 +38,7 @@ import app.shared.core.models.AnswerDataItem;
 import app.shared.core.models.AnswerItem;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.CachedQuiz;
 import app.shared.core.models.QuizAnswer;
 import app.shared.core.storage.AppDatabase;
@@ -76,7 +76,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
     public AppCompatActivity activity;
     public AppDatabase dbHelper;
     public AppSettings settings;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public PreferenceStore prefsManager;
     public AppComponent appComponent;
     public FontProvider fontProvider;

@@ -19,7 +19,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.shared.core.listeners.BackClickListener;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.requests.PostRequest;
 import app.shared.core.storage.AppDatabase;
 import app.shared.core.storage.PreferenceStore;
@@ -39,7 +39,7 @@ public class SearchActivity extends AppCompatActivity {
     public AppDatabase database;
     public AppComponent appComponent;
     public AppSettings settings;
-    public AppSettings2 texts;
+    public AppLabels texts;
     public FontProvider fontProvider;
     public boolean nightMode;
     public OnlineDAO onlineDao;

@@ -36,7 +36,7 @@ import app.shared.core.utils.FontProvider;
 import app.shared.core.utils.ViewUtils;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.SubscribeItem;
 
 import ir.almelix.mpapp.dataproviders.OnlineDAO;
@@ -57,7 +57,7 @@ public class SubscribesActivity extends AppCompatActivity {
     public PreferenceStore themePreferences;
     public FontProvider fontLoader;
     public AppSettings settings;
-    public AppSettings2 strings;
+    public AppLabels strings;
     public AppComponent serviceLocator;
     public LayoutInflater layoutInflater;
     public OnlineDAO onlineDao;

@@ -22,7 +22,7 @@ import app.list.TicketAdapter;
 import app.model.TicketItem;
 import app.shared.core.listeners.BackClickListener;
 import app.shared.core.models.AppComponent;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.requests.PostRequest;
 import app.shared.core.storage.AppDatabase;
@@ -51,7 +51,7 @@ public class TicketsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         database = new AppDatabase(this);
         appComponent = database.getAppComponent();
-        AppSettings2 texts = appComponent.getTexts();
+        AppLabels texts = appComponent.getTexts();
         nightMode = new PreferenceStore(this).isNightMode();
         FontProvider fontProvider = new FontProvider(this);
         setContentView(R.layout.activity_post_list);
@@ -82,7 +82,7 @@ public class TicketsActivity extends AppCompatActivity {
         });
     }
 
-    private void load(AppSettings2 texts, FontProvider fontProvider) {
+    private void load(AppLabels texts, FontProvider fontProvider) {
         if (!database.isLoggedIn()) {
             askToSignIn(texts);
             return;
@@ -124,7 +124,7 @@ public class TicketsActivity extends AppCompatActivity {
         }
     }
 
-    private void askToSignIn(AppSettings2 texts) {
+    private void askToSignIn(AppLabels texts) {
         loadingView.setVisibility(View.GONE);
         new PurchaseFlow(database, appComponent, root, this).showConfirmDialog(false, texts.getAttentionTitle(),
                 texts.getLoginRequiredMessage(), texts.getLogin(), texts.getCancel(), "", new PurchaseFlow.PurchaseFlowListener() {

@@ -14,7 +14,7 @@ import app.core.common.models.OrderModel;
 import app.shared.core.models.ApiResponse;
 import app.shared.core.models.AppComponent;
 import app.shared.core.models.AppSettings;
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 import app.shared.core.models.PrimaryItem;
 import app.shared.core.models.requests.PostRequest;
@@ -44,7 +44,7 @@ import security.strings.runtime.StringDecoder;
  */
 public class OnlineDAO {
 
-    public AppSettings2 resources;
+    public AppLabels resources;
     public AppSettings settings;
     public RequestHelper requestHelper = new RequestHelper();
     public Context context;
@@ -82,7 +82,7 @@ public class OnlineDAO {
     /**
      * Builds the data source; apiService and errorMessages are set before the listener hears back.
      */
-    public OnlineDAO(AppSettings2 resources, AppSettings settings, Context context, CompletionListener listener) {
+    public OnlineDAO(AppLabels resources, AppSettings settings, Context context, CompletionListener listener) {
         // Decodes protected strings; the results are not used
         StringDecoder.decode(-274877906933L);
         StringDecoder.decode(-322122547189L);

@@ -1,13 +1,13 @@
 package app.base.core.network.errors;
 
-import app.shared.core.models.AppSettings2;
+import app.shared.core.models.AppLabels;
 import app.shared.core.models.LoadError;
 
 /** Builds the LoadError of each way a request can fail, with the configured texts. */
 public class ErrorMessages {
-    public AppSettings2 resources;
+    public AppLabels resources;
 
-    public ErrorMessages(AppSettings2 resources) {
+    public ErrorMessages(AppLabels resources) {
         this.resources = resources;
     }
 

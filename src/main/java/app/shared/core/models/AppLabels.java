@@ -1,6 +1,6 @@
 package app.shared.core.models;
 
-public class AppSettings2 {
+public class AppLabels {
     private String accountButtonText;
     private String accountText;
     private String actionbarTitle;
