@@ -122,7 +122,7 @@ public class CartVerifyFragment extends Fragment {
         params.put("postal_code", address.getPostalCode());
         params.put("shipping_method", host.shippingMethod);
         params.put("shipping_cost", String.valueOf(host.shippingCost));
-        onlineDao.apiService.sendRequest(new PostRequest(onlineDao.baseUrl, "Order", "add_order", params))
+        onlineDao.apiService.sendRequest(new PostRequest(onlineDao.requestKey, "Order", "add_order", params))
                 .enqueue(new OrderCallback(onlineDao));
     }
 }

@@ -648,7 +648,7 @@ public class CartFragment extends Fragment {
         params.put("product_id", item.getProductId());
         params.put("variable_id", item.getVariableId());
         params.put("quantity", String.valueOf(newQuantity));
-        PostRequest request = new PostRequest(dao.baseUrl, "Order", "update_cart_item_quantity", params);
+        PostRequest request = new PostRequest(dao.requestKey, "Order", "update_cart_item_quantity", params);
         dao.apiService.sendRequest(request).enqueue(new UpdateCartCallback(dao));
     }
 
@@ -772,7 +772,7 @@ public class CartFragment extends Fragment {
             HashMap<String, String> params = new HashMap<>();
             params.put("packagename", "example.shopapp");
             params.put("user_id", userId);
-            PostRequest request = new PostRequest(dao.baseUrl, "Order", "get_cart", params);
+            PostRequest request = new PostRequest(dao.requestKey, "Order", "get_cart", params);
             dao.apiService.sendRequest(request).enqueue(new CartCallback(dao));
 
         } else {

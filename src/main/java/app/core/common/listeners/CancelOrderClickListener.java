@@ -33,6 +33,6 @@ public class CancelOrderClickListener extends ViewClickListener {
         params.put("packagename", "example.shop.app");
         params.put("user_id", activity.session.getUserId());
         params.put("id", String.valueOf(activity.orderId));
-        dao.apiService.sendRequest(new PostRequest(dao.baseUrl, "Order", action, params)).enqueue(new UpdateCartCallback(dao));
+        dao.apiService.sendRequest(new PostRequest(dao.requestKey, "Order", action, params)).enqueue(new UpdateCartCallback(dao));
     }
 }

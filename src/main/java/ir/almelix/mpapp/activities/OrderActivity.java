@@ -99,7 +99,7 @@ public class OrderActivity extends AppCompatActivity {
         params.put("id", String.valueOf(orderId));
         params.put("device_name", ViewUtils.getDeviceName());
         params.put("device_id", ViewUtils.getDeviceId(onlineDao.context));
-        PostRequest request = new PostRequest(onlineDao.baseUrl, "Order", "update_order_cart", params);
+        PostRequest request = new PostRequest(onlineDao.requestKey, "Order", "update_order_cart", params);
         onlineDao.apiService.sendRequest(request).enqueue(new UpdateCartCallback(onlineDao));
     }
 
@@ -1195,7 +1195,7 @@ public class OrderActivity extends AppCompatActivity {
         params.put("id", String.valueOf(requestedOrderId));
         params.put("device_name", ViewUtils.getDeviceName());
         params.put("device_id", ViewUtils.getDeviceId(dao.context));
-        PostRequest request = new PostRequest(dao.baseUrl, "Order", "get", params);
+        PostRequest request = new PostRequest(dao.requestKey, "Order", "get", params);
         dao.apiService.sendRequest(request).enqueue(new OrderCallback(dao));
     }
 }

@@ -426,7 +426,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                         // starts.
                         onlineDao.postListListener = new PurchasedSingleListener(activity, mType);
                         HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "user_id", userId);
-                        PostRequest request = new PostRequest(onlineDao.baseUrl, "Post",
+                        PostRequest request = new PostRequest(onlineDao.requestKey, "Post",
                                 "get_list_purchased_single_post", args);
 
                         onlineDao.apiService.sendRequest(request).enqueue(new PurchasedSingleResponse(onlineDao));
@@ -441,7 +441,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                         onlineDao.postListListener = new PurchasedVirtualListener(activity, mType);
                         HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "user_id", userId);
 
-                        PostRequest request = new PostRequest(onlineDao.baseUrl, "Post",
+                        PostRequest request = new PostRequest(onlineDao.requestKey, "Post",
                                 "get_list_purchased_virtual_products", args);
 
                         onlineDao.apiService.sendRequest(request).enqueue(new PurchasedVirtualResponse(onlineDao));
@@ -457,7 +457,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                     String _subId = String.valueOf(subId);
                     onlineDao.postListListener = new SubscribeListener(activity, mType);
                     HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "sub_id", _subId);
-                    PostRequest request = new PostRequest(onlineDao.baseUrl, "Post",
+                    PostRequest request = new PostRequest(onlineDao.requestKey, "Post",
                             "get_list_by_subscribe", args);
                     onlineDao.apiService.sendRequest(request).enqueue(new SubscribeResponse(onlineDao));
                 } else {

@@ -111,7 +111,7 @@ public class QuizActivity extends AppCompatActivity {
     private void loadQuiz(String id) {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("id", id);
-        onlineDao.apiService.sendRequest(new PostRequest(onlineDao.baseUrl, "Quiz", "get", commands))
+        onlineDao.apiService.sendRequest(new PostRequest(onlineDao.requestKey, "Quiz", "get", commands))
                 .enqueue(new DaoCallback(onlineDao, false) {
                     @Override
                     public void success(String body) {

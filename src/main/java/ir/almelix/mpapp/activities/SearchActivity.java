@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity {
             return;
         }
         binding.loading.setVisibility(View.VISIBLE);
-        PostRequest request = new PostRequest(onlineDao.baseUrl, "Search", "search",
+        PostRequest request = new PostRequest(onlineDao.requestKey, "Search", "search",
                 ActivityUtils.mapOf("packagename", "org.example.client", "query", query));
         onlineDao.apiService.sendRequest(request).enqueue(new SearchResultCallback(this, query));
     }

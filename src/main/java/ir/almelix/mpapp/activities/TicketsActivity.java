@@ -88,7 +88,7 @@ public class TicketsActivity extends AppCompatActivity {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
-        PostRequest request = new PostRequest(onlineDao.baseUrl, "Ticket", "get_list",
+        PostRequest request = new PostRequest(onlineDao.requestKey, "Ticket", "get_list",
                 ActivityUtils.mapOf("packagename", "org.example.client", "user_id", database.getUserId()));
         onlineDao.apiService.sendRequest(request).enqueue(new DaoCallback(onlineDao, false) {
             @Override

@@ -77,7 +77,7 @@ public class OnlineDAO {
     public ShareListener shareListener;
     public BalanceListener balanceListener;
 
-    public String baseUrl = "";
+    public String requestKey = "";
     public MajorAPIClient apiClient;
     /**
      * Builds the data source; apiService and errorMessages are set before the listener hears back.
@@ -138,7 +138,7 @@ public class OnlineDAO {
         // is asking.
         commands.put("device_name", ViewUtils.getDeviceName());
         commands.put("device_id", ViewUtils.getDeviceId(context));
-        PostRequest postRequest = new PostRequest(baseUrl, "AppConfig", "get", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "AppConfig", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         // enqueue runs the call off the calling thread. Retrofit then delivers exactly one of
         // onResponse or onFailure for this call.
@@ -268,7 +268,7 @@ public class OnlineDAO {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("id", id);
-        PostRequest postRequest = new PostRequest(baseUrl, "User", "get_wallet_balance", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "User", "get_wallet_balance", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -363,7 +363,7 @@ public class OnlineDAO {
         commands.put("address", address);
         commands.put("postal_code", postal_code);
         commands.put("credit_card_number", credit_card_number);
-        PostRequest postRequest = new PostRequest(baseUrl, "User", "user_info_update", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "User", "user_info_update", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -449,7 +449,7 @@ public class OnlineDAO {
         commands.put("post_id", post_id);
         // This uses the Post controller but reports through UserListener, unlike getPost and the
         // list methods, which use PostListener and PostListListener.
-        PostRequest postRequest = new PostRequest(baseUrl, "Post", "add_post_to_fav", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Post", "add_post_to_fav", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -537,7 +537,7 @@ public class OnlineDAO {
         commands.put("token", token);
         // The action name is fixed, so the market parameter only tells the server which of the
         // stores this action handles the token came from.
-        PostRequest postRequest = new PostRequest(baseUrl, "Purchase", "check_purchase_bazaar_myket", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Purchase", "check_purchase_bazaar_myket", commands);
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
@@ -627,7 +627,7 @@ public class OnlineDAO {
         commands.put("purchase_type", purchase_type);
         commands.put("device_name", ViewUtils.getDeviceName());
         commands.put("device_id", ViewUtils.getDeviceId(context));
-        PostRequest postRequest = new PostRequest(baseUrl, "Purchase", "create_pending_purchase_bazaar_myket", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Purchase", "create_pending_purchase_bazaar_myket", commands);
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
@@ -714,7 +714,7 @@ public class OnlineDAO {
         // Device name and id are sent so the server can tie a successful check to this device.
         commands.put("device_name", ViewUtils.getDeviceName());
         commands.put("device_id", ViewUtils.getDeviceId(context));
-        PostRequest postRequest = new PostRequest(baseUrl, "User", "check_otp", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "User", "check_otp", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -809,7 +809,7 @@ public class OnlineDAO {
         commands.put("user_id", user_id);
         commands.put("post_type", post_type);
         commands.put("post_id", post_id);
-        PostRequest postRequest = new PostRequest(baseUrl, "Post", "remove_post_from_fav", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Post", "remove_post_from_fav", commands);
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
@@ -892,7 +892,7 @@ public class OnlineDAO {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("id", id);
-        PostRequest postRequest = new PostRequest(baseUrl, "Poll", "get", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Poll", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -974,7 +974,7 @@ public class OnlineDAO {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("id", id);
-        PostRequest postRequest = new PostRequest(baseUrl, "Form", "get", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Form", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -1058,7 +1058,7 @@ public class OnlineDAO {
         commands.put("packagename", "org.example.client");
         commands.put("user_id", user_id);
         commands.put("id", id);
-        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Post", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -1150,7 +1150,7 @@ public class OnlineDAO {
         commands.put("ids", ids);
         commands.put("limit", limit);
         commands.put("order_by", order_by);
-        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_ids", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_ids", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -1238,7 +1238,7 @@ public class OnlineDAO {
         commands.put("type", type);
         commands.put("limit", limit);
         commands.put("order_by", order_by);
-        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_type", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_type", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -1323,7 +1323,7 @@ public class OnlineDAO {
         commands.put("cat_id", cat_id);
         commands.put("limit", limit);
         commands.put("order_by", order_by);
-        PostRequest postRequest = new PostRequest(baseUrl, "Post", "get_list_by_cat", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_cat", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -1409,7 +1409,7 @@ public class OnlineDAO {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("phone", phone);
-        PostRequest postRequest = new PostRequest(baseUrl, "User", "otp_send_via_sms", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "User", "otp_send_via_sms", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
@@ -1499,7 +1499,7 @@ public class OnlineDAO {
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("email", email);
-        PostRequest postRequest = new PostRequest(baseUrl, "User", "otp_send_via_email", commands);
+        PostRequest postRequest = new PostRequest(requestKey, "User", "otp_send_via_email", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
             // Each call answers its own listener, even after a later call has replaced the field.
