@@ -1,6 +1,5 @@
 package ir.almelix.mpapp.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -132,20 +131,18 @@ public class OrderActivity extends AppCompatActivity {
         strings = appComponent.getTexts();
         inflater = activity.getLayoutInflater();
 
-        AppCompatActivity themeActivity = activity;
-        AppSettings themeSettings = settings;
-        PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(themeActivity, themeActivity);
+        PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(activity, activity);
         String userDarkModeChange = themePrefs.preferences.getString("DarkThemeChangedByUser","");
 
         // The admin's theme setting applies only while the user has not switched to dark mode
         if (userDarkModeChange.equals("") || userDarkModeChange.equals("0")) {
-            String appSettingsThemeSpecifiedByAdmin = themeSettings.getDarkThemeMode();
+            String appSettingsThemeSpecifiedByAdmin = settings.getDarkThemeMode();
             // On Android 10 and above, both "depend_on_device" values follow the device's night
             // mode and differ only below Android 10. There, "_but_yes" forces dark and "_but_no"
             // forces light. Any value other than these and "yes" means light.
             if (appSettingsThemeSpecifiedByAdmin.equals("depend_on_device_but_yes")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, themeActivity, R.string.night_mode, "night")) {
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
                     } else {
                         themePrefs.setNightMode(false);
@@ -156,7 +153,7 @@ public class OrderActivity extends AppCompatActivity {
                 }
             } else if (appSettingsThemeSpecifiedByAdmin.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, themeActivity, R.string.night_mode, "night")) {
+                    if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
                     } else {
                         themePrefs.setNightMode(false);
@@ -175,13 +172,12 @@ public class OrderActivity extends AppCompatActivity {
         }
 
         isDarkMode = prefs.isNightMode();
-        AppCompatActivity nightActivity = activity;
-        PreferenceStore nightPrefs = new PreferenceStore(nightActivity);
+        PreferenceStore nightPrefs = new PreferenceStore(activity);
         boolean darkMode = isDarkMode;
         // On Android 10 and above with auto dark mode on, the device's night mode overrides the
         // stored choice read just above, and the result is written back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && nightPrefs.isFollowSystemTheme()) {
-            if (ActivityUtils.resourceStringEquals(nightActivity, R.string.night_mode, "night")) {
+            if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 nightPrefs.setNightMode(true);
                 darkMode = true;
             } else {
@@ -191,14 +187,12 @@ public class OrderActivity extends AppCompatActivity {
         }
         isDarkMode = darkMode;
 
-        Activity _activity = activity;
-        AppSettings _settings = settings;
 
-        Window window = _activity.getWindow();
+        Window window = activity.getWindow();
 
         // This local PreferenceStore hides the `prefs` field for the rest of onCreate. It is a
         // fresh store, so it sees the dark-mode values written above.
-        PreferenceStore prefs = new PreferenceStore(_activity);
+        PreferenceStore prefs = new PreferenceStore(activity);
 
         int currentSDK = Build.VERSION.SDK_INT;
 
@@ -206,12 +200,12 @@ public class OrderActivity extends AppCompatActivity {
         // override "1" gives a light gray bar.
         if (currentSDK < Build.VERSION_CODES.M) {
             if (prefs.isNightMode()) {
-                ActivityUtils.applyDarkStatusBarColor(_settings, window);
+                ActivityUtils.applyDarkStatusBarColor(settings, window);
             } else {
-                if (_settings.getLightStatusBar().equals("1")) {
+                if (settings.getLightStatusBar().equals("1")) {
                     window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
                 } else {
-                    ActivityUtils.applyStatusBarColor(_settings, window);
+                    ActivityUtils.applyStatusBarColor(settings, window);
                 }
             }
         } else if (currentSDK >= Build.VERSION_CODES.M) {
@@ -221,9 +215,9 @@ public class OrderActivity extends AppCompatActivity {
                 // Clearing the light flag keeps status bar icons light on a dark bar. Other
                 // visibility flags already on the decor view are preserved.
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                ActivityUtils.applyDarkStatusBarFlags(window.getDecorView(), flags, _settings, window);
+                ActivityUtils.applyDarkStatusBarFlags(window.getDecorView(), flags, settings, window);
             } else {
-                if (_settings.getLightStatusBar().equals("1")) {
+                if (settings.getLightStatusBar().equals("1")) {
                     flags = window.getDecorView().getSystemUiVisibility();
                     // Light mode with the override gives dark icons on a white bar. The flag is
                     // OR'd in so other visibility flags stay set.
@@ -231,7 +225,7 @@ public class OrderActivity extends AppCompatActivity {
                     window.getDecorView().setSystemUiVisibility(flags);
                     window.setStatusBarColor(Color.WHITE);
                 } else {
-                    ActivityUtils.applyStatusBarColor(_settings, window);
+                    ActivityUtils.applyStatusBarColor(settings, window);
                 }
             }
         }
@@ -240,12 +234,12 @@ public class OrderActivity extends AppCompatActivity {
         // between color-only and flag-based styling.
         if (currentSDK < Build.VERSION_CODES.O_MR1) {
             if (prefs.isNightMode()) {
-                ActivityUtils.applyDarkNavigationBarColor(_settings, window);
+                ActivityUtils.applyDarkNavigationBarColor(settings, window);
             } else {
-                if (_settings.getLightNavigationBar().equals("1")) {
+                if (settings.getLightNavigationBar().equals("1")) {
                     window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
                 } else {
-                    ActivityUtils.applyNavigationBarColor(_settings, window);
+                    ActivityUtils.applyNavigationBarColor(settings, window);
                 }
             }
         } else if (currentSDK >= Build.VERSION_CODES.O_MR1) {
@@ -253,22 +247,22 @@ public class OrderActivity extends AppCompatActivity {
             if (prefs.isNightMode()) {
                 flags = window.getDecorView().getSystemUiVisibility();
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-                ActivityUtils.applyDarkNavigationBarFlags(window.getDecorView(), flags, _settings, window);
+                ActivityUtils.applyDarkNavigationBarFlags(window.getDecorView(), flags, settings, window);
             } else {
-                if (_settings.getLightNavigationBar().equals("1")) {
+                if (settings.getLightNavigationBar().equals("1")) {
                     flags = window.getDecorView().getSystemUiVisibility();
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     window.getDecorView().setSystemUiVisibility(flags);
                     window.setNavigationBarColor(Color.WHITE);
                 } else {
-                    ActivityUtils.applyNavigationBarColor(_settings, window);
+                    ActivityUtils.applyNavigationBarColor(settings, window);
                 }
             }
         }
 
         // Both branches set the flag explicitly, so the window always matches the current setting.
         // FLAG_SECURE keeps the screen out of screenshots and non-secure displays.
-        if (ActivityUtils.isSecureScreenEnabled(_settings, "1")) {
+        if (ActivityUtils.isSecureScreenEnabled(settings, "1")) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
