@@ -50,7 +50,7 @@ public class StandInServer {
     private static final Gson GSON = new Gson();
     private final Map<String, Controller> controllers = new HashMap<>();
     private JsonObject data;
-    private int failNext;
+    private int failNextStatus;
 
     private StandInServer() {
         controllers.put("AppConfig", new AppConfigController());
@@ -143,7 +143,7 @@ public class StandInServer {
 
     /** Test-only: the next request fails with this server-side HTTP status. */
     public synchronized void failNextRequest(int status) {
-        failNext = status;
+        failNextStatus = status;
     }
 
     /** Test-only: the last code issued for a phone or e-mail address, or null. */
@@ -187,8 +187,8 @@ public class StandInServer {
     /** The entry of the named list whose "id" is id, or null. */
     public synchronized JsonObject find(String name, String id) {
         for (JsonElement e : list(name)) {
-            JsonElement key = e.getAsJsonObject().get("id");
-            if (key != null && key.getAsString().equals(id)) {
+            JsonElement entryId = e.getAsJsonObject().get("id");
+            if (entryId != null && entryId.getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
         }
@@ -226,21 +226,21 @@ public class StandInServer {
     }
 
     private static JsonObject response(int code, String message, String details, JsonElement body) {
-        JsonObject r = new JsonObject();
-        r.addProperty("code", code);
-        r.addProperty("message", message);
-        r.addProperty("details", details);
-        r.add("body", body);
-        return r;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        reply.addProperty("details", details);
+        reply.add("body", body);
+        return reply;
     }
 
     private void exchange(HttpExchange ex) throws IOException {
         int status = 200;
         JsonElement reply;
         try {
-            if (failNext != 0) {
-                status = failNext;
-                failNext = 0;
+            if (failNextStatus != 0) {
+                status = failNextStatus;
+                failNextStatus = 0;
                 throw new IllegalStateException("server fault");
             }
             reply = dispatch(ex);
@@ -284,10 +284,10 @@ public class StandInServer {
         }
     }
 
-    /** A string value of o, or null. */
-    public static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+    /** The string value of key in object, or null. */
+    public static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     static ApiError unknown(String controller, String action) {
