@@ -31,8 +31,8 @@ public class PostController implements StandInServer.Controller {
                 return list(server, c, p -> type.equals(text(p, "type")));
             }
             case "get_list_by_cat": {
-                String cat = StandInServer.arg(c, "cat_id");
-                return list(server, c, p -> cat.equals(text(p, "catId")));
+                String catId = StandInServer.arg(c, "cat_id");
+                return list(server, c, p -> catId.equals(text(p, "catId")));
             }
             case "add_post_to_fav":
             case "remove_post_from_fav":
@@ -85,28 +85,28 @@ public class PostController implements StandInServer.Controller {
     }
 
     private static JsonElement favourite(StandInServer server, Map<String, String> c, boolean add) {
-        String user = server.need("users", StandInServer.arg(c, "user_id"), "user").get("id").getAsString();
+        String userId = server.need("users", StandInServer.arg(c, "user_id"), "user").get("id").getAsString();
         JsonObject post = server.need("posts", StandInServer.arg(c, "post_id"), "post");
         String type = c.get("post_type") == null ? text(post, "type") : c.get("post_type");
         JsonArray favourites = server.list("favourites");
         for (int i = 0; i < favourites.size(); i++) {
-            JsonObject f = favourites.get(i).getAsJsonObject();
-            if (user.equals(text(f, "userId")) && text(post, "id").equals(text(f, "postId"))) {
+            JsonObject favourite = favourites.get(i).getAsJsonObject();
+            if (userId.equals(text(favourite, "userId")) && text(post, "id").equals(text(favourite, "postId"))) {
                 if (add) {
-                    return StandInServer.ok("already a favourite", f);
+                    return StandInServer.ok("already a favourite", favourite);
                 }
                 favourites.remove(i);
-                return StandInServer.ok("removed from favourites", f);
+                return StandInServer.ok("removed from favourites", favourite);
             }
         }
         if (!add) {
             throw StandInServer.notFound("post " + text(post, "id") + " is not a favourite");
         }
-        JsonObject f = new JsonObject();
-        f.addProperty("userId", user);
-        f.addProperty("postType", type);
-        f.addProperty("postId", text(post, "id"));
-        favourites.add(f);
-        return StandInServer.ok("added to favourites", f);
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("userId", userId);
+        favourite.addProperty("postType", type);
+        favourite.addProperty("postId", text(post, "id"));
+        favourites.add(favourite);
+        return StandInServer.ok("added to favourites", favourite);
     }
 }
