@@ -16,7 +16,7 @@ import java.util.Set;
  * test's own call to markPaid says otherwise.
  */
 public class OrderController implements StandInServer.Controller {
-    private static final String[] ITEM = {"productId", "title", "imageUrl", "price", "discountPrice", "quantity", "type"};
+    private static final String[] ITEM_KEYS = {"productId", "title", "imageUrl", "price", "discountPrice", "quantity", "type"};
 
     /** Test-only: the payment service reports the order as paid. */
     public static void markPaid(StandInServer server, String orderId) {
@@ -73,12 +73,12 @@ public class OrderController implements StandInServer.Controller {
                 continue;
             }
             int stock = item.get("stock").getAsInt();
-            int max = item.get("maxPerOrder").getAsInt();
+            int maxPerOrder = item.get("maxPerOrder").getAsInt();
             if (stock != -200 && quantity > stock) {
                 throw StandInServer.bad("only " + stock + " in stock");
             }
-            if (max > 0 && quantity > max) {
-                throw StandInServer.bad("at most " + max + " per order");
+            if (maxPerOrder > 0 && quantity > maxPerOrder) {
+                throw StandInServer.bad("at most " + maxPerOrder + " per order");
             }
             if (quantity < 1) {
                 cart.remove(i);
@@ -99,7 +99,7 @@ public class OrderController implements StandInServer.Controller {
         Set<String> types = new HashSet<>();
         for (JsonElement e : cart) {
             JsonObject item = new JsonObject();
-            for (String key : ITEM) {
+            for (String key : ITEM_KEYS) {
                 item.add(key, e.getAsJsonObject().get(key));
             }
             item.addProperty("description", e.getAsJsonObject().get("variablesText").getAsString());
@@ -108,12 +108,12 @@ public class OrderController implements StandInServer.Controller {
         }
         // The app's rule (ViewUtils.shouldHideShipping): only object items or a mix of types ship.
         boolean ships = types.contains("object") || types.size() > 1;
-        int id = 0;
+        int lastId = 0;
         for (JsonElement e : server.list("orders")) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
         }
         JsonObject order = new JsonObject();
-        order.addProperty("id", String.valueOf(id + 1));
+        order.addProperty("id", String.valueOf(lastId + 1));
         order.addProperty("userId", userId);
         order.addProperty("status", "waiting");
         order.addProperty("date", now());
