@@ -119,7 +119,7 @@ public class OrderController implements StandInServer.Controller {
         order.addProperty("date", now());
         order.add("items", items);
         order.addProperty("shippingCost", StandInServer.arg(c, "shipping_cost"));
-        order.addProperty("itemCount", shipping(c, "shipping_method", ships));
+        order.addProperty("shippingMethod", shipping(c, "shipping_method", ships));
         order.addProperty("trackingCode", "");
         order.addProperty("trackingUrl", "");
         order.addProperty("recipientName", shipping(c, "name", ships));

@@ -8,7 +8,7 @@ public class OrderModel {
     private String date;
     private String items = "[]";
     private String shippingCost = "0";
-    private String itemCount = "";
+    private String shippingMethod = "";
     private String trackingCode = "";
     private String trackingUrl = "";
     private String recipientName;
@@ -39,8 +39,8 @@ public class OrderModel {
         return shippingCost;
     }
 
-    public String getItemCount() {
-        return itemCount;
+    public String getShippingMethod() {
+        return shippingMethod;
     }
 
     public String getTrackingCode() {

@@ -869,7 +869,7 @@ public class OrderActivity extends AppCompatActivity {
                         viewHolder.shippingCostCurrencySymbol.setColorFilter(ViewUtils.nightAwareColor(context, isDarkMode,
                                 settings.getAccentColor(),5),
                                 PorterDuff.Mode.SRC_IN);
-                        viewHolder.shippingMethod.setText(strings.getShippingMethodLabel() + " " + order.getItemCount());
+                        viewHolder.shippingMethod.setText(strings.getShippingMethodLabel() + " " + order.getShippingMethod());
 
                         // Only the exact string "0" counts as free shipping. It shows a formatted
                         // zero and hides the currency symbol. Any other cost is formatted as the
