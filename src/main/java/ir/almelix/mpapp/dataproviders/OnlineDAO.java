@@ -44,7 +44,7 @@ import security.strings.runtime.StringDecoder;
  */
 public class OnlineDAO {
 
-    public AppLabels resources;
+    public AppLabels labels;
     public AppSettings settings;
     public RequestHelper requestHelper = new RequestHelper();
     public Context context;
@@ -82,7 +82,7 @@ public class OnlineDAO {
     /**
      * Builds the data source; apiService and errorMessages are set before the listener hears back.
      */
-    public OnlineDAO(AppLabels resources, AppSettings settings, Context context, CompletionListener listener) {
+    public OnlineDAO(AppLabels labels, AppSettings settings, Context context, CompletionListener listener) {
         // Decodes protected strings; the results are not used
         StringDecoder.decode(-274877906933L);
         StringDecoder.decode(-322122547189L);
@@ -110,13 +110,13 @@ public class OnlineDAO {
         StringDecoder.decode(-1769526525941L);
         new StringParser();
         this.context = context;
-        this.resources = resources;
+        this.labels = labels;
         this.settings = settings;
         // The completion listener goes only to MajorAPIClient; this constructor never calls
         // onComplete or onError itself.
         apiClient = new MajorAPIClient(listener);
         apiService = apiClient.getApiService(context);
-        errorMessages = new ErrorMessages(resources);
+        errorMessages = new ErrorMessages(labels);
 
     }
 
@@ -124,7 +124,7 @@ public class OnlineDAO {
      * Asks the server for the app configuration for this user and device. A 2xx body is parsed by
      * Gson into AppComponent; every failure path goes to onError.
      */
-    public void getAppConfig(final String user_id, final AppConfigListener callback) {
+    public void getAppConfig(final String userId, final AppConfigListener callback) {
         // The listener is stored in a shared field, but the callbacks below read their own copy of
         // the callback parameter, so each reply goes to the listener of its own call. A null
         // listener means results are dropped without notice.
@@ -133,7 +133,7 @@ public class OnlineDAO {
         // sent under the exact names used here.
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
-        commands.put("user_id", user_id);
+        commands.put("user_id", userId);
         // The device name and id are sent with the config request, so the server sees which device
         // is asking.
         commands.put("device_name", ViewUtils.getDeviceName());
@@ -233,9 +233,9 @@ public class OnlineDAO {
                     // is the string "1". Otherwise only the configured connection error text is
                     // shown. A null settings object counts as not in debug mode.
                     if (settings != null && settings.getDebugMode().equals("1")) {
-                        message = resources.getConnectionErrorText() + "\n\n" + message;
+                        message = labels.getConnectionErrorText() + "\n\n" + message;
                     } else {
-                        message = resources.getConnectionErrorText();
+                        message = labels.getConnectionErrorText();
                     }
                     appConfigListener.onError(errorMessages.create(errorNumber, message));
                 }
@@ -349,7 +349,7 @@ public class OnlineDAO {
      * Sends the user's profile fields for the given id. Every field is sent as-is, including null,
      * under the keys below; nothing is validated or trimmed on the client.
      */
-    public void updateUserInfo(String id, String name, String province, String city, String melli_code, String address, String postal_code, String credit_card_number, final UserListener callback) {
+    public void updateUserInfo(String id, String name, String province, String city, String melliCode, String address, String postalCode, String creditCardNumber, final UserListener callback) {
         userListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
@@ -359,10 +359,10 @@ public class OnlineDAO {
         commands.put("city", city);
         // The key names here must match what the server's user_info_update action expects;
         // renaming a parameter in Java does not change the wire key.
-        commands.put("melli_code", melli_code);
+        commands.put("melli_code", melliCode);
         commands.put("address", address);
-        commands.put("postal_code", postal_code);
-        commands.put("credit_card_number", credit_card_number);
+        commands.put("postal_code", postalCode);
+        commands.put("credit_card_number", creditCardNumber);
         PostRequest postRequest = new PostRequest(requestKey, "User", "user_info_update", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
@@ -440,13 +440,13 @@ public class OnlineDAO {
      * Marks a post of the given type as a favourite for the user. Success and failure go through
      * UserListener, like the other User calls.
      */
-    public void addPostToFav(String user_id, String post_type, String post_id, final UserListener callback) {
+    public void addPostToFav(String userId, String postType, String postId, final UserListener callback) {
         userListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
-        commands.put("user_id", user_id);
-        commands.put("post_type", post_type);
-        commands.put("post_id", post_id);
+        commands.put("user_id", userId);
+        commands.put("post_type", postType);
+        commands.put("post_id", postId);
         // This uses the Post controller but reports through UserListener, unlike getPost and the
         // list methods, which use PostListener and PostListListener.
         PostRequest postRequest = new PostRequest(requestKey, "Post", "add_post_to_fav", commands);
@@ -802,13 +802,13 @@ public class OnlineDAO {
      * Removes a post of the given type from the user's favourites. It mirrors addPostToFav apart
      * from the action name.
      */
-    public void removePostFromFav(String user_id, String post_type, String post_id, final UserListener callback) {
+    public void removePostFromFav(String userId, String postType, String postId, final UserListener callback) {
         userListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
-        commands.put("user_id", user_id);
-        commands.put("post_type", post_type);
-        commands.put("post_id", post_id);
+        commands.put("user_id", userId);
+        commands.put("post_type", postType);
+        commands.put("post_id", postId);
         PostRequest postRequest = new PostRequest(requestKey, "Post", "remove_post_from_fav", commands);
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
@@ -1052,11 +1052,11 @@ public class OnlineDAO {
      * Loads one post by id for the given user; the user id lets the server shape the post for that
      * user.
      */
-    public void getPost(final String id, final String user_id, final PostListener callback) {
+    public void getPost(final String id, final String userId, final PostListener callback) {
         postListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
-        commands.put("user_id", user_id);
+        commands.put("user_id", userId);
         commands.put("id", id);
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
@@ -1140,16 +1140,16 @@ public class OnlineDAO {
     }
 
     /**
-     * Fetches posts for a list of ids. The ids, limit and order_by are passed through as strings,
+     * Fetches posts for a list of ids. The ids, limit and orderBy are passed through as strings,
      * so their format is whatever the server accepts.
      */
-    public void getPostsByIds(String ids, String order_by, String limit, final PostListListener callback) {
+    public void getPostsByIds(String ids, String orderBy, String limit, final PostListListener callback) {
         postListListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("ids", ids);
         commands.put("limit", limit);
-        commands.put("order_by", order_by);
+        commands.put("order_by", orderBy);
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_ids", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
@@ -1231,13 +1231,13 @@ public class OnlineDAO {
      * Fetches posts of one type. It shares postListListener with getPostsByIds and getPostsByCat,
      * but each reply goes to the listener of its own call.
      */
-    public void getPostsByType(String type, String order_by, String limit, final PostListListener callback) {
+    public void getPostsByType(String type, String orderBy, String limit, final PostListListener callback) {
         postListListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
         commands.put("type", type);
         commands.put("limit", limit);
-        commands.put("order_by", order_by);
+        commands.put("order_by", orderBy);
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_type", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
@@ -1313,16 +1313,16 @@ public class OnlineDAO {
     }
 
     /**
-     * Fetches posts in one category, with the same limit and order_by handling as the other list
+     * Fetches posts in one category, with the same limit and orderBy handling as the other list
      * calls.
      */
-    public void getPostsByCat(String cat_id, String order_by, String limit, final PostListListener callback) {
+    public void getPostsByCat(String categoryId, String orderBy, String limit, final PostListListener callback) {
         postListListener = callback;
         HashMap<String, String> commands = new HashMap<>();
         commands.put("packagename", "org.example.client");
-        commands.put("cat_id", cat_id);
+        commands.put("cat_id", categoryId);
         commands.put("limit", limit);
-        commands.put("order_by", order_by);
+        commands.put("order_by", orderBy);
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_cat", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
