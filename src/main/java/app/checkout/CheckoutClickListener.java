@@ -30,8 +30,7 @@ public class CheckoutClickListener extends ViewClickListener {
 
             //start verfy fragment
 
-            CartVerifyFragment cartVerifyFragment = new CartVerifyFragment();
-            CartActivity.openFragment(checkoutFragment.settings, checkoutFragment.host, cartVerifyFragment, "CartVerifyFragment");
+            CartActivity.openFragment(checkoutFragment.settings, checkoutFragment.host, new CartVerifyFragment(), "CartVerifyFragment");
             // This return keeps a warning from showing after the verify fragment opens.
             return;
         }

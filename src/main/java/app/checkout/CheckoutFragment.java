@@ -118,58 +118,58 @@ public class CheckoutFragment extends Fragment {
     }
 
     /** Shows the address kept on the device and the configured shipping methods. */
-    public static void continueLoading(CheckoutFragment f) {
-        f.settings = f.appComponent.getSettings();
-        f.strings = f.appComponent.getTexts();
-        f.binding.loading.setVisibility(View.GONE);
-        f.binding.content.setVisibility(View.VISIBLE);
-        f.binding.addShippingBox.setText(f.strings.getShippingRequiredText());
-        f.binding.gotoNextText.setText(f.strings.getGotoNextLabel());
-        f.binding.shippingButtonText.setText(f.strings.getAddShippingText());
-        ShippingData data = f.localData.getShippingData();
+    public static void continueLoading(CheckoutFragment fragment) {
+        fragment.settings = fragment.appComponent.getSettings();
+        fragment.strings = fragment.appComponent.getTexts();
+        fragment.binding.loading.setVisibility(View.GONE);
+        fragment.binding.content.setVisibility(View.VISIBLE);
+        fragment.binding.addShippingBox.setText(fragment.strings.getShippingRequiredText());
+        fragment.binding.gotoNextText.setText(fragment.strings.getGotoNextLabel());
+        fragment.binding.shippingButtonText.setText(fragment.strings.getAddShippingText());
+        ShippingData data = fragment.localData.getShippingData();
         if (data != null && !data.getAddress().isEmpty()) {
-            f.binding.shippingInfoBox.setVisibility(View.VISIBLE);
-            f.binding.addShippingBox.setVisibility(View.GONE);
-            f.binding.shippingButtonText.setText(f.strings.getEditShippingText());
-            f.binding.provinceText.setText(data.getProvince());
-            f.binding.cityText.setText(data.getCity());
-            f.binding.addressText.setText(data.getAddress());
-            f.binding.nameText.setText(data.getName());
-            f.binding.phoneText.setText(data.getPhone());
-            f.binding.postalCodeText.setText(data.getPostalCode());
-            f.shippingSet = true;
+            fragment.binding.shippingInfoBox.setVisibility(View.VISIBLE);
+            fragment.binding.addShippingBox.setVisibility(View.GONE);
+            fragment.binding.shippingButtonText.setText(fragment.strings.getEditShippingText());
+            fragment.binding.provinceText.setText(data.getProvince());
+            fragment.binding.cityText.setText(data.getCity());
+            fragment.binding.addressText.setText(data.getAddress());
+            fragment.binding.nameText.setText(data.getName());
+            fragment.binding.phoneText.setText(data.getPhone());
+            fragment.binding.postalCodeText.setText(data.getPostalCode());
+            fragment.shippingSet = true;
         }
-        f.binding.methods.removeAllViews();
-        final List<ShippingMethod> methods = f.appComponent.getShippingMethods();
+        fragment.binding.methods.removeAllViews();
+        final List<ShippingMethod> methods = fragment.appComponent.getShippingMethods();
         for (int i = 0; i < methods.size(); i++) {
             final ShippingMethod method = methods.get(i);
-            RadioButton button = new RadioButton(f.host);
+            RadioButton button = new RadioButton(fragment.host);
             button.setId(i + 1);
-            button.setText(method.getTitle() + " (" + ViewUtils.formatPrice(f.settings, ViewUtils.toInt(method.getCost())) + ")");
+            button.setText(method.getTitle() + " (" + ViewUtils.formatPrice(fragment.settings, ViewUtils.toInt(method.getCost())) + ")");
             button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton b, boolean checked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                     if (checked) {
-                        f.host.shippingMethod = method.getTitle();
-                        f.host.shippingCost = ViewUtils.toInt(method.getCost());
-                        f.methodSelected = true;
-                        f.refreshCheckoutState();
+                        fragment.host.shippingMethod = method.getTitle();
+                        fragment.host.shippingCost = ViewUtils.toInt(method.getCost());
+                        fragment.methodSelected = true;
+                        fragment.refreshCheckoutState();
                     }
                 }
             });
-            f.binding.methods.addView(button);
+            fragment.binding.methods.addView(button);
         }
         // A cart that ships nothing (OrderActivity's rule) asks for no address or method and costs no shipping.
-        if (ViewUtils.shouldHideShipping(f.host.cartType, f.settings)) {
-            for (View box : new View[]{f.binding.addShippingBox, f.binding.shippingInfoBox, f.binding.shippingButton,
-                    f.binding.rootLayout.findViewById(R.id.method_title), f.binding.methods}) {
+        if (ViewUtils.shouldHideShipping(fragment.host.cartType, fragment.settings)) {
+            for (View box : new View[]{fragment.binding.addShippingBox, fragment.binding.shippingInfoBox, fragment.binding.shippingButton,
+                    fragment.binding.rootLayout.findViewById(R.id.method_title), fragment.binding.methods}) {
                 box.setVisibility(View.GONE);
             }
-            f.shippingSet = f.methodSelected = true;
-            f.host.shippingMethod = "";
-            f.host.shippingCost = 0;
+            fragment.shippingSet = fragment.methodSelected = true;
+            fragment.host.shippingMethod = "";
+            fragment.host.shippingCost = 0;
         }
-        f.refreshCheckoutState();
+        fragment.refreshCheckoutState();
     }
 
     /** The next button looks ready only when an address and a method are set. */

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -245,7 +246,7 @@ public class ShippingDialogClickListener extends ViewClickListener {
                 }
 
 
-                ActivityUtils.setupDialog(editShippingDataDialog, rootLayout, true, 2);
+                ActivityUtils.setupDialog(editShippingDataDialog, rootLayout, true, WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 // Only the plain dialog is widened to full width with wrapped height; the bottom
                 // sheet keeps its own sizing.
                 if (!dialogViewType.equals("bottom")) {
