@@ -485,11 +485,10 @@ public class CartFragment extends Fragment {
             increaseQuantity.setIcon(ViewUtils.getIcon("mdi-plus"));
 
             // Set decrease button icon and padding based on quantity
-            int quantityInt = item.getQuantity();
             // At quantity 1 or less the minus becomes the remove icon, because a tap there goes to
             // the removal confirmation in updateQuantity. The two icons use different padding,
             // 10dp and 12dp.
-            if (quantityInt <= 1) {
+            if (item.getQuantity() <= 1) {
                 decreaseQuantity.setIcon(ViewUtils.getIcon(appConfig.getRemoveIconName()));
                 int padding = ViewUtils.dpToPx(10);
                 decreaseQuantity.setPadding(padding, padding, padding, padding);
@@ -686,8 +685,7 @@ public class CartFragment extends Fragment {
                 increaseQuantity.setOnClickListener(new IncreaseListener(fragment, index));
                 decreaseQuantity.setOnClickListener(new DecreaseListener(fragment, index));
 
-                int quantity = cartItem.getQuantity();
-                if (quantity > 0) {
+                if (cartItem.getQuantity() > 0) {
                     discountAmount.setVisibility(View.VISIBLE);
                     priceView.setVisibility(View.VISIBLE);
                     currencySymbol.setVisibility(View.VISIBLE);
@@ -725,8 +723,7 @@ public class CartFragment extends Fragment {
 
                 increaseQuantity.setIcon(ViewUtils.getIcon("mdi-plus"));
 
-                int quantityInt = cartItem.getQuantity();
-                if (quantityInt <= 1) {
+                if (cartItem.getQuantity() <= 1) {
                     decreaseQuantity.setIcon(ViewUtils.getIcon(fragment.appConfig.getRemoveIconName()));
                     int padding = ViewUtils.dpToPx(10);
                     decreaseQuantity.setPadding(padding, padding, padding, padding);
