@@ -66,7 +66,7 @@ public class CartFragment extends Fragment {
     public boolean darkTheme;
 
 
-    public AppComponent settings;
+    public AppComponent appComponent;
     public static final int DEFAULT_INDEX = 0;
 
     @Override
@@ -86,9 +86,9 @@ public class CartFragment extends Fragment {
 
         // Settings, labels and the theme flag are read once here. A change after creation is not
         // picked up until the fragment is created again.
-        settings = session.getAppComponent();
-        appConfig = settings.getSettings();
-        labels = settings.getTexts();
+        appComponent = session.getAppComponent();
+        appConfig = appComponent.getSettings();
+        labels = appComponent.getTexts();
         darkTheme = preferences.isNightMode();
     }
 
@@ -330,7 +330,7 @@ public class CartFragment extends Fragment {
             cartImage.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    new ContentLauncher(settings, session, cartActivity, binding.contentRoot)
+                    new ContentLauncher(appComponent, session, cartActivity, binding.contentRoot)
                             .launch("131", String.valueOf(cartItems.get(index).getProductId()));
                 }
             });
@@ -426,7 +426,7 @@ public class CartFragment extends Fragment {
                     variableText.setTypeface(fontProvider.getTypeface(appConfig.getFontName(), false));
                     variableText.setTextColor(ViewUtils.nightAwareColor(cartActivity, darkTheme, appConfig.getTextColor(), 2));
 
-                    VariableDefinition variableDefinition = ViewUtils.findVariableDefinition(variable.getName(), settings.getVariableDefinitions());
+                    VariableDefinition variableDefinition = ViewUtils.findVariableDefinition(variable.getName(), appComponent.getVariableDefinitions());
 
                     // A variable with no matching definition shows its raw name and no icon.
                     if (variableDefinition == null) {
@@ -568,7 +568,7 @@ public class CartFragment extends Fragment {
 
         } else {
             if (confirm) {
-                PurchaseFlow purchaseFlow = new PurchaseFlow(fragment.session, fragment.settings, fragment.binding.contentRoot, fragment.cartActivity);
+                PurchaseFlow purchaseFlow = new PurchaseFlow(fragment.session, fragment.appComponent, fragment.binding.contentRoot, fragment.cartActivity);
 
                 String title = fragment.labels.getPurchaseTitle() + " " + item.getTitle();
                 String hint = fragment.labels.getPurchaseDescription();
@@ -776,7 +776,7 @@ public class CartFragment extends Fragment {
 
             fragment.binding.swipeLayout.setRefreshing(false);
 
-            PurchaseFlow purchaseFlow = new PurchaseFlow(fragment.session, fragment.settings, fragment.binding.contentRoot, fragment.cartActivity);
+            PurchaseFlow purchaseFlow = new PurchaseFlow(fragment.session, fragment.appComponent, fragment.binding.contentRoot, fragment.cartActivity);
             purchaseFlow.showMessage(fragment.labels.getCartLoadError(), true);
 
         }
@@ -819,7 +819,7 @@ public class CartFragment extends Fragment {
             binding.emptyCartButton.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    new ContentLauncher(settings, session, cartActivity, binding.contentRoot)
+                    new ContentLauncher(appComponent, session, cartActivity, binding.contentRoot)
                             .launch(appConfig.getCheckoutType(), appConfig.getCheckoutValue());
                 }
             });
