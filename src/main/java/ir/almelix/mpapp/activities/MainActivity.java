@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
             // system dark setting, so following the system is turned off and the suffix ("yes" or
             // "no") picks a fixed mode.
             if (darkThemeMode.equals("depend_on_device_but_yes")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night"))
                         themePrefs.setNightMode(true);
                     else
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     themePrefs.setNightMode(true);
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night"))
                         themePrefs.setNightMode(true);
                     else
@@ -208,19 +208,17 @@ public class MainActivity extends AppCompatActivity {
         // the device's current night state then overrides the stored value and is written back.
         isNightMode = prefs.isNightMode();
         PreferenceStore systemThemePrefs = new PreferenceStore(activity);
-        boolean nightMode = isNightMode;
-        if (Build.VERSION.SDK_INT >= 29 && systemThemePrefs.isFollowSystemTheme()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && systemThemePrefs.isFollowSystemTheme()) {
             if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 systemThemePrefs.setNightMode(true);
-                nightMode = true;
+                isNightMode = true;
             } else {
                 systemThemePrefs.setNightMode(false);
-                nightMode = false;
+                isNightMode = false;
             }
         }
         // Colours set below use isNightMode. The window bars read the stored value through
         // windowPrefs instead.
-        isNightMode = nightMode;
 
         //Status bar and navigation bar
         Window window = activity.getWindow();
@@ -229,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Below that the status bar icons
         // stay light, so a light status bar uses grey #E3E3E3 instead of white to keep them
         // visible.
-        if (sdk < 23) {
+        if (sdk < Build.VERSION_CODES.M) {
             if (windowPrefs.isNightMode()) {
                 ActivityUtils.applyDarkStatusBarColor(settings, window);
             } else if (settings.getLightStatusBar().equals("1")) {
@@ -237,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 ActivityUtils.applyStatusBarColor(settings, window);
             }
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             // Night mode clears the light-status flag so the icons turn light on the dark bar.
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
@@ -252,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The light navigation bar flag is used only from API 27 here. Below that, a light bar
         // gets the same grey fallback as the status bar.
-        if (sdk < 27) {
+        if (sdk < Build.VERSION_CODES.O_MR1) {
             if (windowPrefs.isNightMode()) {
                 ActivityUtils.applyDarkNavigationBarColor(settings, window);
             } else if (settings.getLightNavigationBar().equals("1")) {
@@ -260,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 ActivityUtils.applyNavigationBarColor(settings, window);
             }
-        } else if (sdk >= 27) {
+        } else if (sdk >= Build.VERSION_CODES.O_MR1) {
             // As for the status bar, night mode clears the light-navigation flag.
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
@@ -817,23 +815,23 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         binding.main.bottombarBackground.setBackgroundColor(ViewUtils.parseColor(settings.getBottomBarBgColor()));
                     }
-                    List<BannerItem> list = appData.getBottomBarItems();
+                    List<BannerItem> bottomBarItems = appData.getBottomBarItems();
                     // Fewer than three bottom-bar items hides the bar and drops the 75dp bottom
                     // padding set earlier. Only the 52dp top padding is kept, and only when the
                     // actionbar shows.
-                    if (list.size() < 3) {
+                    if (bottomBarItems.size() < 3) {
                         if (settings.getActionbarHidden().trim().equals("1"))
                             binding.main.mainMenuRoot.setPadding(0, 0, 0, 0);
                         else
                             binding.main.mainMenuRoot.setPadding(0, ViewUtils.dpToPx(52), 0, 0);
                         binding.main.bottombar.setVisibility(View.GONE);
                     } else {
-                        int bannerCount = list.size();
+                        int bannerCount = bottomBarItems.size();
                         // Slots are filled by position, from item 0 in b1 to item 4 in b5. The
                         // switch has no case past 4, so a sixth item and any later ones are not
                         // shown.
                         for (int i = 0; i < bannerCount; i++) {
-                            BannerItem item = list.get(i);
+                            BannerItem item = bottomBarItems.get(i);
                             switch (i) {
                                 case 0:
                                     //First Item Content
@@ -1034,7 +1032,7 @@ public class MainActivity extends AppCompatActivity {
      * Example: "16" adds a spacer 16dp tall.
      */
     public static void populateHomeList(MainActivity mainActivity) {
-        List<CardStyle> list = mainActivity.appData.getHomeItems();
+        List<CardStyle> homeItems = mainActivity.appData.getHomeItems();
         mainActivity.binding.main.mainMenuRoot.removeAllViews();
         LinearLayout container = mainActivity.binding.main.mainMenuRoot;
 
@@ -1047,8 +1045,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // Needed because addHomeItems reads list.get(index) straight away and would throw on an
         // empty list.
-        if (list.size() > 0) {
-            mainActivity.addHomeItems(list, START_INDEX, list.size());
+        if (homeItems.size() > 0) {
+            mainActivity.addHomeItems(homeItems, START_INDEX, homeItems.size());
         }
     }
 
@@ -1062,71 +1060,71 @@ public class MainActivity extends AppCompatActivity {
         else
             mainActivity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
-        String splashInterval = mainActivity.settings.getSplashAnimDuration();
+        String durationSetting = mainActivity.settings.getSplashAnimDuration();
         // 1000 ms is used when the configured duration is not numeric.
-        int finalInterval = 1000;
+        int durationMs = 1000;
 
-        if (ViewUtils.isNumeric(splashInterval)) {
-            finalInterval = Integer.parseInt(splashInterval);
+        if (ViewUtils.isNumeric(durationSetting)) {
+            durationMs = Integer.parseInt(durationSetting);
         }
 
         switch (mainActivity.settings.getSplashAnimType()) {
             case "fade":
-                ViewUtils.fadeTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.fadeTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slideleft":
-                ViewUtils.slideTransition("left", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("left", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slideright":
-                ViewUtils.slideTransition("right", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("right", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slideup":
-                ViewUtils.slideTransition("up", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("up", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "slidedown":
-                ViewUtils.slideTransition("down", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.slideTransition("down", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "circle":
                 // The circle transition targets realHomePage; every other transition uses
                 // rootFrame.
-                ViewUtils.circleTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.realHomePage);
+                ViewUtils.circleTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.realHomePage);
                 break;
             case "fadezoom":
-                ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.fadeZoomTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
             case "random":
                 // Picks one of seven transitions. The default case covers any value randomBetween
                 // returns outside 1 to 7.
                 switch (ViewUtils.randomBetween(1, 7)) {
                     case 1:
-                        ViewUtils.circleTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.realHomePage);
+                        ViewUtils.circleTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.realHomePage);
                         break;
                     case 2:
-                        ViewUtils.fadeTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.fadeTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 3:
-                        ViewUtils.slideTransition("up", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("up", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 4:
-                        ViewUtils.slideTransition("down", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("down", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 5:
-                        ViewUtils.slideTransition("left", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("left", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 6:
-                        ViewUtils.slideTransition("right", finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.slideTransition("right", durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     case 7:
-                        ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.fadeZoomTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                     default:
-                        ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                        ViewUtils.fadeZoomTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                         break;
                 }
                 break;
             // Unknown animation types fall back to fade-zoom.
             default:
-                ViewUtils.fadeZoomTransition(finalInterval, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
+                ViewUtils.fadeZoomTransition(durationMs, mainActivity.binding.main.splashScreen, mainActivity.binding.main.rootFrame);
                 break;
         }
     }
@@ -1218,14 +1216,14 @@ public class MainActivity extends AppCompatActivity {
 
         //Drawer Data
         //##############################
-        List<DrawerItem> drawer = mainActivity.appData.getDrawerItems();
+        List<DrawerItem> drawerItems = mainActivity.appData.getDrawerItems();
         mainActivity.binding.drawer.navItemsHolder.removeAllViews();
         // Each row is filtered by its visibility value. "all" always shows and "no_one" never
         // shows. The other known values show the row only for the matching login state, purchase
         // state or store. An empty purchased-ids string counts as no purchase, and any
         // unrecognised value shows the row.
-        for (int i = 0; i < drawer.size(); i++) {
-            DrawerItem item = drawer.get(i);
+        for (int i = 0; i < drawerItems.size(); i++) {
+            DrawerItem item = drawerItems.get(i);
             boolean notVisible = false;
 
             if (item.getVisibility().trim().equals("no_one"))
@@ -1312,11 +1310,11 @@ public class MainActivity extends AppCompatActivity {
 
         if (mainActivity.settings.getBottomBarEnabled().trim().equals("1")) {
 
-            List<BannerItem> list = mainActivity.appData.getBottomBarItems();
-            if (list.size() >= 3) {
-                int bannerCount = list.size();
+            List<BannerItem> bottomBarItems = mainActivity.appData.getBottomBarItems();
+            if (bottomBarItems.size() >= 3) {
+                int bannerCount = bottomBarItems.size();
                 for (int i = 0; i < bannerCount; i++) {
-                    BannerItem item = list.get(i);
+                    BannerItem item = bottomBarItems.get(i);
                     switch (i) {
                         case 0:
                             ViewUtils.setupBubble(item.getBubbleSource(), mainActivity.appData, mainActivity.database, mainActivity.binding.main.b1Bubble, mainActivity.settings.getBottomBarBubbleBgColor(), mainActivity.settings.getBottomBarBubbleTextColor(), mainActivity.fontProvider, mainActivity.settings.getBottomBarBubbleStyle());
@@ -1426,7 +1424,7 @@ public class MainActivity extends AppCompatActivity {
             // With the intro animation, the switch waits for the splash delay, or 2000 ms when the
             // setting is not a number.
             int splashDelay = ViewUtils.toInt(settings.getSplashDelay(), 2000);
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // The posted task still runs after the activity is gone, so a destroyed
                     // activity is skipped rather than having its views touched or dialogs opened
@@ -1510,7 +1508,7 @@ public class MainActivity extends AppCompatActivity {
         if (!showType.equals("bottom"))
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout layout = view.findViewById(R.id.dialog_background);
+        LinearLayout dialogBackground = view.findViewById(R.id.dialog_background);
         IconicsImageView icon = view.findViewById(R.id.icon);
         TextView header = view.findViewById(R.id.update_header);
         TextView updateBtnText = view.findViewById(R.id.left_btn_text);
@@ -1543,7 +1541,7 @@ public class MainActivity extends AppCompatActivity {
         header.setText(texts.getUpdateTitle());
         updateBtnText.setText(texts.getUpdate());
 
-        layout.setBackground(ViewUtils.getDialogBackground(purchaseFlow.context, purchaseFlow.isNightMode, settings));
+        dialogBackground.setBackground(ViewUtils.getDialogBackground(purchaseFlow.context, purchaseFlow.isNightMode, settings));
         later.setTextColor(ViewUtils.nightAwareColor(purchaseFlow.context, purchaseFlow.isNightMode, "#606060", 2));
         updateBtn.setCardBackgroundColor(ViewUtils.parseColor(settings.getDialogOkColor()));
         updateBtn.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
@@ -1616,10 +1614,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void addHomeItems(List<CardStyle> list, int index, int size) {
 
-        String uid = appData.getPurchasedIds().trim();
+        String purchasedIds = appData.getPurchasedIds().trim();
         CardStyle item = list.get(index);
 
-        ItemLoader loader = new ItemLoader(appData, context, database, texts, uid, binding.main.rootFrame, fontProvider,
+        ItemLoader loader = new ItemLoader(appData, context, database, texts, purchasedIds, binding.main.rootFrame, fontProvider,
                 activity, layoutInflater, settings, item, binding.main.mainMenuRoot, isNightMode, stringParser, new ItemLoader.ItemLoadCallback() {
             @Override
             public void onLoaded() {
@@ -1648,13 +1646,13 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(context, texts.getPressBackAgain(), Toast.LENGTH_LONG).show();
                 // Set after the check, so the first press only shows the toast.
                 exitPending = true;
-                new android.os.Handler().postDelayed(
+                new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
                                 try {
                                     exitPending = false;
-                                } catch (Exception ignored) {
-                                    ignored.printStackTrace();
+                                } catch (Exception exception) {
+                                    exception.printStackTrace();
                                 }
                             }
                         },
@@ -1802,7 +1800,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!showType.equals("bottom"))
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                LinearLayout layout = view.findViewById(R.id.dialog_background);
+                LinearLayout dialogBackground = view.findViewById(R.id.dialog_background);
                 IconicsImageView icon = view.findViewById(R.id.icon);
                 IconicsImageView close = view.findViewById(R.id.close);
                 TextView okButtonText = view.findViewById(R.id.ok_btn_text);
@@ -1815,7 +1813,7 @@ public class MainActivity extends AppCompatActivity {
                 TextView title = view.findViewById(R.id.title);
                 TextView desc = view.findViewById(R.id.desc);
 
-                layout.setBackground(ViewUtils.getDialogBackground(purchaseFlow.context, purchaseFlow.isNightMode, settings));
+                dialogBackground.setBackground(ViewUtils.getDialogBackground(purchaseFlow.context, purchaseFlow.isNightMode, settings));
                 icon.setIcon(ViewUtils.getIcon(settings.getDialogIcon()));
                 icon.setColorFilter(ViewUtils.parseColor(settings.getDialogIconColor()), PorterDuff.Mode.SRC_IN);
                 close.setVisibility(View.GONE);
