@@ -39,7 +39,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
     public CardStyle config;
     public List<SearchEntry> items = null;
     public ResultClickListener listener;
-    public AppSettings style;
+    public AppSettings settings;
     public boolean darkMode;
     public FontProvider fontProvider;
 
@@ -52,15 +52,15 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             SearchEntry catEntry,
             List<SearchEntry> items,
             Context context,
-            AppLabels appConfig,
-            AppSettings style,
+            AppLabels labels,
+            AppSettings settings,
             CardStyle config,
             FontProvider fontProvider,
             boolean darkMode) {
         this.items = items;
         this.context = context;
         this.darkMode = darkMode;
-        this.style = style;
+        this.settings = settings;
         this.fontProvider = fontProvider;
         this.config = config;
     }
@@ -88,15 +88,15 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
         // An empty background color in the card style falls back to the app-wide card background.
         if (!config.getBackgroundColor().equals("")) {
-            holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(style, context, darkMode, config.getBackgroundColor(), 5));
+            holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, darkMode, config.getBackgroundColor(), 5));
         } else {
-            holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(style, context, darkMode, style.getCardBackgroundColor(), 5));
+            holder.binding.card.setCardBackgroundColor(ViewUtils.getBackgroundColor(settings, context, darkMode, settings.getCardBackgroundColor(), 5));
         }
 
-        int cardRadius = ViewUtils.dpToPx(ViewUtils.toInt(style.getCardCornerRadius(), 10));
+        int cardRadius = ViewUtils.dpToPx(ViewUtils.toInt(settings.getCardCornerRadius(), 10));
         holder.binding.card.setRadius(cardRadius);
 
-        int imageRadius = ViewUtils.dpToPx(ViewUtils.toInt(style.getImageCornerRadius(), 10));
+        int imageRadius = ViewUtils.dpToPx(ViewUtils.toInt(settings.getImageCornerRadius(), 10));
         holder.binding.imageCard.setRadius(imageRadius);
 
         holder.binding.labelLayout.setVisibility(View.GONE);
@@ -116,10 +116,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
 
         //======================= ICON =========================
-        if (style.getShowIcon().equals("1")) {
+        if (settings.getShowIcon().equals("1")) {
             holder.binding.icon.setVisibility(View.VISIBLE);
-            holder.binding.icon.setIcon(ViewUtils.getIcon(style.getIconName()));
-            holder.binding.icon.setColorFilter(ViewUtils.nightAwareColor(context, darkMode, style.getIconColor(), 4), PorterDuff.Mode.SRC_IN);
+            holder.binding.icon.setIcon(ViewUtils.getIcon(settings.getIconName()));
+            holder.binding.icon.setColorFilter(ViewUtils.nightAwareColor(context, darkMode, settings.getIconColor(), 4), PorterDuff.Mode.SRC_IN);
         } else {
             holder.binding.icon.setVisibility(View.GONE);
         }
@@ -136,10 +136,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         } else {
             holder.binding.image.setVisibility(View.VISIBLE);
             holder.binding.imageCard.setVisibility(View.VISIBLE);
-            ViewUtils.loadImage(context, image, holder.binding.image, style, darkMode);
+            ViewUtils.loadImage(context, image, holder.binding.image, settings, darkMode);
         }
 
-        int padding = ViewUtils.dpToPx(ViewUtils.toInt(style.getImagePadding(), 10));
+        int padding = ViewUtils.dpToPx(ViewUtils.toInt(settings.getImagePadding(), 10));
 
         // These casts rely on imageCard sitting in a LinearLayout and imageContainer in a
         // FrameLayout. Moving either to another parent type throws ClassCastException.
@@ -181,10 +181,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
         //====================================
         String title = this.items.get(position).getTitle();
         holder.binding.title.setText(title);
-        holder.binding.title.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getTitleColor(), 5));
+        holder.binding.title.setTextColor(ViewUtils.nightAwareColor(context, darkMode, settings.getTitleColor(), 5));
 
-        holder.binding.title.setTypeface(fontProvider.getTypeface(style.getFontName(), true));
-        holder.binding.title.setMaxLines(ViewUtils.toInt(style.getTitleMaxLines(), 1));
+        holder.binding.title.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
+        holder.binding.title.setMaxLines(ViewUtils.toInt(settings.getTitleMaxLines(), 1));
 
 
         //======================= CONTENT
@@ -199,10 +199,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             //has text, set it.
             holder.binding.subtitle.setVisibility(View.VISIBLE);
             holder.binding.subtitle.setText(subtitle);
-            holder.binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, darkMode, style.getSubtitleColor(), 3));
+            holder.binding.subtitle.setTextColor(ViewUtils.nightAwareColor(context, darkMode, settings.getSubtitleColor(), 3));
 
-            holder.binding.subtitle.setTypeface(fontProvider.getTypeface(style.getFontName(), false));
-            holder.binding.subtitle.setMaxLines(ViewUtils.toInt(style.getSubtitleMaxLines(), 1));
+            holder.binding.subtitle.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
+            holder.binding.subtitle.setMaxLines(ViewUtils.toInt(settings.getSubtitleMaxLines(), 1));
         }
 
         // In divider mode 1 every item except the last one gets a divider.
@@ -216,17 +216,15 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
             @Override
             public void onViewClick(View view) {
                 if (listener != null) {
-                    // This is the position from the last bind, not the holder's current adapter
-                    // position.
-                    int itemPosition = position;
                     // The listener must be an ItemLoader.ResultClickHandler or this cast throws.
                     // The entry is read from the handler's own list, so that list must line up
                     // with this adapter's items.
                     ItemLoader.ResultClickHandler handler = (ItemLoader.ResultClickHandler) listener;
                     ItemLoader loader = handler.loader;
-                    // opens the clicked entry as content type "100"
+                    // opens the clicked entry as content type "100". The position is the one from
+                    // the last bind, not the holder's current adapter position.
                     new ContentLauncher(loader.appConfig, loader.database, loader.activity, handler.container)
-                            .launch("100", String.valueOf(handler.items.get(itemPosition).getId()));
+                            .launch("100", String.valueOf(handler.items.get(position).getId()));
                 }
             }
         });
@@ -245,9 +243,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ItemHolder
 
         public ItemHolder(ItemCardBinding itemBinding) {
             super(itemBinding.root);
-            {
-                binding = itemBinding;
-            }
+            binding = itemBinding;
         }
     }
 
