@@ -136,11 +136,11 @@ public class OrderActivity extends AppCompatActivity {
 
         // The admin's theme setting applies only while the user has not switched to dark mode
         if (userDarkModeChange.equals("") || userDarkModeChange.equals("0")) {
-            String appSettingsThemeSpecifiedByAdmin = settings.getDarkThemeMode();
+            String adminThemeMode = settings.getDarkThemeMode();
             // On Android 10 and above, both "depend_on_device" values follow the device's night
             // mode and differ only below Android 10. There, "_but_yes" forces dark and "_but_no"
             // forces light. Any value other than these and "yes" means light.
-            if (appSettingsThemeSpecifiedByAdmin.equals("depend_on_device_but_yes")) {
+            if (adminThemeMode.equals("depend_on_device_but_yes")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
@@ -151,7 +151,7 @@ public class OrderActivity extends AppCompatActivity {
                     themePrefs.setFollowSystemTheme(false);
                     themePrefs.setNightMode(true);
                 }
-            } else if (appSettingsThemeSpecifiedByAdmin.equals("depend_on_device_but_no")) {
+            } else if (adminThemeMode.equals("depend_on_device_but_no")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
@@ -162,7 +162,7 @@ public class OrderActivity extends AppCompatActivity {
                     themePrefs.setFollowSystemTheme(false);
                     themePrefs.setNightMode(false);
                 }
-            } else if (appSettingsThemeSpecifiedByAdmin.equals("yes")) {
+            } else if (adminThemeMode.equals("yes")) {
                 themePrefs.setFollowSystemTheme(false);
                 themePrefs.setNightMode(true);
             } else {
@@ -173,26 +173,20 @@ public class OrderActivity extends AppCompatActivity {
 
         isDarkMode = prefs.isNightMode();
         PreferenceStore nightPrefs = new PreferenceStore(activity);
-        boolean darkMode = isDarkMode;
         // On Android 10 and above with auto dark mode on, the device's night mode overrides the
         // stored choice read just above, and the result is written back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && nightPrefs.isFollowSystemTheme()) {
             if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 nightPrefs.setNightMode(true);
-                darkMode = true;
+                isDarkMode = true;
             } else {
                 nightPrefs.setNightMode(false);
-                darkMode = false;
+                isDarkMode = false;
             }
         }
-        isDarkMode = darkMode;
 
 
         Window window = activity.getWindow();
-
-        // This local PreferenceStore hides the `prefs` field for the rest of onCreate. It is a
-        // fresh store, so it sees the dark-mode values written above.
-        PreferenceStore prefs = new PreferenceStore(activity);
 
         int currentSDK = Build.VERSION.SDK_INT;
 
@@ -688,12 +682,11 @@ public class OrderActivity extends AppCompatActivity {
     }
 
     public final void loadOrder() {
-        OnlineDAO dao = onlineDao;
         String userId = session.getUserId();
         int requestedOrderId = orderId;
         // This replaces any listener already on the DAO, so it must be assigned before the request
         // is enqueued below.
-        dao.accountListener = new OnlineDAO.AccountListener() {
+        onlineDao.accountListener = new OnlineDAO.AccountListener() {
             @Override
             public void onError(LoadError error) {
                 // A response can arrive after the user has left the screen. Views of a destroyed
@@ -1188,8 +1181,8 @@ public class OrderActivity extends AppCompatActivity {
         HashMap params = ActivityUtils.mapOf("packagename", "example.shop.app", "user_id", userId);
         params.put("id", String.valueOf(requestedOrderId));
         params.put("device_name", ViewUtils.getDeviceName());
-        params.put("device_id", ViewUtils.getDeviceId(dao.context));
-        PostRequest request = new PostRequest(dao.requestKey, "Order", "get", params);
-        dao.apiService.sendRequest(request).enqueue(new OrderCallback(dao));
+        params.put("device_id", ViewUtils.getDeviceId(onlineDao.context));
+        PostRequest request = new PostRequest(onlineDao.requestKey, "Order", "get", params);
+        onlineDao.apiService.sendRequest(request).enqueue(new OrderCallback(onlineDao));
     }
 }
