@@ -67,9 +67,9 @@ public class QuizQuestionFragment extends Fragment
     public LayoutInflater inflater;
     public List<QuizOption> optionItems;
     public NativeStringParser stringParser;
-    public PreferenceStore session;
+    public PreferenceStore prefs;
     public boolean audioPrepared;
-    public AppComponent themeProvider;
+    public AppComponent appComponent;
     public boolean darkTheme;
     public Thread audioThread;
     /**
@@ -95,13 +95,13 @@ public class QuizQuestionFragment extends Fragment
         // The host must be a QuizActivity, or this cast throws.
         quizActivity = (QuizActivity) getActivity();
         context = getActivity();
-        session = new PreferenceStore(context);
+        prefs = new PreferenceStore(context);
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
-        themeProvider = quizActivity.database.getAppComponent();
-        themeConfig = themeProvider.getSettings();
-        texts = themeProvider.getTexts();
-        darkTheme = session.isNightMode();
+        appComponent = quizActivity.database.getAppComponent();
+        themeConfig = appComponent.getSettings();
+        texts = appComponent.getTexts();
+        darkTheme = prefs.isNightMode();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class QuizQuestionFragment extends Fragment
                     // every other reader of it.
                     Collections.sort(optionItems, new OptionComparator(QuizQuestionFragment.this));
 
-                    String[] choices = texts.getOptionLetters().split("_");
+                    String[] optionLetters = texts.getOptionLetters().split("_");
                     for(int i = 0; i < optionItems.size(); i++) {
                         QuizOption option = optionItems.get(i);
 
@@ -393,8 +393,8 @@ public class QuizQuestionFragment extends Fragment
                             // Labels come from the "_"-separated setting. When there are fewer
                             // labels than options, the rest fall back to numbers, so "A_B_C" with
                             // four options shows A, B, C, 4.
-                            if (i < choices.length) {
-                                numberTag.setText(choices[i]);
+                            if (i < optionLetters.length) {
+                                numberTag.setText(optionLetters[i]);
                             } else {
                                 numberTag.setText(ViewUtils.formatNumber(themeConfig, (i + 1)));
                             }
@@ -442,12 +442,11 @@ public class QuizQuestionFragment extends Fragment
                 // Each stored answer for this question is replayed through selectOption.
                 // selectedAnswer is still -1 at this point, so the replay selects rather than
                 // toggles off.
-                int qId = quizActivity.questions.get(questionIndex).getId();
-                List<QuizAnswer> savedAnswers = quizActivity.answers;
-                if ((savedAnswers != null && savedAnswers.size() > 0) ) {
+                int questionId = quizActivity.questions.get(questionIndex).getId();
+                if ((quizActivity.answers != null && quizActivity.answers.size() > 0) ) {
                     int j;
                     for(j = 0; j < quizActivity.answers.size(); j++) {
-                        if (quizActivity.answers.get(j).getQuestionId() == qId) {
+                        if (quizActivity.answers.get(j).getQuestionId() == questionId) {
                             selectOption(quizActivity.answers.get(j).getOptionNumber());
                         }
                     }
@@ -522,7 +521,7 @@ public class QuizQuestionFragment extends Fragment
      */
     public final void saveAnswer(int optionNumber) {
 
-        int qId = quizActivity.questions.get(questionIndex).getId();
+        int questionId = quizActivity.questions.get(questionIndex).getId();
 
         if (quizActivity.answers == null) {
             ViewUtils.showMessage(
@@ -536,14 +535,14 @@ public class QuizQuestionFragment extends Fragment
             int matched = 0;
 
             for(int j = 0; j < quizActivity.answers.size(); j++) {
-                if (quizActivity.answers.get(j).getQuestionId() == qId) {
+                if (quizActivity.answers.get(j).getQuestionId() == questionId) {
                     quizActivity.answers.get(j).setOptionNumber(optionNumber);
                     matched = 1;
                 }
             }
             if (matched == 0) {
                 QuizAnswer answer = new QuizAnswer();
-                answer.setQuestionId(qId);
+                answer.setQuestionId(questionId);
                 answer.setOptionNumber(optionNumber);
 
                 quizActivity.answers.add(answer);
@@ -552,10 +551,10 @@ public class QuizQuestionFragment extends Fragment
     }
 
     /**
-     * Marks option number itemId, saves it and redraws the cards, then refreshes the progress bar.
-     * itemId is an option number, compared against getNumber(), not a list position.
+     * Marks the option with this number, saves it and redraws the cards, then refreshes the
+     * progress bar. optionNumber is compared against getNumber(); it is not a list position.
      */
-    public final void selectOption(int itemId) {
+    public final void selectOption(int optionNumber) {
         if(quizActivity.quiz.getImmediateAnswers() == 1) {
             // Immediate mode needs a quiz key; a blank key shows a message and changes nothing.
             String quizKey = quizActivity.quiz.getQuizKey().trim();
@@ -586,19 +585,19 @@ public class QuizQuestionFragment extends Fragment
                         }
 
                         if (keyAnswers != null) {
-                            QuizQuestionFragment.this.saveAnswer(itemId);
+                            QuizQuestionFragment.this.saveAnswer(optionNumber);
 
                             // Immediate mode never toggles off: tapping the chosen option again
                             // keeps it selected.
-                            selectedAnswer = itemId;
+                            selectedAnswer = optionNumber;
                             for(int i = 0; i < optionCards.size(); i++) {
 
-                                if (optionItems.get(i).getNumber() == itemId) {
+                                if (optionItems.get(i).getNumber() == optionNumber) {
 
                                     // The correct answer is looked up by the question's position
                                     // in the parsed list, not by its id. So the parsed list must
                                     // have one entry per question, in the same order.
-                                    if (keyAnswers.get(questionIndex).getOptionNumber() == itemId) {
+                                    if (keyAnswers.get(questionIndex).getOptionNumber() == optionNumber) {
                                         optionCards.get(i).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getCorrectOptionColor()));
                                         // The icon and text on coloured cards are white.
                                         optionIcons.get(i).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
@@ -648,9 +647,9 @@ public class QuizQuestionFragment extends Fragment
 
             // Tapping the already-selected option clears the selection: stored entries for this
             // question are removed and every card returns to the default style.
-            if (selectedAnswer == itemId) {
+            if (selectedAnswer == optionNumber) {
                 selectedAnswer = -1;
-                int qId = quizActivity.questions.get(questionIndex).getId();
+                int questionId = quizActivity.questions.get(questionIndex).getId();
 
                 if (quizActivity.answers == null) {
 
@@ -662,7 +661,7 @@ public class QuizQuestionFragment extends Fragment
                 } else {
 
                     for(int i = 0; i < quizActivity.answers.size(); i++) {
-                        if (quizActivity.answers.get(i).getQuestionId() == qId) {
+                        if (quizActivity.answers.get(i).getQuestionId() == questionId) {
                             quizActivity.answers.remove(i);
                         }
                     }
@@ -678,10 +677,10 @@ public class QuizQuestionFragment extends Fragment
             } else {
                 // The answer is saved before the cards are redrawn, and only the card whose number
                 // matches gets the selected style.
-                saveAnswer(itemId);
-                selectedAnswer = itemId;
+                saveAnswer(optionNumber);
+                selectedAnswer = optionNumber;
                 for(int i = 0; i < optionCards.size(); i++) {
-                    if (optionItems.get(i).getNumber() == itemId) {
+                    if (optionItems.get(i).getNumber() == optionNumber) {
 
                         optionCards.get(i).setCardBackgroundColor(ViewUtils.parseColor(themeConfig.getSelectedOptionColor()));
                         optionIcons.get(i).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
