@@ -139,7 +139,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             if (darkThemeMode.equals("depend_on_device_but_yes")) {
                 // System dark theme exists only from API 29. Older devices fall back to the fixed
                 // choice in the mode's name, night here.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
                     } else {
@@ -151,7 +151,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
                 // The same as above, except that older devices fall back to day mode.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themePrefs, true, activity, R.string.night_mode, "night")) {
                         themePrefs.setNightMode(true);
                     } else {
@@ -175,7 +175,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         boolean followedNightMode = nightMode;
         // On API 29+ while following the system, the current configuration overrides the stored
         // night flag. This keeps nightMode in step with the device at each launch.
-        if (Build.VERSION.SDK_INT >= 29 && systemThemePrefs.isFollowSystemTheme()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && systemThemePrefs.isFollowSystemTheme()) {
             if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 systemThemePrefs.setNightMode(true);
                 followedNightMode = true;
@@ -192,7 +192,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Before that a light bar cannot
         // get dark icons, so a fixed grey is used instead of white.
-        if (sdkInt < 23) {
+        if (sdkInt < Build.VERSION_CODES.M) {
             if (windowPrefs.isNightMode()) {
                 ActivityUtils.applyDarkStatusBarColor(settings, window);
             } else if (settings.getLightStatusBar().equals("1")) {
@@ -200,7 +200,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             } else {
                 ActivityUtils.applyStatusBarColor(settings, window);
             }
-        } else if (sdkInt >= 23) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
                 // Night mode clears the light-status-bar bit so the icons are drawn light over the
@@ -218,7 +218,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         }
         // Below API 27 the light-navigation-bar flag is not used, so a fixed grey takes the place
         // of white.
-        if (sdkInt < 27) {
+        if (sdkInt < Build.VERSION_CODES.O_MR1) {
             if (windowPrefs.isNightMode()) {
                 ActivityUtils.applyDarkNavigationBarColor(settings, window);
             } else if (settings.getLightNavigationBar().equals("1")) {
@@ -226,7 +226,7 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
             } else {
                 ActivityUtils.applyNavigationBarColor(settings, window);
             }
-        } else if (sdkInt >= 27) {
+        } else if (sdkInt >= Build.VERSION_CODES.O_MR1) {
             if (windowPrefs.isNightMode()) {
                 View decorView = window.getDecorView();
                 ActivityUtils.applyDarkNavigationBarFlags(decorView,
