@@ -1,6 +1,5 @@
 package ir.almelix.mpapp.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -125,7 +124,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                 // On API 29 and later the "depend_on_device" modes follow the system night
                 // setting. Below 29 they fall back to forced dark for "_but_yes" and forced light
                 // for "_but_no".
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themeStore, true, hostActivity, R.string.night_mode, "night")) {
                         themeStore.setNightMode(true);
                     } else {
@@ -136,7 +135,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
                     themeStore.setNightMode(true);
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ActivityUtils.followSystemAndMatches(themeStore, true, hostActivity, R.string.night_mode, "night")) {
                         themeStore.setNightMode(true);
                     } else {
@@ -159,7 +158,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         // current system night state overrides it and is also written back.
         nightMode = preferenceStore.isNightMode();
         PreferenceStore systemThemeStore = new PreferenceStore(hostActivity);
-        if (Build.VERSION.SDK_INT >= 29 && systemThemeStore.isFollowSystemTheme()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && systemThemeStore.isFollowSystemTheme()) {
             if (ActivityUtils.resourceStringEquals(hostActivity, R.string.night_mode, "night")) {
                 systemThemeStore.setNightMode(true);
                 nightMode = true;
@@ -170,13 +169,12 @@ public class PostListByTypeActivity extends AppCompatActivity {
         }
 
         // Status bar, navigation bar and window flags
-        Activity barActivity = hostActivity;
-        Window window = barActivity.getWindow();
-        PreferenceStore barStore = new PreferenceStore(barActivity);
+        Window window = hostActivity.getWindow();
+        PreferenceStore barStore = new PreferenceStore(hostActivity);
         int sdk = Build.VERSION.SDK_INT;
         // Below API 23 the light status bar flag is not used. A light bar therefore gets a grey
         // color instead of a white bar with dark icons.
-        if (sdk < 23) {
+        if (sdk < Build.VERSION_CODES.M) {
             if (barStore.isNightMode()) {
                 ActivityUtils.applyDarkStatusBarColor(appSettings, window);
             } else if (appSettings.getLightStatusBar().equals("1")) {
@@ -201,7 +199,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
         }
         // Below API 27 the light navigation bar flag is not used, so the same grey fallback
         // applies.
-        if (sdk < 27) {
+        if (sdk < Build.VERSION_CODES.O_MR1) {
             if (barStore.isNightMode()) {
                 ActivityUtils.applyDarkNavigationBarColor(appSettings, window);
             } else if (appSettings.getLightNavigationBar().equals("1")) {
@@ -408,23 +406,23 @@ public class PostListByTypeActivity extends AppCompatActivity {
             @Override
             public void onComplete() {
                 PostListByTypeActivity activity = PostListByTypeActivity.this;
-                String mType = activity.type;
+                String listType = activity.type;
 
                 // populateList and handleLoadResult hide this view again. The paths below that
                 // send no request (not logged in, unsupported type) leave it visible.
                 activity.binding.loadingView.setVisibility(View.VISIBLE);
-                if (mType.startsWith("amazing_discount")) {
+                if (listType.startsWith("amazing_discount")) {
                     // Amazing discount types pass their listener directly. The other types store
                     // it on onlineDao.postListListener before sending, and their response handler
                     // receives onlineDao rather than the listener.
-                    activity.onlineDao.getPostsByType(mType, "", null, new AmazingDiscountListener(activity, mType));
-                } else if (mType.equals("list_purchased_single_post")) {
+                    activity.onlineDao.getPostsByType(listType, "", null, new AmazingDiscountListener(activity, listType));
+                } else if (listType.equals("list_purchased_single_post")) {
 
                     if (userSession.isLoggedIn()) {
                         String userId = userSession.getUserId();
                         // Assigned before enqueue so it is already in place when the request
                         // starts.
-                        onlineDao.postListListener = new PurchasedSingleListener(activity, mType);
+                        onlineDao.postListListener = new PurchasedSingleListener(activity, listType);
                         HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "user_id", userId);
                         PostRequest request = new PostRequest(onlineDao.requestKey, "Post",
                                 "get_list_purchased_single_post", args);
@@ -432,13 +430,13 @@ public class PostListByTypeActivity extends AppCompatActivity {
                         onlineDao.apiService.sendRequest(request).enqueue(new PurchasedSingleResponse(onlineDao));
                     } else {
                         // A guest is not sent any request. The login dialog is shown instead.
-                        activity.showPurchaseDialog();
+                        activity.showLoginDialog();
                     }
 
-                } else if (mType.equals("list_purchased_virtual_products")) {
+                } else if (listType.equals("list_purchased_virtual_products")) {
                     if (userSession.isLoggedIn()) {
                         String userId = userSession.getUserId();
-                        onlineDao.postListListener = new PurchasedVirtualListener(activity, mType);
+                        onlineDao.postListListener = new PurchasedVirtualListener(activity, listType);
                         HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "user_id", userId);
 
                         PostRequest request = new PostRequest(onlineDao.requestKey, "Post",
@@ -446,24 +444,24 @@ public class PostListByTypeActivity extends AppCompatActivity {
 
                         onlineDao.apiService.sendRequest(request).enqueue(new PurchasedVirtualResponse(onlineDao));
                     } else {
-                        activity.showPurchaseDialog();
+                        activity.showLoginDialog();
                     }
 
-                } else if (mType.equals("list_by_subscribe")) {
+                } else if (listType.equals("list_by_subscribe")) {
                     // A zero sub-id only triggers a warning toast. The request is still sent with
                     // "0".
                     if (subId == 0) ViewUtils.showToast(context, "sub-id is ZERO! please enter sub-id");
 
-                    String _subId = String.valueOf(subId);
-                    onlineDao.postListListener = new SubscribeListener(activity, mType);
-                    HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "sub_id", _subId);
+                    String subIdText = String.valueOf(subId);
+                    onlineDao.postListListener = new SubscribeListener(activity, listType);
+                    HashMap args = ActivityUtils.mapOf("packagename", "com.example.storeapp", "sub_id", subIdText);
                     PostRequest request = new PostRequest(onlineDao.requestKey, "Post",
                             "get_list_by_subscribe", args);
                     onlineDao.apiService.sendRequest(request).enqueue(new SubscribeResponse(onlineDao));
                 } else {
                     // Unknown types send nothing, and the title keeps the amazing discount
                     // default.
-                    ViewUtils.showToast(context, "type " + mType + " is not supported. please check spelling or update app");
+                    ViewUtils.showToast(context, "type " + listType + " is not supported. please check spelling or update app");
                 }
             }
 
@@ -478,7 +476,7 @@ public class PostListByTypeActivity extends AppCompatActivity {
      * Login prompt for the purchased-list types. Closing it finishes the activity. The action
      * button opens content "105" and leaves this activity open. Dismissing does nothing.
      */
-    public final void showPurchaseDialog() {
+    public final void showLoginDialog() {
         new PurchaseFlow(userSession, appComponent, binding.rootLayout, hostActivity)
                 .showConfirmDialog(false,
                         texts.getAttentionTitle(),
