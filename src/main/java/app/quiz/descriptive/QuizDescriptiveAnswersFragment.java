@@ -58,7 +58,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
     public QuizDescriptiveAnswersActivity quizActivity;
     public PreferenceStore preferenceStore;
     public Context context;
-    public AppComponent repository;
+    public AppComponent appComponent;
     public AppSettings themeConfig;
     public AppLabels labels;
     public boolean darkTheme;
@@ -102,9 +102,9 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
         preferenceStore = new PreferenceStore(quizActivity);
         fontProvider = new FontProvider(context);
         inflater = quizActivity.getLayoutInflater();
-        repository = quizActivity.dbHelper.getAppComponent();
-        themeConfig = repository.getSettings();
-        labels = repository.getTexts();
+        appComponent = quizActivity.dbHelper.getAppComponent();
+        themeConfig = appComponent.getSettings();
+        labels = appComponent.getTexts();
         darkTheme = preferenceStore.isNightMode();
         StringParser stringParser = new StringParser();
     }
