@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
         phone = findViewById(R.id.login_phone);
         code = findViewById(R.id.login_code);
         message = findViewById(R.id.login_message);
-        final View check = findViewById(R.id.login_check);
+        final View checkButton = findViewById(R.id.login_check);
         ((TextView) findViewById(R.id.login_title)).setText(appData.getTexts().getLogin());
         onlineDao = new OnlineDAO(appData.getTexts(), appData.getSettings(), this, new OnlineDAO.CompletionListener() {
             @Override
@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onSuccess(ApiResponse apiResponse) {
                         message.setText(apiResponse.getMessage());
                         code.setVisibility(View.VISIBLE);
-                        check.setVisibility(View.VISIBLE);
+                        checkButton.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity {
                 });
             }
         });
-        check.setOnClickListener(new ViewClickListener() {
+        checkButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 onlineDao.checkOtp(code.getText().toString().trim(), phone.getText().toString().trim(), "",
