@@ -40,8 +40,8 @@ public class AppDatabase extends SQLiteOpenHelper {
     }
 
     private String get(String name, String fallback) {
-        try (Cursor c = database.rawQuery("SELECT value FROM store WHERE name = ?", new String[]{name})) {
-            return c.moveToFirst() ? c.getString(0) : fallback;
+        try (Cursor cursor = database.rawQuery("SELECT value FROM store WHERE name = ?", new String[]{name})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : fallback;
         }
     }
 

@@ -186,7 +186,7 @@ public class ViewUtils {
         return null;
     }
 
-    /** Opens a post (content type "100") through ContentLauncher. */
+    /** Opens a post through ContentLauncher: a quiz as content type "112", a product as "131", others as "100". */
     public static void openItem(AppComponent appComponent, AppDatabase database, Activity activity, View root, PrimaryItem item) {
         String type = item.getType();
         new ContentLauncher(appComponent, database, activity, root).launch("quiz".equals(type) ? "112" : "product".equals(type) ? "131" : "100", item.getId());
@@ -344,9 +344,9 @@ public class ViewUtils {
             from.setVisibility(View.GONE);
             return;
         }
-        int w = to.getWidth();
-        int h = to.getHeight();
-        Animator reveal = ViewAnimationUtils.createCircularReveal(to, w / 2, h / 2, 0, (float) Math.hypot(w, h) / 2);
+        int width = to.getWidth();
+        int height = to.getHeight();
+        Animator reveal = ViewAnimationUtils.createCircularReveal(to, width / 2, height / 2, 0, (float) Math.hypot(width, height) / 2);
         reveal.setDuration(duration);
         reveal.addListener(new AnimatorListenerAdapter() {
             @Override
