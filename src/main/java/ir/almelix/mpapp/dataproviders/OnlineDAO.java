@@ -1093,7 +1093,7 @@ public class OnlineDAO {
                             // exception message is appended after the configured parse error text.
                             // This is the only method that exposes the parser's message. It always
                             // does so, whatever the debug mode.
-                            postListener.onError(new LoadError(12, errorMessages.resources.getParseErrorText() + "\n" + jsonParseException.getMessage()));
+                            postListener.onError(new LoadError(12, errorMessages.labels.getParseErrorText() + "\n" + jsonParseException.getMessage()));
                         }
                     }
                 } else {

@@ -5,22 +5,22 @@ import app.shared.core.models.LoadError;
 
 /** Builds the LoadError of each way a request can fail, with the configured texts. */
 public class ErrorMessages {
-    public AppLabels resources;
+    public AppLabels labels;
 
-    public ErrorMessages(AppLabels resources) {
-        this.resources = resources;
+    public ErrorMessages(AppLabels labels) {
+        this.labels = labels;
     }
 
     public LoadError readError() {
-        return new LoadError(11, resources.getParseErrorText());
+        return new LoadError(11, labels.getParseErrorText());
     }
 
     public LoadError parseError() {
-        return new LoadError(12, resources.getParseErrorText());
+        return new LoadError(12, labels.getParseErrorText());
     }
 
     public LoadError connectionError() {
-        return new LoadError(13, resources.getConnectionErrorText());
+        return new LoadError(13, labels.getConnectionErrorText());
     }
 
     public LoadError serverError() {
