@@ -1,8 +1,8 @@
 package ir.almelix.mpapp.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
@@ -55,7 +55,7 @@ public class SubscribesActivity extends AppCompatActivity {
     public SubscribesViews views;
     public AppDatabase database;
     public PreferenceStore themePreferences;
-    public FontProvider fontLoader;
+    public FontProvider fontProvider;
     public AppSettings settings;
     public AppLabels strings;
     public AppComponent serviceLocator;
@@ -87,7 +87,7 @@ public class SubscribesActivity extends AppCompatActivity {
 
         database = new AppDatabase(this);
         themePreferences = new PreferenceStore(context);
-        fontLoader = new FontProvider(context);
+        fontProvider = new FontProvider(context);
 
         serviceLocator = database.getAppComponent();
         settings = serviceLocator.getSettings();
@@ -95,19 +95,17 @@ public class SubscribesActivity extends AppCompatActivity {
 
         layoutInflater = activity.getLayoutInflater();
 
-        AppCompatActivity themeActivity = activity;
-        AppSettings themeSettings = settings;
-        PreferenceStore themeStore = ActivityUtils.createPreferenceStore(themeActivity, themeActivity);
+        PreferenceStore themeStore = ActivityUtils.createPreferenceStore(activity, activity);
         String changedByUser = themeStore.preferences.getString("DarkThemeChangedByUser", "");
         // The configured default theme only applies while the user hasn't chosen one
         if (changedByUser.equals("") || changedByUser.equals("0")) {
-            String darkThemeMode = themeSettings.getDarkThemeMode();
+            String darkThemeMode = settings.getDarkThemeMode();
             // "depend_on_device_but_yes" follows the device night mode on API 29 and above and
             // falls back to dark below it. "depend_on_device_but_no" does the same but falls back
             // to light. "yes" forces dark, and any other value forces light.
             if (darkThemeMode.equals("depend_on_device_but_yes")) {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityUtils.followSystemAndMatches(themeStore, true, themeActivity, R.string.night_mode, "night")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (ActivityUtils.followSystemAndMatches(themeStore, true, activity, R.string.night_mode, "night")) {
                         themeStore.setNightMode(true);
                     } else {
                         themeStore.setNightMode(false);
@@ -117,8 +115,8 @@ public class SubscribesActivity extends AppCompatActivity {
                     themeStore.setNightMode(true);
                 }
             } else if (darkThemeMode.equals("depend_on_device_but_no")) {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityUtils.followSystemAndMatches(themeStore, true, themeActivity, R.string.night_mode, "night")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (ActivityUtils.followSystemAndMatches(themeStore, true, activity, R.string.night_mode, "night")) {
                         themeStore.setNightMode(true);
                     } else {
                         themeStore.setNightMode(false);
@@ -139,74 +137,69 @@ public class SubscribesActivity extends AppCompatActivity {
         // Order matters here. The dark flag written back to the store in this block is what the
         // window styling below reads through its own PreferenceStore.
         nightMode = themePreferences.isNightMode();
-        AppCompatActivity systemThemeActivity = activity;
-        PreferenceStore systemThemeStore = new PreferenceStore(systemThemeActivity);
-        boolean darkTheme = nightMode;
+        PreferenceStore systemThemeStore = new PreferenceStore(activity);
         // Follow the device night mode when configured to do so
-        if (Build.VERSION.SDK_INT >= 29 && systemThemeStore.isFollowSystemTheme()) {
-            if (ActivityUtils.resourceStringEquals(systemThemeActivity, R.string.night_mode, "night")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && systemThemeStore.isFollowSystemTheme()) {
+            if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 systemThemeStore.setNightMode(true);
-                darkTheme = true;
+                nightMode = true;
             } else {
                 systemThemeStore.setNightMode(false);
-                darkTheme = false;
+                nightMode = false;
             }
         }
-        nightMode = darkTheme;
 
-        Activity windowActivity = activity;
-        AppSettings windowSettings = settings;
-        Window window = windowActivity.getWindow();
-        PreferenceStore windowStore = new PreferenceStore(windowActivity);
+        Window window = activity.getWindow();
+        PreferenceStore windowStore = new PreferenceStore(activity);
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 23 the light status-bar icon flag is unavailable, so the light style uses a
         // grey bar (#E3E3E3) instead of white. From 23 on, the flag is set and the bar made white
-        // (-1 is opaque white). The dark theme clears the flag so the icons stay light.
-        if (sdkInt < 23) {
+        // The dark theme clears the flag so the icons stay light.
+        if (sdkInt < Build.VERSION_CODES.M) {
             if (windowStore.isNightMode()) {
-                ActivityUtils.applyDarkStatusBarColor(windowSettings, window);
-            } else if (windowSettings.getLightStatusBar().equals("1")) {
+                ActivityUtils.applyDarkStatusBarColor(settings, window);
+            } else if (settings.getLightStatusBar().equals("1")) {
                 window.setStatusBarColor(ViewUtils.parseColor("#E3E3E3"));
             } else {
-                ActivityUtils.applyStatusBarColor(windowSettings, window);
+                ActivityUtils.applyStatusBarColor(settings, window);
             }
-        } else if (sdkInt >= 23) {
+        } else if (sdkInt >= Build.VERSION_CODES.M) {
             if (windowStore.isNightMode()) {
                 View decorView = window.getDecorView();
-                ActivityUtils.applyDarkStatusBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, windowSettings, window);
-            } else if (windowSettings.getLightStatusBar().equals("1")) {
+                ActivityUtils.applyDarkStatusBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, settings, window);
+            } else if (settings.getLightStatusBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                window.setStatusBarColor(-1);
+                window.setStatusBarColor(Color.WHITE);
             } else {
-                ActivityUtils.applyStatusBarColor(windowSettings, window);
+                ActivityUtils.applyStatusBarColor(settings, window);
             }
         }
         // The navigation bar follows the same scheme. From API 27 on, the light-icon flag and a
         // white bar replace the grey bar.
-        if (sdkInt < 27) {
+        if (sdkInt < Build.VERSION_CODES.O_MR1) {
             if (windowStore.isNightMode()) {
-                ActivityUtils.applyDarkNavigationBarColor(windowSettings, window);
-            } else if (windowSettings.getLightNavigationBar().equals("1")) {
+                ActivityUtils.applyDarkNavigationBarColor(settings, window);
+            } else if (settings.getLightNavigationBar().equals("1")) {
                 window.setNavigationBarColor(ViewUtils.parseColor("#E3E3E3"));
             } else {
-                ActivityUtils.applyNavigationBarColor(windowSettings, window);
+                ActivityUtils.applyNavigationBarColor(settings, window);
             }
-        } else if (sdkInt >= 27) {
+        } else if (sdkInt >= Build.VERSION_CODES.O_MR1) {
             if (windowStore.isNightMode()) {
                 View decorView = window.getDecorView();
-                ActivityUtils.applyDarkNavigationBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, windowSettings, window);
-            } else if (windowSettings.getLightNavigationBar().equals("1")) {
+                ActivityUtils.applyDarkNavigationBarFlags(decorView, decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, settings, window);
+            } else if (settings.getLightNavigationBar().equals("1")) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-                window.setNavigationBarColor(-1);
+                window.setNavigationBarColor(Color.WHITE);
             } else {
-                ActivityUtils.applyNavigationBarColor(windowSettings, window);
+                ActivityUtils.applyNavigationBarColor(settings, window);
             }
         }
         // FLAG_SECURE is set or cleared explicitly so the window always matches the current
         // setting. It is set only for the exact value "1".
-        if (ActivityUtils.isSecureScreenEnabled(windowSettings, "1")) {
+        if (ActivityUtils.isSecureScreenEnabled(settings, "1")) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -221,12 +214,11 @@ public class SubscribesActivity extends AppCompatActivity {
         // The initializer is built only for its effect on the activity. The instance is not kept.
         new ActivityInitializer(activity, settings);
 
-        AppCompatActivity direcionActivity = activity;
         // Only the exact value "rtl" gives right-to-left. Anything else is left-to-right.
         if (settings.getLayoutDirection().equals("rtl")) {
-            ActivityUtils.setLayoutDirection(direcionActivity, View.LAYOUT_DIRECTION_RTL);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_RTL);
         } else {
-            ActivityUtils.setLayoutDirection(direcionActivity, View.LAYOUT_DIRECTION_LTR);
+            ActivityUtils.setLayoutDirection(activity, View.LAYOUT_DIRECTION_LTR);
         }
         ViewUtils.applyActivitySettings(themePreferences, activity);
 
@@ -256,7 +248,7 @@ public class SubscribesActivity extends AppCompatActivity {
 
         views.titleText.setText(strings.getAppTitle());
 
-        ViewUtils.styleActionBar(context, settings, fontLoader, nightMode, views.backIcon, views.titleText, views.actionBar);
+        ViewUtils.styleActionBar(context, settings, fontProvider, nightMode, views.backIcon, views.titleText, views.actionBar);
         views.backIcon.setOnClickListener(new BackClickListener(this));
 
         views.contentRoot.setBackgroundColor(
@@ -271,7 +263,7 @@ public class SubscribesActivity extends AppCompatActivity {
         views.nothingIcon.setColorFilter(ViewUtils.nightAwareColor(context, nightMode, this.settings.getNothingFoundIconColor(), 1), PorterDuff.Mode.SRC_IN);
         views.nothingText.setText(strings.getNothingFoundText());
         views.nothingText.setTextColor(ViewUtils.nightAwareColor(this.context, this.nightMode, this.settings.getNothingFoundTextColor(), 2));
-        ActivityUtils.applyFont(this.settings, fontLoader, false, views.nothingText);
+        ActivityUtils.applyFont(this.settings, fontProvider, false, views.nothingText);
 
         // The nothing-found views stay hidden until loading completes.
         views.nothingView.setVisibility(View.GONE);
@@ -383,12 +375,12 @@ public class SubscribesActivity extends AppCompatActivity {
                             // The same corner-radius setting is converted to pixels for the card,
                             // the discount badge, both buttons and the duration chip.
                             card.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
-                            description.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
-                            durationText.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                            description.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
+                            durationText.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
                             durationText.setTextColor(ViewUtils.parseColor(settings.getAccentColor()));
                             durationIcon.setColorFilter(ViewUtils.parseColor(settings.getAccentColor()), PorterDuff.Mode.SRC_IN);
                             description.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getDescriptionColorKey(), 2));
-                            intentButton.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                            intentButton.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
                             intentButton.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getIntentButtonTextKey(), 5));
                             intentButton.setText(subscribeItem.getButtonText());
 
@@ -401,9 +393,9 @@ public class SubscribesActivity extends AppCompatActivity {
                             // The strike-through flag is OR-ed in so the paint flags already on
                             // the view are kept.
                             priceOld.setPaintFlags(priceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            price.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
-                            priceOld.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
-                            discount.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                            price.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
+                            priceOld.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
+                            discount.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
 
                             priceOld.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getOldPriceColorKey(), 2));
                             price.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getPriceColor(), 5));
@@ -464,7 +456,7 @@ public class SubscribesActivity extends AppCompatActivity {
                             buyBtnCard.setRadius(ViewUtils.dpToPx(ViewUtils.toInt(settings.getCornerRadius())));
                             buyBtnIcon.setIcon(ViewUtils.getIcon(settings.getBuyIconKey()));
                             buyBtnIcon.setColorFilter(ViewUtils.parseColor(settings.getAccentColor()));
-                            buyBtnText.setTypeface(fontLoader.getTypeface(settings.getFontName(), true));
+                            buyBtnText.setTypeface(fontProvider.getTypeface(settings.getFontName(), true));
                             buyBtnText.setText(strings.getBuyButtonText());
                             buyBtnText.setTextColor(ViewUtils.parseColor(settings.getAccentColor()));
                             description.setText(subscribeItem.getDescription());
@@ -475,7 +467,7 @@ public class SubscribesActivity extends AppCompatActivity {
                             } else {
                                 icon.setVisibility(View.GONE);
                             }
-                            title.setTypeface(fontLoader.getTypeface(settings.getFontName(), false));
+                            title.setTypeface(fontProvider.getTypeface(settings.getFontName(), false));
                             title.setTextColor(ViewUtils.nightAwareColor(context, nightMode, settings.getTitleColor(), 5));
                             title.setText(subscribeItem.getTitle());
 
