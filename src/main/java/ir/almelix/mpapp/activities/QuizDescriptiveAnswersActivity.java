@@ -172,19 +172,17 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
 
         nightMode = prefsManager.isNightMode();
         PreferenceStore systemThemePrefs = new PreferenceStore(activity);
-        boolean followedNightMode = nightMode;
         // On API 29+ while following the system, the current configuration overrides the stored
         // night flag. This keeps nightMode in step with the device at each launch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && systemThemePrefs.isFollowSystemTheme()) {
             if (ActivityUtils.resourceStringEquals(activity, R.string.night_mode, "night")) {
                 systemThemePrefs.setNightMode(true);
-                followedNightMode = true;
+                nightMode = true;
             } else {
                 systemThemePrefs.setNightMode(false);
-                followedNightMode = false;
+                nightMode = false;
             }
         }
-        nightMode = followedNightMode;
 
         // Status bar and navigation bar colors
         Window window = activity.getWindow();
