@@ -1011,8 +1011,6 @@ public class OrderActivity extends AppCompatActivity {
                             int itemPrice = ActivityUtils.calculateItemPrice(orderItem,orderItem.getQuantity());
                             int quantity = orderItem.getQuantity();
                             int discountedPrice = ViewUtils.toInt(orderItem.getDiscountPrice()) * quantity;
-                            ViewUtils.toInt(orderItem.getPrice());
-                            ViewUtils.toInt(orderItem.getDiscountPrice());
                             itemHolder.price.setText(ViewUtils.formatPrice(settings, discountedPrice));
                             itemHolder.oldPrice.setText(ViewUtils.formatPrice(settings, itemPrice));
                         }
