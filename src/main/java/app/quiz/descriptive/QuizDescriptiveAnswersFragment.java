@@ -781,8 +781,7 @@ public class QuizDescriptiveAnswersFragment extends Fragment {
 
                 try {
                     mediaPos = quizActivity.mediaPlayer.getCurrentPosition() / 1000;
-                } catch (Exception e) {
-                    e.getMessage();
+                } catch (Exception ignored) {
                 }
 
                 // Progress is in seconds, matching the max set in onPrepared. If the position

@@ -113,7 +113,6 @@ public class PostListByTypeActivity extends AppCompatActivity {
         texts = appComponent.getTexts();
 
         // Apply the app's dark theme setting unless the user has changed it by hand
-        hostActivity.getLayoutInflater();
         PreferenceStore themeStore = ActivityUtils.createPreferenceStore(hostActivity, hostActivity);
         String changedByUser = themeStore.preferences.getString("DarkThemeChangedByUser", "");
         // The app's dark theme setting is applied only when the user has never changed it ("" or

@@ -127,7 +127,6 @@ public class QuizDescriptiveAnswersActivity extends AppCompatActivity {
         appComponent = dbHelper.getAppComponent();
         settings = appComponent.getSettings();
         texts = appComponent.getTexts();
-        activity.getLayoutInflater();
 
         // Apply the configured dark theme unless the user changed it manually
         PreferenceStore themePrefs = ActivityUtils.createPreferenceStore(activity, activity);
