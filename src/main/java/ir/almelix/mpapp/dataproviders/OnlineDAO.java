@@ -40,7 +40,9 @@ import security.strings.runtime.StringDecoder;
 /**
  * Client for the app's single POST endpoint. Each request method builds a command map, wraps it in
  * a PostRequest with a controller name and an action, and delivers the outcome asynchronously to
- * the listener type that matches that call.
+ * the listener type that matches that call. Each request also stores its listener in a shared
+ * field, but its Callback keeps a field of the same name holding that call's own listener, so a reply
+ * reaches its own call's listener even after a later call has replaced the shared one.
  */
 public class OnlineDAO {
 
@@ -143,7 +145,6 @@ public class OnlineDAO {
         // enqueue runs the call off the calling thread. Retrofit then delivers exactly one of
         // onResponse or onFailure for this call.
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final AppConfigListener appConfigListener = callback;
 
             @Override
@@ -271,7 +272,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "User", "get_wallet_balance", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final UserListener userListener = callback;
 
             @Override
@@ -366,7 +366,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "User", "user_info_update", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final UserListener userListener = callback;
 
             @Override
@@ -452,7 +451,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Post", "add_post_to_fav", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final UserListener userListener = callback;
 
             @Override
@@ -541,7 +539,6 @@ public class OnlineDAO {
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PurchaseListener purchaseListener = callback;
 
             @Override
@@ -631,7 +628,6 @@ public class OnlineDAO {
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PendingPurchaseListener pendingPurchaseListener = callback;
 
             @Override
@@ -717,7 +713,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "User", "check_otp", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final OtpListener otpListener = callback;
 
             @Override
@@ -813,7 +808,6 @@ public class OnlineDAO {
 
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final UserListener userListener = callback;
 
             @Override
@@ -895,7 +889,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Poll", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PollListener pollListener = callback;
 
             @Override
@@ -977,7 +970,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Form", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final FormListener formListener = callback;
 
             @Override
@@ -1061,7 +1053,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PostListener postListener = callback;
 
             @Override
@@ -1153,7 +1144,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_ids", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PostListListener postListListener = callback;
 
             @Override
@@ -1241,7 +1231,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_type", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PostListListener postListListener = callback;
 
             @Override
@@ -1326,7 +1315,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "Post", "get_list_by_cat", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final PostListListener postListListener = callback;
 
             @Override
@@ -1412,7 +1400,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "User", "otp_send_via_sms", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final OtpSendListener otpSendListener = callback;
 
             @Override
@@ -1502,7 +1489,6 @@ public class OnlineDAO {
         PostRequest postRequest = new PostRequest(requestKey, "User", "otp_send_via_email", commands);
         Call<ResponseBody> call = apiService.sendRequest(postRequest);
         call.enqueue(new Callback<ResponseBody>() {
-            // Each call answers its own listener, even after a later call has replaced the field.
             private final OtpSendListener otpSendListener = callback;
 
             @Override
